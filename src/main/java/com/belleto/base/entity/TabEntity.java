@@ -1,0 +1,41 @@
+package com.belleto.base.entity;
+
+import com.pelvaren.custom.widget.tablayout.entity.CustomTabEntity;
+
+public class TabEntity implements CustomTabEntity {
+    public String title;
+    public int selectedIcon;
+    public int unSelectedIcon;
+
+    /**
+     * A title-only tab has 0 for both its selected and unselected icon.
+     */
+    public TabEntity(String title) {
+        this(title, 0, 0);
+    }
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    /**
+     * a() returns the selected icon, b() the title and c() the unselected icon, in the order
+     * CustomTabEntity declares them.
+     */
+    @Override
+    public int a() {
+        return selectedIcon;
+    }
+
+    @Override
+    public String b() {
+        return title;
+    }
+
+    @Override
+    public int c() {
+        return unSelectedIcon;
+    }
+}

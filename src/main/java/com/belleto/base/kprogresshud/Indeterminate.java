@@ -1,0 +1,12 @@
+package com.belleto.base.kprogresshud;
+
+/**
+ * This interface is used to make any container implement the indeterminate progress behavior.
+ */
+public interface Indeterminate {
+
+    /**
+     * Change current progress.
+     */
+    void setProgress(float progress);
+}

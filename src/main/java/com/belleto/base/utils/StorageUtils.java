@@ -1,0 +1,162 @@
+package com.belleto.base.utils;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pelvaren.architecture.utils.MmkvUtil;
+import com.belleto.base.Constant.Enums;
+import com.belleto.base.request.entity.config.ConfigEntity;
+import com.belleto.base.request.entity.login.UserInfoEntity;
+
+/**
+ * 本地缓存相关工具类
+ */
+public class StorageUtils {
+    /**
+     * 获取当前登录类型
+     */
+    public static Enums.LoginType getLoginType() {
+        // setLoginType writes getValue() under this same key, so typeOf must accept every value
+        // written as well as 0.
+        int loginType = MmkvUtil.i().k("MMKV_LOGIN_TYPE", 0);
+        return Enums.LoginType.typeOf(loginType);
+    }
+
+    /**
+     * 获取 UserInfo
+     */
+    @Nullable
+    public static UserInfoEntity getUserInfo() {
+        UserInfoEntity userInfoEntity =
+                MmkvUtil.i().m("MMKV_USER_INFO", UserInfoEntity.class);
+        return userInfoEntity;
+    }
+
+    /**
+     * 设置 UserInfo
+     */
+    public static void setUserInfo(UserInfoEntity userInfoEntity) {
+        MmkvUtil.i().v("MMKV_USER_INFO", userInfoEntity);
+    }
+
+    /**
+     * 获取 Token
+     */
+    public static String getUserToken() {
+        String userToken = MmkvUtil.i().n("MMKV_USER_TOKEN_API");
+        return userToken;
+    }
+
+    /**
+     * 设置 Token
+     */
+    public static void setUserToken(String token) {
+        MmkvUtil.i().w("MMKV_USER_TOKEN_API", token);
+    }
+
+    /**
+     * 获取 UmengPushToken
+     */
+    public static String getPushToken() {
+        String pushToken = MmkvUtil.i().n("MMKV_UMENG_PUSH_TOKEN");
+        return pushToken;
+    }
+
+    /**
+     * 设置 PushToken
+     */
+    public static void setPushToken(String token) {
+        MmkvUtil.i().w("MMKV_UMENG_PUSH_TOKEN", token);
+    }
+
+    /**
+     * 获取用户Alias
+     */
+    public static String buildPushAlias(String username) {
+        // This gives "" when there is no push token; otherwise "android_<username>_<token>", e.g.
+        // "u1" and "t9" give "android_u1_t9". A null username is formatted as "null".
+        String pushToken = StorageUtils.getPushToken();
+        String data = "";
+        if (!TextUtils.isEmpty(pushToken)) {
+            data = String.format("android_%s_%s", username, pushToken);
+        }
+        if (TextUtils.isEmpty(data)) {
+            data = "";
+        }
+        return data;
+    }
+
+    /**
+     * 获取配置信息
+     */
+    @Nullable
+    public static ConfigEntity getAppConfig() {
+        ConfigEntity configEntity =
+                MmkvUtil.i().m("MMKV_APP_CONFIG", ConfigEntity.class);
+        return configEntity;
+    }
+
+    /**
+     * 设置 配置信息
+     */
+    public static void setAppConfig(ConfigEntity configEntity) {
+        MmkvUtil.i().v("MMKV_APP_CONFIG", configEntity);
+    }
+
+    /**
+     * 是否已登录
+     */
+    public static boolean isLoggedIn() {
+        // Only the token is checked; the user info may be absent while this returns true.
+        return !TextUtils.isEmpty(getUserToken());
+    }
+
+    /**
+     * 设置登录类型
+     */
+    public static void setLoginType(@NonNull Enums.LoginType loginType) {
+        MmkvUtil.i().t("MMKV_LOGIN_TYPE", loginType.getValue());
+    }
+
+    /**
+     * 设置 isUserAcceptProtocol
+     */
+    public static void setUserAcceptProtocol(boolean isUserAcceptProtocol) {
+        // The setter and getter must use this key string exactly as spelled; renaming one
+        // separates them.
+        MmkvUtil.i().q("MMKV_USER_ACCECT_PROTOCOL", isUserAcceptProtocol);
+    }
+
+    /**
+     * 获取 isUserAcceptProtocol
+     */
+    public static boolean isUserAcceptProtocol() {
+        boolean isUserAcceptProtocol = MmkvUtil.i().e("MMKV_USER_ACCECT_PROTOCOL");
+        return isUserAcceptProtocol;
+    }
+
+    /**
+     * 设置 IsAgreeOnLogin
+     */
+    public static void setLoginAgreeTerms(boolean isChecked) {
+        MmkvUtil.i().q("MMKV_LOGIN_AGREE_TERMS", isChecked);
+    }
+
+    /**
+     * 获取 IsAgreeOnLogin
+     */
+    public static boolean isLoginAgreeTerms() {
+        return MmkvUtil.i().e("MMKV_LOGIN_AGREE_TERMS");
+    }
+
+    /**
+     * 清除 UserInfo
+     */
+    public static void clearUserInfo() {
+        // Only the user info key is removed. The token and login type stay, so isLoggedIn does not
+        // change.
+        MmkvUtil.i().y("MMKV_USER_INFO");
+    }
+}

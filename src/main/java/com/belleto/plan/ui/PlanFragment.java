@@ -1,0 +1,203 @@
+package com.belleto.plan.ui;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelvaren.architecture.router.XbdBundle;
+import com.pelvaren.architecture.router.XbdRouter;
+import com.pelvaren.custom.recyclerview.multitype.adapter.SimpleMultiTypeAdapter2;
+import com.pelvaren.custom.recyclerview.multitype.binder.SimpleItemViewBinder;
+import com.pelvaren.custom.recyclerview.multitype.divider.DividerSpaceDecoration;
+import com.pelvaren.custom.recyclerview.multitype.holder.ViewHolderHelper;
+import com.pelvaren.custom.rxbus.RxBus;
+import com.belleto.base.Constant.EnumsPlan;
+import com.belleto.base.common.BaseFragment;
+import com.belleto.base.event.AppEvent;
+import com.belleto.base.request.entity.plan.PlanListEntity;
+import com.belleto.base.request.entity.plan.PlanListHeadBean;
+import com.belleto.base.utils.GlideUtils;
+import com.belleto.plan.R;
+import com.belleto.plan.databinding.FragmentPlanBinding;
+import com.belleto.plan.viewmodel.PlanViewModel;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Shows the long-term and limited-time plan lists; reloads on every resume and on event flag 17.
+ */
+public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewModel> {
+
+
+    public SimpleMultiTypeAdapter2<PlanListEntity.PlanDto, PlanListHeadBean> longPlanAdapter;
+    public SimpleMultiTypeAdapter2<PlanListEntity.PlanDto, PlanListHeadBean> shortPlanAdapter;
+
+    public static PlanFragment newInstance(Object... obj) {
+        return new PlanFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_plan;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+
+        // Only the limited-time list is filled from this data.
+        getViewModel().getPlanList().observe(this, planList -> {
+            updateShortPlanList(planList);
+        });
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+
+        //监听全局事件流，刷新计划列表
+        RxBus.getDefault().with(this)
+                .toObservable(AppEvent.class)
+                .subscribeOn(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycleToDestroy())
+                .subscribe(this::onEvent, PlanFragment::onError);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+
+        binding.toolbar.back.setVisibility(View.GONE);
+        binding.toolbar.title.setText("计划");
+
+        setupAdapters();
+    }
+
+    @Override
+    public void onResume() {
+        // Runs on every resume, so the lists refresh whenever the fragment becomes visible again.
+        super.onResume();
+
+        // 加载计划信息
+        getViewModel().loadPlans();
+    }
+
+    /**
+     * Delivered on the main thread until the fragment is destroyed; every flag other than 17 is
+     * ignored.
+     */
+    private void onEvent(AppEvent event) throws Exception {
+        // 事件标志 17：重新加载计划
+        if (event.getFlag() == 17) {
+            getViewModel().loadPlans();
+
+        }
+    }
+
+    /**
+     * Both lists share one item binder, one header binder and one spacing decoration.
+     * updateShortPlanList uses shortPlanAdapter, so this must run before any plan list is
+     * delivered.
+     */
+    public final void setupAdapters() {
+        SimpleItemViewBinder planItemViewBinder =
+                new SimpleItemViewBinder<>(R.layout.item_plan_list, (helper, planItem, position) -> {
+                    bindPlanItem(helper, planItem, position);
+                });
+
+        SimpleItemViewBinder planHeaderViewBinder =
+                new SimpleItemViewBinder<>(R.layout.item_plan_list_header, (helper, upgrade, position) -> bindHeaderItem(helper, upgrade, position));
+
+        DividerSpaceDecoration spaceDecoration =
+                new DividerSpaceDecoration((index, itemCount, outRect) -> setItemSpace(index, itemCount, outRect));
+
+        longPlanAdapter = new SimpleMultiTypeAdapter2<>();
+        longPlanAdapter.register(PlanListEntity.PlanDto.class, planItemViewBinder);
+        longPlanAdapter.register(PlanListHeadBean.class, planHeaderViewBinder);
+        binding.planList.addItemDecoration(spaceDecoration);
+        binding.planList.setAdapter(longPlanAdapter);
+        //长期计划标题
+        longPlanAdapter.setHeader(new PlanListHeadBean("长期计划", "持之以恒才能取得成功"));
+
+        shortPlanAdapter = new SimpleMultiTypeAdapter2<>();
+        shortPlanAdapter.register(PlanListEntity.PlanDto.class, planItemViewBinder);
+        shortPlanAdapter.register(PlanListHeadBean.class, planHeaderViewBinder);
+        binding.dayList.addItemDecoration(spaceDecoration);
+        binding.dayList.setAdapter(shortPlanAdapter);
+        //限时计划标题
+        shortPlanAdapter.setHeader(new PlanListHeadBean("限时计划", "抓住特殊时间"));
+    }
+
+    /**
+     * The click listener captures this row's planItem, so a click acts on the plan bound at that
+     * moment.
+     */
+    private void bindPlanItem(ViewHolderHelper helper, PlanListEntity.PlanDto planItem, int position) {
+        helper.setText(R.id.tv_title, planItem.getName())
+                .setText(R.id.tv_desc, planItem.getDesc());
+        //图片
+        GlideUtils.loadRoundedImageForFragment(this, helper.getView(R.id.iv_avatar), planItem.getIcon(), 0, 0);
+
+        // Registers cl_item so its clicks reach the item-child listener below.
+        helper.addOnClickListener(R.id.cl_item); //子控件点击
+        helper.setOnItemChildClickListener((target, view, vPosition) -> {
+            onItemClick(planItem, target, view, vPosition);
+        });
+    }
+
+    public static void bindHeaderItem(ViewHolderHelper holder, PlanListHeadBean bean, int position) {
+        holder.setText(R.id.tv_title, bean.getTitle())
+                .setText(R.id.tv_desc, bean.getDesc());
+    }
+
+    /**
+     * Reacts only to cl_item. LONG plans open the long-term create page; SHORT_LIMIT plans pass
+     * the whole plan to the send page; other period types do nothing.
+     */
+    public static void onItemClick(PlanListEntity.PlanDto plan, ViewGroup parent, View child, int adapterPosition) {
+        if (R.id.cl_item == child.getId()) {
+            if (EnumsPlan.PeriodType.LONG == plan.getPeriodType()) {
+                XbdBundle bundle = new XbdBundle();
+                // These two keys are the extras PlanLongCreateActivity reads.
+                bundle.putInt("INTENT_KEY_ID_VALUE", plan.getPlanType().getValue())
+                        .putString("INTENT_KEY_TITLE", plan.getName());
+                XbdRouter.build("/plan/long/create")
+                        .withBundle(bundle)
+                        .navigate();
+
+            } else if (EnumsPlan.PeriodType.SHORT_LIMIT == plan.getPeriodType()) {
+                XbdBundle bundle = new XbdBundle()
+                        .putObject("INTENT_KEY_PLAN_DATA", plan);
+                XbdRouter.build("/home/send/main")
+                        .withBundle(bundle)
+                        .navigate();
+            }
+        }
+
+    }
+
+    /**
+     * Every item except the last gets the m_dp_10 bottom gap; with itemCount 4, indices 0–2 get it
+     * and 3 does not.
+     */
+    private void setItemSpace(int position, int itemCount, Rect outRect) {
+        if (position != itemCount - 1) {
+            outRect.bottom = (int) (getResources().getDimension(R.dimen.m_dp_10));
+        }
+    }
+
+
+    private void updateShortPlanList(PlanListEntity data) {
+        // Null data leaves the current items in place.
+        if (data != null) {
+            shortPlanAdapter.setItems(data.getShortPlanList());
+        }
+    }
+
+    public static void onError(Throwable throwable) throws Exception {
+
+    }
+
+}

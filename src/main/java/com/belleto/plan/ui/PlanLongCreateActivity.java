@@ -1,0 +1,204 @@
+package com.belleto.plan.ui;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvaren.custom.utils.TimeUtils;
+import com.pelvaren.custom.wheelview.WheelBean;
+import com.belleto.base.Constant.Enums;
+import com.belleto.base.Constant.EnumsPlan;
+import com.belleto.base.common.AppHelper;
+import com.belleto.base.common.BaseActivity;
+import com.belleto.base.dialog.SelectDateDialog;
+import com.belleto.base.dialog.SelectHourMinuteDialog;
+import com.belleto.base.dialog.SelectRegionDialog;
+import com.belleto.base.dialog.SelectValueDialog;
+import com.belleto.base.request.entity.config.PlanConfigEntity;
+import com.belleto.base.utils.ConfigUtils;
+import com.belleto.base.utils.RxUtils;
+import com.belleto.plan.BR;
+import com.belleto.plan.R;
+import com.belleto.plan.databinding.ActivityPlanLongCreateBinding;
+import com.belleto.plan.viewmodel.PlanCreateViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Form for creating a long-term plan; its title and plan type come from the extras set in
+ * PlanFragment.onItemClick.
+ */
+@Route(path = "/plan/long/create")
+public class PlanLongCreateActivity extends BaseActivity<ActivityPlanLongCreateBinding, PlanCreateViewModel> {
+
+    @SuppressLint("DefaultLocale")
+    @Override
+    public void initListener() {
+        super.initListener();
+
+        RxUtils.bindViewClickDebounced(this, binding.toolbar.back, this::closeActivity);
+        // Updates the character counter on every text change.
+        RxUtils.bindTextChanges(this, binding.titleEdit, this::onDescriptionChanged);
+
+        RxUtils.bindViewClickDebounced(this, binding.dateLayout, this::showDateDialog);
+        RxUtils.bindViewClickDebounced(this, binding.timeLayout, this::showTimeDialog);
+        RxUtils.bindViewClickDebounced(this, binding.daysLayout, this::showDaysDialog);
+        RxUtils.bindViewClickDebounced(this, binding.zodiacLayout, this::showZodiacDialog);
+        RxUtils.bindViewClickDebounced(this, binding.cityLayout, this::showRegionDialog);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+
+        // A missing title extra is formatted as the text null.
+        binding.toolbar.title.setText(String.format("创建「%s」", getIntent().getStringExtra("INTENT_KEY_TITLE")));
+
+        // A missing extra falls back to NONE; no branch below matches it, so no extra picker is
+        // shown and the reminder text is left unchanged.
+        int planValue = getIntent().getIntExtra("INTENT_KEY_ID_VALUE", EnumsPlan.PlanType.NONE.getValue());
+        EnumsPlan.PlanType planType = EnumsPlan.PlanType.typeOf(planValue);
+        // Only ZODIAC and WEATHER reveal an extra picker; CUSTOMER changes only the reminder text.
+        if(EnumsPlan.PlanType.ZODIAC == planType) {
+            binding.zodiacLayout.setVisibility(View.VISIBLE);
+            binding.reminderText.setText(String.format("1. 开始发送日期最早可从明天开始，计划期间内，系统每天会在您选择的时间点给通知对象发送一条短信。\n\n2. %s。", "当前计划发送的是您选择的星座当天运势内容，不支持自定义配置内容"));
+
+        } else if (EnumsPlan.PlanType.WEATHER == planType) {
+            binding.cityLayout.setVisibility(View.VISIBLE);
+            binding.reminderText.setText(String.format("1. 开始发送日期最早可从明天开始，计划期间内，系统每天会在您选择的时间点给通知对象发送一条短信。\n\n2. %s。", "当前计划发送的是您选择的城市当天天气情况，不支持自定义配置内容"));
+
+        } else if (EnumsPlan.PlanType.CUSTOMER == planType) {
+            binding.reminderText.setText(String.format("1. 开始发送日期最早可从明天开始，计划期间内，系统每天会在您选择的时间点给通知对象发送一条短信。\n\n2. %s。", "创建计划后可在【我的】，【已建计划】页面中配置每天发送的短信内容，不配置则使用系统随机文案"));
+
+        }
+        // Passed on even when it is NONE or matches no branch.
+        getViewModel().setPlanType(planType);
+    }
+
+    @Override
+    public int onBindVariableId() {
+        return BR.viewModel;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_plan_long_create;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+
+    }
+
+    private void closeActivity(Object obj) throws Exception {
+        finish();
+    }
+
+    @SuppressLint("DefaultLocale")
+    public final List<WheelBean> buildDayOptions() {
+        List<WheelBean> dayOptions = new ArrayList<>();
+
+        List<PlanConfigEntity.PackageDto> packageList = ConfigUtils.getPackageList();
+        if (packageList != null) {
+            for (PlanConfigEntity.PackageDto item : packageList) {
+                dayOptions.add(new WheelBean(String.format("%d天 (%s元)", item.getDays(), AppHelper.toPlainDecimal(item.getPrice())), item.getDays()+""));
+            }
+        }
+
+        return dayOptions;
+    }
+
+    public final List<WheelBean> buildZodiacOptions() {
+        List<WheelBean> dayOptions = new ArrayList<>();
+        for (Enums.ZodiacSign zodiac : Enums.ZodiacSign.values()) {
+            // The value-0 sign is never offered.
+            if (zodiac.getValue() == 0) {
+                continue;
+            }
+            // The value is the sign value as text, read back with getIntValue in onZodiacSelected.
+            dayOptions.add(new WheelBean(String.format("%s (%s)", zodiac.getName(), zodiac.getDateRange()), zodiac.getValue() + ""));
+        }
+        return dayOptions;
+    }
+
+    private void showDaysDialog(Object obj) throws Exception {
+        new SelectValueDialog(this, buildDayOptions())
+                .showWithTitle(null, this::onDaysSelected);
+    }
+
+    private void showZodiacDialog(Object obj) throws Exception {
+        new SelectValueDialog(this, buildZodiacOptions())
+                .showWithTitle(null, this::onZodiacSelected);
+    }
+
+    private void showDateDialog(Object obj) throws Exception {
+        String time = binding.dateText.getText().toString();
+        // An empty field starts the picker one day ahead, matching the reminder that sending
+        // starts tomorrow at the earliest.
+        time = TextUtils.isEmpty(time) ? TimeUtils.getDateAfterDays(1) : time;
+
+        new SelectDateDialog(this)
+                .showWithInitTime(time, (year, month, day) -> {
+                    onDateSelected(year, month, day);
+                });
+    }
+
+    private void showTimeDialog(Object obj) throws Exception {
+        String time = binding.timeText.getText().toString();
+        // An empty field uses the current time: splitting "yyyy-MM-dd HH:mm" on the space leaves
+        // the HH:mm part, such as 14:05.
+        time = TextUtils.isEmpty(time) ? TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd HH:mm").split(" ")[1] : time;
+
+        new SelectHourMinuteDialog(this)
+                .showWithValue(time, (hour, minute) -> {
+                    onTimeSelected(hour, minute);
+                });
+    }
+
+    private void showRegionDialog(Object obj) throws Exception {
+        new SelectRegionDialog(this)
+                .showWithListener(null, (city, cityCode) -> {
+                    onRegionSelected(city, cityCode);
+                });
+    }
+
+    private void onZodiacSelected(WheelBean item) {
+        // The label comes from the sign value, so the date range from the wheel text is not shown.
+        binding.zodiacText.setText(Enums.ZodiacSign.signOf(item.getIntValue()).getName());
+        getViewModel().setConstellation(item.getIntValue());
+    }
+
+    private void onDaysSelected(WheelBean item) {
+        binding.daysText.setText(item.getText());
+        getViewModel().setPlanDay(item.getValue().toString());
+    }
+
+    private void onDateSelected(WheelBean year, WheelBean month, WheelBean day) {
+        // Month and day are zero-padded; month 3 and day 7 end in "-03-07".
+        String time = String.format("%s-%02d-%02d", year.getValue(), month.getIntValue(), day.getIntValue());
+        binding.dateText.setText(time);
+        getViewModel().setStartDate(time);
+    }
+
+    private void onTimeSelected(WheelBean hour, WheelBean minute) {
+        // Hour 9 and minute 5 give "09:05".
+        String time = String.format("%02d:%02d", hour.getIntValue(), minute.getIntValue());
+        binding.timeText.setText(time);
+        getViewModel().setDailyTime(time);
+    }
+
+    private void onRegionSelected(String city, String cityCode) {
+        binding.cityText.setText(city);
+        getViewModel().setCity(city);
+        getViewModel().setCityCode(cityCode);
+    }
+
+    private void onDescriptionChanged(CharSequence charSequence) throws Exception {
+        // Shows the raw length out of 30; this method only displays the count and does not limit
+        // input.
+        binding.totalText.setText(String.format("%d/30", charSequence.length()));
+    }
+}

@@ -1,0 +1,7 @@
+package com.belleto.treeLetter.helpers;
+
+/**
+ * No members. Final, so it cannot be subclassed.
+ */
+public final class BlankStub {
+}

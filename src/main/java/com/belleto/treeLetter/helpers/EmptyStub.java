@@ -1,0 +1,7 @@
+package com.belleto.treeLetter.helpers;
+
+/**
+ * Holds no fields or methods and cannot be subclassed.
+ */
+public final class EmptyStub {
+}

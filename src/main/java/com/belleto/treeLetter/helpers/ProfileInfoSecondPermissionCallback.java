@@ -1,0 +1,29 @@
+package com.belleto.treeLetter.helpers;
+
+import com.belleto.base.common.XOnPermissionsCallBack;
+import com.belleto.mine.ui.mine.ProfileInfoActivity;
+
+import java.util.List;
+
+/**
+ * Once every permission is granted, this takes a photo through ProfileInfoActivity. A denial shows
+ * a toast unless doNotAskAgain is set.
+ */
+public final class ProfileInfoSecondPermissionCallback implements XOnPermissionsCallBack {
+
+    public final ProfileInfoActivity profileActivity;
+
+    public ProfileInfoSecondPermissionCallback(ProfileInfoActivity profileActivity) {
+        this.profileActivity = profileActivity;
+    }
+
+    @Override
+    public void onDenied2(List list, String denyMsg, boolean doNotAskAgain) {
+        PermissionDeniedToaster.showDenyMessage(this, list, denyMsg, doNotAskAgain);
+    }
+
+    @Override
+    public final void onAllGranted() {
+        ProfileInfoActivity.takePhotoOf(profileActivity);
+    }
+}

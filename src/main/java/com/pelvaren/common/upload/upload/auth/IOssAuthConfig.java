@@ -1,0 +1,27 @@
+package com.pelvaren.common.upload.upload.auth;
+
+import com.pelvaren.common.upload.upload.bean.OssPendingUploadBean;
+
+/**
+ * Supplies upload authorization. Only the map variant receives the pending bean. Both report their
+ * result through the given listener.
+ */
+public interface IOssAuthConfig {
+
+    /**
+     * 请求授权。
+     *
+     * @param adHoc  是否为紧急任务 true: 紧急任务，需要立马请求授权并上传
+     * @param bean   上传参数，可以扩展使用
+     * @param calBak 结果回调接口{@link IGetOssAuthConfigMapListener}
+     */
+    void requestAuthConfigMap(boolean adHoc, OssPendingUploadBean bean, IGetOssAuthConfigMapListener calBak);
+
+    /**
+     * 请求授权。
+     *
+     * @param adHoc  是否为紧急任务 true: 紧急任务，需要立马请求授权并上传
+     * @param calBak 结果回调接口{@link IGetOssAuthConfigListener}
+     */
+    void requestAuthConfig(boolean adHoc, IGetOssAuthConfigListener calBak);
+}
