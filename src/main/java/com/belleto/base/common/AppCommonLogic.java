@@ -38,7 +38,7 @@ public class AppCommonLogic {
     }
 
     public static void clearUserData(boolean clearAll) {
-        MmkvUtil.i().y("MMKV_USER_TOKEN_API");
+        MmkvUtil.getInstance().remove("MMKV_USER_TOKEN_API");
         StorageUtils.clearUserInfo();
     }
 

@@ -20,7 +20,7 @@ public class StorageUtils {
     public static Enums.LoginType getLoginType() {
         // setLoginType writes getValue() under this same key, so typeOf must accept every value
         // written as well as 0.
-        int loginType = MmkvUtil.i().k("MMKV_LOGIN_TYPE", 0);
+        int loginType = MmkvUtil.getInstance().getInt("MMKV_LOGIN_TYPE", 0);
         return Enums.LoginType.typeOf(loginType);
     }
 
@@ -30,7 +30,7 @@ public class StorageUtils {
     @Nullable
     public static UserInfoEntity getUserInfo() {
         UserInfoEntity userInfoEntity =
-                MmkvUtil.i().m("MMKV_USER_INFO", UserInfoEntity.class);
+                MmkvUtil.getInstance().getObject("MMKV_USER_INFO", UserInfoEntity.class);
         return userInfoEntity;
     }
 
@@ -38,14 +38,14 @@ public class StorageUtils {
      * 设置 UserInfo
      */
     public static void setUserInfo(UserInfoEntity userInfoEntity) {
-        MmkvUtil.i().v("MMKV_USER_INFO", userInfoEntity);
+        MmkvUtil.getInstance().putObject("MMKV_USER_INFO", userInfoEntity);
     }
 
     /**
      * 获取 Token
      */
     public static String getUserToken() {
-        String userToken = MmkvUtil.i().n("MMKV_USER_TOKEN_API");
+        String userToken = MmkvUtil.getInstance().getString("MMKV_USER_TOKEN_API");
         return userToken;
     }
 
@@ -53,14 +53,14 @@ public class StorageUtils {
      * 设置 Token
      */
     public static void setUserToken(String token) {
-        MmkvUtil.i().w("MMKV_USER_TOKEN_API", token);
+        MmkvUtil.getInstance().putString("MMKV_USER_TOKEN_API", token);
     }
 
     /**
      * 获取 UmengPushToken
      */
     public static String getPushToken() {
-        String pushToken = MmkvUtil.i().n("MMKV_UMENG_PUSH_TOKEN");
+        String pushToken = MmkvUtil.getInstance().getString("MMKV_UMENG_PUSH_TOKEN");
         return pushToken;
     }
 
@@ -68,7 +68,7 @@ public class StorageUtils {
      * 设置 PushToken
      */
     public static void setPushToken(String token) {
-        MmkvUtil.i().w("MMKV_UMENG_PUSH_TOKEN", token);
+        MmkvUtil.getInstance().putString("MMKV_UMENG_PUSH_TOKEN", token);
     }
 
     /**
@@ -94,7 +94,7 @@ public class StorageUtils {
     @Nullable
     public static ConfigEntity getAppConfig() {
         ConfigEntity configEntity =
-                MmkvUtil.i().m("MMKV_APP_CONFIG", ConfigEntity.class);
+                MmkvUtil.getInstance().getObject("MMKV_APP_CONFIG", ConfigEntity.class);
         return configEntity;
     }
 
@@ -102,7 +102,7 @@ public class StorageUtils {
      * 设置 配置信息
      */
     public static void setAppConfig(ConfigEntity configEntity) {
-        MmkvUtil.i().v("MMKV_APP_CONFIG", configEntity);
+        MmkvUtil.getInstance().putObject("MMKV_APP_CONFIG", configEntity);
     }
 
     /**
@@ -117,7 +117,7 @@ public class StorageUtils {
      * 设置登录类型
      */
     public static void setLoginType(@NonNull Enums.LoginType loginType) {
-        MmkvUtil.i().t("MMKV_LOGIN_TYPE", loginType.getValue());
+        MmkvUtil.getInstance().putInt("MMKV_LOGIN_TYPE", loginType.getValue());
     }
 
     /**
@@ -126,14 +126,14 @@ public class StorageUtils {
     public static void setUserAcceptProtocol(boolean isUserAcceptProtocol) {
         // The setter and getter must use this key string exactly as spelled; renaming one
         // separates them.
-        MmkvUtil.i().q("MMKV_USER_ACCECT_PROTOCOL", isUserAcceptProtocol);
+        MmkvUtil.getInstance().putBoolean("MMKV_USER_ACCECT_PROTOCOL", isUserAcceptProtocol);
     }
 
     /**
      * 获取 isUserAcceptProtocol
      */
     public static boolean isUserAcceptProtocol() {
-        boolean isUserAcceptProtocol = MmkvUtil.i().e("MMKV_USER_ACCECT_PROTOCOL");
+        boolean isUserAcceptProtocol = MmkvUtil.getInstance().getBoolean("MMKV_USER_ACCECT_PROTOCOL");
         return isUserAcceptProtocol;
     }
 
@@ -141,14 +141,14 @@ public class StorageUtils {
      * 设置 IsAgreeOnLogin
      */
     public static void setLoginAgreeTerms(boolean isChecked) {
-        MmkvUtil.i().q("MMKV_LOGIN_AGREE_TERMS", isChecked);
+        MmkvUtil.getInstance().putBoolean("MMKV_LOGIN_AGREE_TERMS", isChecked);
     }
 
     /**
      * 获取 IsAgreeOnLogin
      */
     public static boolean isLoginAgreeTerms() {
-        return MmkvUtil.i().e("MMKV_LOGIN_AGREE_TERMS");
+        return MmkvUtil.getInstance().getBoolean("MMKV_LOGIN_AGREE_TERMS");
     }
 
     /**
@@ -157,6 +157,6 @@ public class StorageUtils {
     public static void clearUserInfo() {
         // Only the user info key is removed. The token and login type stay, so isLoggedIn does not
         // change.
-        MmkvUtil.i().y("MMKV_USER_INFO");
+        MmkvUtil.getInstance().remove("MMKV_USER_INFO");
     }
 }

@@ -45,8 +45,8 @@ public class PrivacyDialog extends BaseDialog<PrivacyDialog>{
 
 
     @Override
-    public View l() {
-        u(0.85f);
+    public View onCreateView() {
+        widthScale(0.85f);
 
         View view = View.inflate(context, R.layout.dialog_privacy, null);
         cancelButton = view.findViewById(R.id.tv_cancel);
@@ -55,13 +55,13 @@ public class PrivacyDialog extends BaseDialog<PrivacyDialog>{
 
         setupWebView();
 
-        view.setBackground(CornerUtils.b(Color.parseColor("#ffffff"), i(6)));
+        view.setBackground(CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(6)));
 
         return view;
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         cancelButton.setOnClickListener(this::onCancelClick);
         submitButton.setOnClickListener(this::onSubmitClick);
     }
