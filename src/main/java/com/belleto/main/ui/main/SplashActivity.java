@@ -33,10 +33,10 @@ public class SplashActivity extends Activity {
 
         //设置状态栏
         ImmersionBar.with(this)
-                .r1(false)
-                .U2(true)
-                .v1(R.color.white)
-                .b1();
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.white)
+                .init();
 
         //判断是否已经同意隐私协议？直接初始化相关组件
         if (StorageUtils.isUserAcceptProtocol()) {
