@@ -15,17 +15,17 @@ import java.util.Map;
 public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
 
     @Override
-    public void a(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
-        XHttp.o(url).E("", "").M(params)
-                .G(true).u(
+    public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
+        XHttp.get(url).headers("", "").params(params)
+                .keepJson(true).execute(
                 new SimpleCallBack<String>() {
                     @Override
-                    public void e(String response) throws Throwable {
+                    public void onSuccess(String response) throws Throwable {
                         callback.onSuccess(response);
                     }
 
                     @Override
-                    public void c(ApiException e) {
+                    public void onError(ApiException e) {
                         callback.onError(e);
                     }
                 }
@@ -33,41 +33,41 @@ public class XHttpUpdateHttpServiceImpl implements IUpdateHttpService {
     }
 
     @Override
-    public void b(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callBack) {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callBack) {
 
     }
 
     @Override
-    public void c(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final DownloadCallback callback) {
-        XHttpSDK.c(url, XHttp.n(url)
-                .g0(path)
-                .f0(fileName)
-                .e0(false)
-                .u(new DownloadProgressCallBack<String>() {
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final DownloadCallback callback) {
+        XHttpSDK.addRequest(url, XHttp.downLoad(url)
+                .savePath(path)
+                .saveName(fileName)
+                .isUseBaseUrl(false)
+                .execute(new DownloadProgressCallBack<String>() {
                     @Override
-                    public void d() {
+                    public void onStart() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void g(long current, long end, boolean done) {
-                        callback.a((float) current / end, end);
+                    public void update(long current, long end, boolean done) {
+                        callback.onProgress((float) current / end, end);
                     }
 
                     @Override
-                    public void f(String path) {
-                        callback.b(FileUtils.k(path));
+                    public void onComplete(String path) {
+                        callback.onSuccess(FileUtils.getFileByPath(path));
                     }
 
                     @Override
-                    public void c(ApiException e) {
+                    public void onError(ApiException e) {
                         callback.onError(e);
                     }
                 }));
     }
 
     @Override
-    public void d(@NonNull String url) {
-        XHttpSDK.e(url);
+    public void cancelDownload(@NonNull String url) {
+        XHttpSDK.cancelRequest(url);
     }
 }

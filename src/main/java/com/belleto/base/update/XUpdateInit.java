@@ -32,7 +32,7 @@ public class XUpdateInit {
         if (vm == null) {
             return;
         }
-        XUpdate.b().w(updateError -> onUpdateError(isShowTips, updateError));
+        XUpdate.get().setOnUpdateFailureListener(updateError -> onUpdateError(isShowTips, updateError));
         MainApiRepository.checkVersion().Y4(new VMObserver<>(vm, result -> {
             showUpdate(result);
         }));
@@ -59,23 +59,23 @@ public class XUpdateInit {
 
 
     public static void init(@NonNull Application context) {
-        XUpdate.b()
-                .a(true)
-                .h(false)
-                .g(true)
-                .f(false)
-                .l("versionCode", UpdateUtils.s(context))
-                .l("appKey", context.getPackageName())
-                .x(true)
-                .s(new XHttpUpdateHttpServiceImpl())
-                .e(context);
-        XHttpSDK.B(context);
+        XUpdate.get()
+                .debug(true)
+                .isWifiOnly(false)
+                .isGet(true)
+                .isAutoMode(false)
+                .param("versionCode", UpdateUtils.getVersionCode(context))
+                .param("appKey", context.getPackageName())
+                .supportSilentInstall(true)
+                .setIUpdateHttpService(new XHttpUpdateHttpServiceImpl())
+                .init(context);
+        XHttpSDK.init(context);
 
-        XHttpSDK.X("https://api.example");
+        XHttpSDK.setBaseUrl("https://api.example");
     }
 
     public static void showUpdate(HttpResult<CheckVersionEntity> result) throws Exception {
-        XUpdate.j(XUpdate.d()).b().v(toUpdateEntity(result));
+        XUpdate.newBuild(XUpdate.getContext()).build().update(toUpdateEntity(result));
 
     }
 

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for AndroidPicker's UnitTimeFormatter (com.github.gzuliyujiang.wheelpicker.impl), a
+ * library no registry serves: hours, minutes and seconds shown with their Chinese units.
+ */
+package com.github.gzuliyujiang.wheelpicker.impl;
+
+import com.github.gzuliyujiang.wheelpicker.contract.TimeFormatter;
+
+public class UnitTimeFormatter implements TimeFormatter {
+
+    @Override
+    public String formatHour(int hour) {
+        return hour + "点";
+    }
+
+    @Override
+    public String formatMinute(int minute) {
+        return minute + "分";
+    }
+
+    @Override
+    public String formatSecond(int second) {
+        return second + "秒";
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for XUpdate's UpdateUtils (com.xuexiang.xupdate.utils), a library no registry serves.
+ */
+package com.xuexiang.xupdate.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class UpdateUtils {
+
+    private UpdateUtils() {
+    }
+
+    /** The installed app's versionCode (-1 when it cannot be read). */
+    @SuppressWarnings("deprecation")
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+}
