@@ -92,9 +92,9 @@ class RetrofitManager {
         }
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .j(buildClient())
+                .client(buildClient())
                 .addConverterFactory(CustomGsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = builder.build();
         services.put(DefaultApiService.class.getCanonicalName(), retrofit.create(DefaultApiService.class));
     }
@@ -120,19 +120,19 @@ class RetrofitManager {
         loggingInterceptor.setLevel(RetrofitClient.loggingEnabled ? LoggingInterceptor.Level.BASIC : LoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        if (headerInterceptor != null) builder.a(headerInterceptor);
-        if (parameterInterceptor != null) builder.a(parameterInterceptor);
-        builder.a(loggingInterceptor);
+        if (headerInterceptor != null) builder.addInterceptor(headerInterceptor);
+        if (parameterInterceptor != null) builder.addInterceptor(parameterInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         if (sslEnabled) {
             builder.sslSocketFactory(HttpsUtils.createSslSocketFactory(new TrustManager[]{HttpsUtils.trustManager}), HttpsUtils.trustManager)
-                    .t(HttpsUtils.hostnameVerifier);
+                    .hostnameVerifier(HttpsUtils.hostnameVerifier);
         }
         OkHttpClient client = builder
-                .i(timeoutSeconds, TimeUnit.SECONDS)
-                .C(timeoutSeconds, TimeUnit.SECONDS)
-                .I(timeoutSeconds, TimeUnit.SECONDS)
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .build();
-        client.l().r(8);
+        client.dispatcher().setMaxRequestsPerHost(8);
         return client;
     }
 

@@ -42,7 +42,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .deleteAccount(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(new HashMap<String, Object>(), StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .uploadAvatar(headersMap, body)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -113,7 +113,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .updateUserInfo(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -124,7 +124,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .getUserInfo(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -135,7 +135,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .logout(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(newMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .submitSend(headersMap, newMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -166,7 +166,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .cancelSend(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .getSendList(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -206,7 +206,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .getReplyList(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -221,7 +221,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .getReplyDetail(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -232,7 +232,7 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .getRechargePackages(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -249,6 +249,6 @@ public class ApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", ApiService.class)
                 .createRechargeOrder(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 }

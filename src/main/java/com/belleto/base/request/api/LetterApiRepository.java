@@ -39,6 +39,6 @@ public class LetterApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", LetterApiService.class)
                 .getLetterList(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 }

@@ -33,7 +33,7 @@ public class MainApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", MainApiService.class)
                 .checkVersion(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -54,7 +54,7 @@ public class MainApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, null);
         return RetrofitClient.getService("https://api.example", MainApiService.class)
                 .loginByWechat(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -81,7 +81,7 @@ public class MainApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, null);
         return RetrofitClient.getService("https://api.example", MainApiService.class)
                 .loginByVerifyCodeAndOauth(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -110,7 +110,7 @@ public class MainApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, null);
         return RetrofitClient.getService("https://api.example", MainApiService.class)
                 .loginByPassword(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -132,7 +132,7 @@ public class MainApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, null);
         return RetrofitClient.getService("https://api.example", MainApiService.class)
                 .register(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -152,7 +152,7 @@ public class MainApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, null);
         return RetrofitClient.getService("https://api.example", MainApiService.class)
                 .resetPassword(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -166,7 +166,7 @@ public class MainApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, null);
         return RetrofitClient.getService("https://api.example", MainApiService.class)
                 .sendVerifyCode(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
     /**
@@ -179,7 +179,7 @@ public class MainApiRepository {
         Map<String, Object> headersMap = RequestUtils.buildDefaultHeaders(paramsMap, StorageUtils.getUserToken());
         return RetrofitClient.getService("https://api.example", MainApiService.class)
                 .getConfig(headersMap, paramsMap)
-                .x0(NetworkHelper.requestTransformer);
+                .compose(NetworkHelper.requestTransformer);
     }
 
 

@@ -159,8 +159,8 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
             priceUnit++;
         }
         // If the config has no unit price, each unit is priced at 1.
-        totalPrice = (config.getUnitPrice() == null ? new BigDecimal(1) : config.getUnitPrice()).multiply(new BigDecimal(priceUnit));
-        binding.tvCount.setText(String.format("%d/%d", count, config.getMaxLength()));
+        totalPrice = (config.getPricePerMessage() == null ? new BigDecimal(1) : config.getPricePerMessage()).multiply(new BigDecimal(priceUnit));
+        binding.tvCount.setText(String.format("%d/%d", count, config.getMaxContentLength()));
         binding.tvFee.setText(String.format("按照%d个字一条计费，共%d条%s元", config.getCharsPerMessage(), priceUnit, AppHelper.toPlainDecimal(totalPrice)));
     }
 
@@ -441,6 +441,6 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
         if (sendConfig == null) {
             return;
         }
-        binding.etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(sendConfig.getMaxLength())});
+        binding.etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(sendConfig.getMaxContentLength())});
     }
 }
