@@ -79,7 +79,9 @@ public class ApiServer {
 
     static final class Send {
         int id, sendSource, sendStatus, isRefund, leafCost;
-        String owner, phoneNo, content, examineStatus = "REVIEWING", examineResult = "", orderNo;
+        /** Enums.ExamineStatus on the wire: 0 reviewing, 1 approved, 2 rejected. */
+        int examineStatus;
+        String owner, phoneNo, content, examineResult = "", orderNo;
         String openLetterNickname;
         long createTime, scheduledTime;
         BigDecimal billAmount;
@@ -796,7 +798,7 @@ public class ApiServer {
     /** Paid: approved, into the chat thread, published when asked, and sent now or at its time. */
     private void paySend(Send s) {
         s.paid = true;
-        s.examineStatus = "APPROVED";
+        s.examineStatus = 1;
         s.examineResult = "审核通过";
         Msg m = new Msg();
         m.content = s.content;
@@ -836,13 +838,23 @@ public class ApiServer {
             Send s = sends.get(i);
             if (!s.owner.equals(a.phone) || !s.paid) continue;
             if (phone != null && !s.phoneNo.contains(phone)) continue;
-            if (type != 0 && s.sendSource != type) continue;
+            if (!matchesSendType(type, s.sendStatus)) continue;
             rows.add(Json.obj("id", s.id, "phone_no", s.phoneNo, "content", s.content, "create_time", s.createTime,
                     "scheduled_time", s.scheduledTime, "send_status", s.sendStatus, "send_source", s.sendSource,
                     "examine_status", s.examineStatus, "examine_result", s.examineResult, "bill_amount", s.billAmount,
                     "is_refund", s.isRefund));
         }
         return page(rows, r.num("page_num", 1), r.num("page_size", 10));
+    }
+
+    /** Enums.SendType: 0 all, 1 sending (waiting or sending), 2 sent, 3 failed or cancelled. */
+    private static boolean matchesSendType(int type, int sendStatus) {
+        switch (type) {
+            case 1: return sendStatus == 0 || sendStatus == 1;
+            case 2: return sendStatus == 2;
+            case 3: return sendStatus == 3;
+            default: return true;
+        }
     }
 
     private Object cancelSend(Req r) throws ApiError {
