@@ -22,18 +22,18 @@ public class AppCommonLogic {
         boolean isBaseMain = false;
         // Matches by simple class name, so any class called MainActivity counts; only the first
         // match is used.
-        for (Activity act : ActivityManager.m().l()) {
+        for (Activity act : ActivityManager.getInstance().getActivityStack()) {
             String name = act.getClass().getSimpleName();
             if ("MainActivity".equals(name)) {
                 isBaseMain = true;
-                ActivityManager.m().s(act.getClass());
+                ActivityManager.getInstance().returnToActivity(act.getClass());
                 break;
             }
         }
         // With no main screen open, routing with NEW_TASK|CLEAR_TASK starts it as the only task.
         if (!isBaseMain) {
             //跳转主页
-            XbdRouter.g("/main/main").a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).c(activity);
+            XbdRouter.build("/main/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(activity);
         }
     }
 
@@ -51,7 +51,7 @@ public class AppCommonLogic {
             goToMain(activity);
         } else {
             //如果当前是 LoginActivity 则关闭它
-            Activity currentAct = ActivityManager.m().c();
+            Activity currentAct = ActivityManager.getInstance().currentActivity();
             if ("LoginActivity".equals(currentAct.getClass().getSimpleName())) {
                 try {
                     // getDeclaredMethod finds only methods declared on that class, not inherited
@@ -81,7 +81,7 @@ public class AppCommonLogic {
         // 保存userInfo
         StorageUtils.setUserInfo(userInfoBean);
         // 登录成功
-        RxBus.d().f(new AppEvent(17));
+        RxBus.getDefault().post(new AppEvent(17));
     }
 
 }

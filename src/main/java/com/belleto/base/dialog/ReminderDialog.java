@@ -180,8 +180,8 @@ public class ReminderDialog extends BaseCenterDialog {
         }
 
         // adjustHeight reads the measured height, which is 0 before a measure pass, so it goes
-        // through UiUtils.c instead of running inline.
-        UiUtils.c(contentView, () -> adjustHeight(contentView));
+        // through UiUtils.post instead of running inline.
+        UiUtils.post(contentView, () -> adjustHeight(contentView));
 
         if (downLevel && getWindow() != null) {
             // Moves the window to the first sub-window type.

@@ -21,17 +21,17 @@ import com.pelvaren.architecture.glide.GlideApp;
 public class GlideUtils {
 
     public static void loadImageForActivity(@NonNull final Activity context, final ImageView imageView, String path, @DrawableRes final int defaultRes) {
-        loadImage(context, GlideApp.h(context), imageView, path, defaultRes);
+        loadImage(context, GlideApp.with(context), imageView, path, defaultRes);
     }
 
 
     public static void loadImageForFragment(@NonNull final Fragment fragment, final ImageView imageView, String path, @DrawableRes final int defaultRes) {
-        loadImage(fragment.getContext(), GlideApp.l(fragment), imageView, path, defaultRes);
+        loadImage(fragment.getContext(), GlideApp.with(fragment), imageView, path, defaultRes);
     }
 
     @Deprecated
     public static void loadImageForContext(final Context context, final ImageView imageView, String path, @DrawableRes final int defaultRes) {
-        loadImage(context, GlideApp.j(context), imageView, path, defaultRes);
+        loadImage(context, GlideApp.with(context), imageView, path, defaultRes);
     }
 
     public static void loadImage(final Context context, @NonNull final RequestManager requestManager, final ImageView imageView, String path, @DrawableRes final int defaultRes) {
@@ -52,20 +52,20 @@ public class GlideUtils {
     }
 
     public static void loadRoundedImageForActivity(@NonNull final Activity context, final ImageView imageView, String path, @DrawableRes final int defaultRes, int radius) {
-        loadRoundedImage(context, GlideApp.h(context), imageView, path, defaultRes, radius);
+        loadRoundedImage(context, GlideApp.with(context), imageView, path, defaultRes, radius);
     }
 
     public static void loadRoundedDrawableForActivity(@NonNull final Activity context, final ImageView imageView, String path, final Drawable defaultRes, int radius) {
-        loadRoundedDrawable(context, GlideApp.h(context), imageView, path, defaultRes, radius);
+        loadRoundedDrawable(context, GlideApp.with(context), imageView, path, defaultRes, radius);
     }
 
     public static void loadRoundedImageForFragment(@NonNull final Fragment fragment, final ImageView imageView, String path, @DrawableRes final int defaultRes, int radius) {
-        loadRoundedImage(fragment.getContext(), GlideApp.l(fragment), imageView, path, defaultRes, radius);
+        loadRoundedImage(fragment.getContext(), GlideApp.with(fragment), imageView, path, defaultRes, radius);
     }
 
     @Deprecated
     public static void loadRoundedImageForContext(final Context context, final ImageView imageView, String path, @DrawableRes final int defaultRes, int radius) {
-        loadRoundedImage(context, GlideApp.j(context), imageView, path, defaultRes, radius);
+        loadRoundedImage(context, GlideApp.with(context), imageView, path, defaultRes, radius);
     }
 
     public static void loadRoundedImage(final Context context, @NonNull final RequestManager requestManager, final ImageView imageView, String path, @DrawableRes final int defaultRes, int radius) {
@@ -121,7 +121,7 @@ public class GlideUtils {
 
     public static RequestBuilder<Drawable> buildPlaceholder(Context context, @DrawableRes int placeholder) {
         RequestOptions loadPicOptions = new RequestOptions().n();
-        return GlideApp.j(context)
+        return GlideApp.with(context)
                 .l(placeholder)
                 .a(loadPicOptions);
     }

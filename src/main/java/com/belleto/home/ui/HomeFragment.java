@@ -77,10 +77,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
                 .b(this::onTopImageClick);
         // Events are observed on the main thread because loadConfig changes views.
         RxBus.getDefault().register(HomeFragment.this)
-                .ofType(AppEvent.class)
-                .subscribeOn(Schedulers.d())
+                .toObservable(AppEvent.class)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycleToDestroy())
+                .as(this.bindLifecycleToDestroy())
                 .subscribe(this::onAppEvent, HomeFragment::onEventError);
     }
 
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
                     @Override
                     public void onBindView(BannerImageHolder holder, IndexBannerEntity data, int position, int size) {
                         //图片加载自己实现
-                        GlideApp.k(holder.itemView)
+                        GlideApp.with(holder.itemView)
                                 .q(data.imageUrl)
                                 .O1(GlideUtils.crossFadeTransition())
                                 .s1(holder.imageView);
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
                 // A type 1 entry with an empty link ignores the click.
                 if (TextUtils.isEmpty(dto.getLinkUrl()))
                     return;
-                MineService.openWebPage(getContext(), dto.getLinkUrl(), "详情", false, false);
+                MineService.openWebView(getContext(), dto.getLinkUrl(), "详情", false, false);
                 break;
             }
             //立即寄送

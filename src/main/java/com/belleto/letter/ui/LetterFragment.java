@@ -87,19 +87,19 @@ public class LetterFragment extends BaseFragment<FragmentLetterBinding, LetterVi
 
         RxUtils.bindViewClickDebounced(this, binding.tvPublish, this::showPublishDialog);
 
-        RxBus.getDefault().with(this)
+        RxBus.getDefault().register(this)
                 .toObservable(AppEvent.class)
-                .j(Schedulers.d())
-                .f(AndroidSchedulers.mainThread())
-                .c(bindLifecycleToDestroy())
-                .c(this::onAppEvent, LetterFragment::onRxError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycleToDestroy())
+                .subscribe(this::onAppEvent, LetterFragment::onRxError);
     }
 
     @Override
     public void initView() {
         super.initView();
-        binding.includeTitle.ivBack.setVisibility(View.GONE);
-        binding.includeTitle.tvTitle.setText("公开信");
+        binding.toolbarShadow.ivBack.setVisibility(View.GONE);
+        binding.toolbarShadow.tvTitle.setText("公开信");
         // AndroidX requires registerForActivityResult before the fragment reaches STARTED, so it
         // stays in view setup rather than in a click handler.
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), LetterFragment::onActivityResult);

@@ -124,9 +124,9 @@ public class ActivityBindMobileBindingImpl extends ActivityBindMobileBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only the variable BR.g is accepted. Any other id returns false so the caller knows the
+        // Only the variable BR.viewModel is accepted. Any other id returns false so the caller knows the
         // variable was not set.
-        if (BR.g == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.belleto.main.viewmodel.main.BindMobileViewModel) variable);
         }
         else {
@@ -143,7 +143,7 @@ public class ActivityBindMobileBindingImpl extends ActivityBindMobileBinding {
             // view model.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.g);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -164,9 +164,9 @@ public class ActivityBindMobileBindingImpl extends ActivityBindMobileBinding {
         return false;
     }
     public final boolean onIncludeToolbarChanged(com.belleto.base.databinding.IncludeToolbarBinding IncludeToolbar, int fieldId) {
-        // Only a BR.a change marks the binding dirty. Any other field id returns false and leaves
+        // Only a BR._all change marks the binding dirty. Any other field id returns false and leaves
         // the flags untouched.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -175,7 +175,7 @@ public class ActivityBindMobileBindingImpl extends ActivityBindMobileBinding {
         return false;
     }
     public final boolean onSubmitEnabledChanged(androidx.databinding.ObservableBoolean SubmitEnabled, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -184,7 +184,7 @@ public class ActivityBindMobileBindingImpl extends ActivityBindMobileBinding {
         return false;
     }
     public final boolean onMobileChanged(androidx.databinding.ObservableField<java.lang.String> Mobile, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -193,7 +193,7 @@ public class ActivityBindMobileBindingImpl extends ActivityBindMobileBinding {
         return false;
     }
     public final boolean onVerifyCodeChanged(androidx.databinding.ObservableField<java.lang.String> VerifyCode, int fieldId) {
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

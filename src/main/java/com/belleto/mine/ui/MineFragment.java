@@ -99,16 +99,16 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
 
         //头像点击
         RxUtils.bindViewClickDebounced(this, binding.headLayout, o -> {
-            XbdRouter.build("/mine/setting/profileInfo").start();
+            XbdRouter.build("/mine/setting/profileInfo").navigation();
         });
 
         //监听全局事件
-        RxBus.getDefault().with(this)
+        RxBus.getDefault().register(this)
                 .toObservable(AppEvent.class)
-                .j(Schedulers.d())
-                .f(AndroidSchedulers.c())
-                .c(bindLifecycleToDestroy())
-                .c(this::onAppEvent, e -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycleToDestroy())
+                .subscribe(this::onAppEvent, e -> {
                 });
 
     }
@@ -117,8 +117,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
     public void initView() {
         super.initView();
 
-        binding.toolbar.backButton.setVisibility(View.GONE);
-        binding.toolbar.titleText.setText("个人中心");
+        binding.toolbar.ivBack.setVisibility(View.GONE);
+        binding.toolbar.tvTitle.setText("个人中心");
 
         //注册Activity回调
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -184,13 +184,13 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
                 // Titles with no matching case do nothing.
                 switch (entity.getTitle()) {
                     case "购买树叶":
-                        XbdRouter.build("/mine/recharge/main").startFrom(getActivity());
+                        XbdRouter.build("/mine/recharge/main").navigation(getActivity());
                         break;
                     case "联系客服":
-                        XbdRouter.build("/mine/feedback/customerSupport").startFrom(getActivity());
+                        XbdRouter.build("/mine/feedback/customerSupport").navigation(getActivity());
                         break;
                     case "已发短信":
-                        XbdRouter.build("/mine/send/reocrd").startFrom(getActivity());
+                        XbdRouter.build("/mine/send/reocrd").navigation(getActivity());
                         break;
                     case "分享":
                         ShareConfigEntity config = ConfigUtils.getShareConfig();
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
                                 .show();
                         break;
                     case "设置":
-                        XbdRouter.build("/mine/setting/app").startFrom(getActivity());
+                        XbdRouter.build("/mine/setting/app").navigation(getActivity());
                         break;
                     default:
                         break;

@@ -48,7 +48,7 @@ public class WebUrlActivity extends BaseActivity<ActivityWebUrlBinding, NoneView
         super.initListener();
 
         //关闭
-        RxView.f(binding.toolbar.backButton)
+        RxView.f(binding.toolbar.ivBack)
                 .o6(800L, TimeUnit.MILLISECONDS)
                 .o(bindLifecycle())
                 .b(this::onCloseClick);
@@ -89,7 +89,7 @@ public class WebUrlActivity extends BaseActivity<ActivityWebUrlBinding, NoneView
 
         }
 
-        binding.toolbar.toolbarTitle.setText(title);
+        binding.toolbar.tvTitle.setText(title);
 
         //设置WebView
         AppUtils.setupWebView(binding.webView, false, isSupportZoom);

@@ -57,11 +57,11 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
         super.initListener();
 
         //监听全局事件流，刷新计划列表
-        RxBus.getDefault().with(this)
+        RxBus.getDefault().register(this)
                 .toObservable(AppEvent.class)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindLifecycleToDestroy())
+                .as(bindLifecycleToDestroy())
                 .subscribe(this::onEvent, PlanFragment::onError);
     }
 
@@ -69,8 +69,8 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
     public void initView() {
         super.initView();
 
-        binding.toolbar.back.setVisibility(View.GONE);
-        binding.toolbar.title.setText("计划");
+        binding.toolbar.ivBack.setVisibility(View.GONE);
+        binding.toolbar.tvTitle.setText("计划");
 
         setupAdapters();
     }
@@ -164,15 +164,15 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
                 bundle.putInt("INTENT_KEY_ID_VALUE", plan.getPlanType().getValue())
                         .putString("INTENT_KEY_TITLE", plan.getName());
                 XbdRouter.build("/plan/long/create")
-                        .withBundle(bundle)
-                        .navigate();
+                        .with(bundle)
+                        .navigation();
 
             } else if (EnumsPlan.PeriodType.SHORT_LIMIT == plan.getPeriodType()) {
                 XbdBundle bundle = new XbdBundle()
                         .putObject("INTENT_KEY_PLAN_DATA", plan);
                 XbdRouter.build("/home/send/main")
-                        .withBundle(bundle)
-                        .navigate();
+                        .with(bundle)
+                        .navigation();
             }
         }
 

@@ -38,7 +38,7 @@ public class PlanLongCreateActivity extends BaseActivity<ActivityPlanLongCreateB
     public void initListener() {
         super.initListener();
 
-        RxUtils.bindViewClickDebounced(this, binding.toolbar.back, this::closeActivity);
+        RxUtils.bindViewClickDebounced(this, binding.toolbar.ivBack, this::closeActivity);
         // Updates the character counter on every text change.
         RxUtils.bindTextChanges(this, binding.titleEdit, this::onDescriptionChanged);
 
@@ -54,7 +54,7 @@ public class PlanLongCreateActivity extends BaseActivity<ActivityPlanLongCreateB
         super.initView();
 
         // A missing title extra is formatted as the text null.
-        binding.toolbar.title.setText(String.format("创建「%s」", getIntent().getStringExtra("INTENT_KEY_TITLE")));
+        binding.toolbar.tvTitle.setText(String.format("创建「%s」", getIntent().getStringExtra("INTENT_KEY_TITLE")));
 
         // A missing extra falls back to NONE; no branch below matches it, so no extra picker is
         // shown and the reminder text is left unchanged.

@@ -34,12 +34,12 @@ public class ReplyFragment extends BaseFragment<FragmentReplyBinding, ReplyViewM
 
     private void openChat(ReplyEntity cell, ViewGroup parent, View v, int position) {
         XbdBundle bundle = new XbdBundle()
-                .f("INTENT_KEY_MOBILE", cell.getPhoneNo());
+                .putString("INTENT_KEY_MOBILE", cell.getPhoneNo());
 
         // Request code 10; the chat screen sets RESULT_OK after a successful payment.
-        XbdRouter.g("/reply/chat")
-                .h(bundle)
-                .e(getActivity(), 10);
+        XbdRouter.build("/reply/chat")
+                .with(bundle)
+                .navigation(getActivity(), 10);
     }
 
     private void bindItem(ViewHolderHelper holder, ReplyEntity cell, int position) {
@@ -89,12 +89,12 @@ public class ReplyFragment extends BaseFragment<FragmentReplyBinding, ReplyViewM
 
         // Events are delivered on the main thread, and the subscription ends when the fragment is
         // destroyed. Errors go to onError, which does nothing.
-        RxBus.d().h(this)
-                .b(AppEvent.class)
-                .j(Schedulers.d())
-                .f(AndroidSchedulers.c())
-                .c(this.bindLifecycleToDestroy())
-                .c(this::onAppEvent, ReplyFragment::onError);
+        RxBus.getDefault().register(this)
+                .toObservable(AppEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.bindLifecycleToDestroy())
+                .subscribe(this::onAppEvent, ReplyFragment::onError);
     }
 
     @Override

@@ -352,8 +352,8 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
                     }
 
                     private void goToRecharge() {
-                        XbdRouter.g("/mine/recharge/main")
-                                .c(UserReplyChatActivity.this);
+                        XbdRouter.build("/mine/recharge/main")
+                                .navigation(UserReplyChatActivity.this);
                     }
                 }
         );
@@ -430,12 +430,12 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
                 .o(bindLifecycle())
                 .b(this::onSendClick);
 
-        RxBus.d().h(this)
-                .b(AppEvent.class)
-                .j(Schedulers.d())
-                .f(AndroidSchedulers.c())
-                .c(this.bindLifecycleToDestroy())
-                .c(this::onAppEvent, UserReplyChatActivity::onError);
+        RxBus.getDefault().register(this)
+                .toObservable(AppEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.bindLifecycleToDestroy())
+                .subscribe(this::onAppEvent, UserReplyChatActivity::onError);
     }
 
     @Override

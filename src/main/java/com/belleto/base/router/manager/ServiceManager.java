@@ -48,7 +48,7 @@ public class ServiceManager {
      */
     public IHomeProvider getHomeProvider() {
         if (homeProvider == null) {
-            homeProvider = (IHomeProvider) XbdRouter.g(IHomeProvider.HOME_SERVICE_PATH).b();
+            homeProvider = (IHomeProvider) XbdRouter.build(IHomeProvider.HOME_SERVICE_PATH).navigation();
         }
         return homeProvider;
     }
@@ -58,7 +58,7 @@ public class ServiceManager {
      */
     public ILetterProvider getLetterProvider() {
         if (letterProvider == null) {
-            letterProvider = (ILetterProvider) XbdRouter.g(ILetterProvider.LETTER_SERVICE_PATH).b();
+            letterProvider = (ILetterProvider) XbdRouter.build(ILetterProvider.LETTER_SERVICE_PATH).navigation();
         }
         return letterProvider;
     }
@@ -68,7 +68,7 @@ public class ServiceManager {
      */
     public IMineProvider getMineProvider() {
         if (mineProvider == null) {
-            mineProvider = (IMineProvider) XbdRouter.g(IMineProvider.MINE_SERVICE_PATH).b();
+            mineProvider = (IMineProvider) XbdRouter.build(IMineProvider.MINE_SERVICE_PATH).navigation();
         }
         return mineProvider;
     }
@@ -78,7 +78,7 @@ public class ServiceManager {
      */
     public IPlanProvider getPlanProvider() {
         if (planProvider == null) {
-            planProvider = (IPlanProvider) XbdRouter.g(IPlanProvider.PLAN_SERVICE_PATH).b();
+            planProvider = (IPlanProvider) XbdRouter.build(IPlanProvider.PLAN_SERVICE_PATH).navigation();
         }
         return planProvider;
     }
@@ -88,7 +88,7 @@ public class ServiceManager {
      */
     public IReplyProvider getReplyProvider() {
         if (replyProvider == null) {
-            replyProvider = (IReplyProvider) XbdRouter.g(IReplyProvider.REPLY_SERVICE_PATH).b();
+            replyProvider = (IReplyProvider) XbdRouter.build(IReplyProvider.REPLY_SERVICE_PATH).navigation();
         }
         return replyProvider;
     }

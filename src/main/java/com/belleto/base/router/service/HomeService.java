@@ -13,8 +13,8 @@ public class HomeService extends BaseProviderService {
      * arguments are passed on unchanged.
      */
     public static Fragment createFragment(Object... objects) {
-        if (a(IHomeProvider.HOME_SERVICE_PATH)) {
-            return ServiceManager.getInstance().getHomeProvider().a(objects);
+        if (isProviderAvailable(IHomeProvider.HOME_SERVICE_PATH)) {
+            return ServiceManager.getInstance().getHomeProvider().createFragment(objects);
         } else {
             return null;
         }

@@ -13,8 +13,8 @@ public class LetterService extends BaseProviderService {
      * unchanged.
      */
     public static Fragment createFragment(Object... objects) {
-        if (a(ILetterProvider.LETTER_SERVICE_PATH)) {
-            return ServiceManager.getInstance().getLetterProvider().a(objects);
+        if (isProviderAvailable(ILetterProvider.LETTER_SERVICE_PATH)) {
+            return ServiceManager.getInstance().getLetterProvider().createFragment(objects);
         } else {
             return null;
         }

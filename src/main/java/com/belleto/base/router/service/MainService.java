@@ -38,20 +38,20 @@ public class MainService extends BaseProviderService {
      * requestCode.
      */
     public static void openLogin(Activity activity, int requestCode) {
-        if (!a(IMainProvider.MAIN_SERVICE_PATH)) {
+        if (!isProviderAvailable(IMainProvider.MAIN_SERVICE_PATH)) {
             return;
         }
         XbdBundle bundle = new XbdBundle();
-        XbdRouter.g(IMainProvider.LOGIN_PATH).h(bundle).e(activity, requestCode);
+        XbdRouter.build(IMainProvider.LOGIN_PATH).with(bundle).navigation(activity, requestCode);
     }
 
     public static void openUpdatePwd(Activity activity, int requestCode, Enums.UpdatePwdType type) {
-        if (!a(IMainProvider.MAIN_SERVICE_PATH)) {
+        if (!isProviderAvailable(IMainProvider.MAIN_SERVICE_PATH)) {
             return;
         }
         XbdBundle bundle = new XbdBundle();
         // The key string is written inline, so the receiving page must read this exact literal.
-        bundle.e("INTENT_KEY_UPDATE_PWD_TYPE", type);
-        XbdRouter.g(IMainProvider.UPDATE_PWD_PATH).h(bundle).e(activity, requestCode);
+        bundle.putSerializable("INTENT_KEY_UPDATE_PWD_TYPE", type);
+        XbdRouter.build(IMainProvider.UPDATE_PWD_PATH).with(bundle).navigation(activity, requestCode);
     }
 }

@@ -18,8 +18,8 @@ public class MineService extends BaseProviderService {
      * unchanged.
      */
     public static Fragment createFragment(Object... objects) {
-        if (a(IMineProvider.MINE_SERVICE_PATH)) {
-            return ServiceManager.getInstance().getMineProvider().a(objects);
+        if (isProviderAvailable(IMineProvider.MINE_SERVICE_PATH)) {
+            return ServiceManager.getInstance().getMineProvider().createFragment(objects);
         } else {
             return null;
         }
@@ -48,36 +48,36 @@ public class MineService extends BaseProviderService {
      * the Activity overload below, and both copies must stay in step.
      */
     public static void startWebView(Context context, String url, String title, boolean isSupportZoom, boolean isFullScreen, int flag) {
-        if (!a(IMineProvider.MINE_SERVICE_PATH)) {
+        if (!isProviderAvailable(IMineProvider.MINE_SERVICE_PATH)) {
             return;
         }
         XbdBundle bundle = new XbdBundle();
-        bundle.f("INTENT_KEY_URL", url);
-        bundle.f("INTENT_KEY_TITLE", title);
-        bundle.e("INTENT_KEY_WEB_SUPPORT_ZOOM", isSupportZoom);
-        bundle.e("INTENT_KEY_WEB_FULL_SCREEN", isFullScreen);
-        bundle.b("INTENT_KEY_WEB_FLAG", flag);
-        XbdRouter.g(IMineProvider.WEB_VIEW_URL_PATH).h(bundle).c(context);
+        bundle.putString("INTENT_KEY_URL", url);
+        bundle.putString("INTENT_KEY_TITLE", title);
+        bundle.putBoolean("INTENT_KEY_WEB_SUPPORT_ZOOM", isSupportZoom);
+        bundle.putBoolean("INTENT_KEY_WEB_FULL_SCREEN", isFullScreen);
+        bundle.putInt("INTENT_KEY_WEB_FLAG", flag);
+        XbdRouter.build(IMineProvider.WEB_VIEW_URL_PATH).with(bundle).navigation(context);
     }
 
     /**
      * Same extras as startWebView. A requestCode of 0 or less gives a plain start with no result.
      */
     public static void openWebView(Activity activity, String url, String title, boolean isSupportZoom, boolean isFullScreen, int flag, int requestCode) {
-        if (!a(IMineProvider.MINE_SERVICE_PATH)) {
+        if (!isProviderAvailable(IMineProvider.MINE_SERVICE_PATH)) {
             return;
         }
         XbdBundle bundle = new XbdBundle();
-        bundle.f("INTENT_KEY_URL", url);
-        bundle.f("INTENT_KEY_TITLE", title);
-        bundle.e("INTENT_KEY_WEB_SUPPORT_ZOOM", isSupportZoom);
-        bundle.e("INTENT_KEY_WEB_FULL_SCREEN", isFullScreen);
-        bundle.b("INTENT_KEY_WEB_FLAG", flag);
+        bundle.putString("INTENT_KEY_URL", url);
+        bundle.putString("INTENT_KEY_TITLE", title);
+        bundle.putBoolean("INTENT_KEY_WEB_SUPPORT_ZOOM", isSupportZoom);
+        bundle.putBoolean("INTENT_KEY_WEB_FULL_SCREEN", isFullScreen);
+        bundle.putInt("INTENT_KEY_WEB_FLAG", flag);
         // a positive request code starts the page for a result
         if (requestCode > 0) {
-            XbdRouter.g(IMineProvider.WEB_VIEW_URL_PATH).h(bundle).e(activity, requestCode);
+            XbdRouter.build(IMineProvider.WEB_VIEW_URL_PATH).with(bundle).navigation(activity, requestCode);
         } else {
-            XbdRouter.g(IMineProvider.WEB_VIEW_URL_PATH).h(bundle).c(activity);
+            XbdRouter.build(IMineProvider.WEB_VIEW_URL_PATH).with(bundle).navigation(activity);
         }
     }
 

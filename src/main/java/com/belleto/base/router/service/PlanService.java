@@ -13,8 +13,8 @@ public class PlanService extends BaseProviderService {
      * unchanged.
      */
     public static Fragment createFragment(Object... objects) {
-        if (a(IPlanProvider.PLAN_SERVICE_PATH)) {
-            return ServiceManager.getInstance().getPlanProvider().a(objects);
+        if (isProviderAvailable(IPlanProvider.PLAN_SERVICE_PATH)) {
+            return ServiceManager.getInstance().getPlanProvider().createFragment(objects);
         } else {
             return null;
         }

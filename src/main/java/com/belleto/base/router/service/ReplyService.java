@@ -13,8 +13,8 @@ public class ReplyService extends BaseProviderService {
      * unchanged.
      */
     public static Fragment createFragment(Object... objects) {
-        if (a(IReplyProvider.REPLY_SERVICE_PATH)) {
-            return ServiceManager.getInstance().getReplyProvider().a(objects);
+        if (isProviderAvailable(IReplyProvider.REPLY_SERVICE_PATH)) {
+            return ServiceManager.getInstance().getReplyProvider().createFragment(objects);
         } else {
             return null;
         }

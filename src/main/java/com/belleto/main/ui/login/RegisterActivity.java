@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
     @Override
     public void initListener() {
         super.initListener();
-        RxView.f(binding.titleBar.backIcon).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onFinishClick);
+        RxView.f(binding.titleBar.ivBack).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onFinishClick);
         RxView.f(binding.sendCodeText).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onSendCodeClick);
         // The agreement toggle is the only view here bound without the 800 ms step.
         RxView.f(binding.agreementCheck).o(bindLifecycle()).subscribe(this::onAgreementCheck);
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
 
         AppHelper.setLightStatusBarForActivity(this);
 
-        binding.titleBar.titleText.setText("注册");
+        binding.titleBar.tvTitle.setText("注册");
 
         boolean agree = StorageUtils.isLoginAgreeTerms();
         binding.agreementCheck.setSelected(agree);

@@ -31,7 +31,7 @@ public class BindMobileActivity extends BaseActivity<ActivityBindMobileBinding, 
     public void initListener() {
         super.initListener();
         // 返回按钮点击事件
-        RxUtils.bindViewClickDebounced(this, binding.toolbar.backButton, this::onBackClicked);
+        RxUtils.bindViewClickDebounced(this, binding.toolbar.ivBack, this::onBackClicked);
         // 获取验证码按钮点击事件
         RxUtils.bindViewClickDebounced(this, binding.verifyCodeButton, this::onSendCodeClicked);
         // 提交按钮点击事件
@@ -41,7 +41,7 @@ public class BindMobileActivity extends BaseActivity<ActivityBindMobileBinding, 
     @Override
     public void initView() {
         super.initView();
-        binding.toolbar.titleText.setText("绑定手机号");
+        binding.toolbar.tvTitle.setText("绑定手机号");
     }
 
     // 开始获取验证码倒计时

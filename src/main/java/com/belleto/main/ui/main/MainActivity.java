@@ -67,11 +67,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         // onRxError.
         super.initListener();
         //使用事件总线订阅相关事件
-        RxBus.getDefault().with(this)
+        RxBus.getDefault().register(this)
                 .toObservable(AppEvent.class)
-                .j(Schedulers.d())
-                .f(AndroidSchedulers.mainThread())
-                .c(this.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.bindLifecycle())
                 .subscribe(this::onAppEvent, e -> MainActivity.onRxError(e));
     }
 

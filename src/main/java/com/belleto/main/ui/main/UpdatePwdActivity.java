@@ -40,7 +40,7 @@ public class UpdatePwdActivity extends BaseActivity<ActivityUpdatePwdBinding, Up
     public void initListener() {
         super.initListener();
         // 返回按钮点击事件
-        RxView.f(binding.toolbar.backButton)
+        RxView.f(binding.toolbar.ivBack)
                 .o6(800, TimeUnit.MILLISECONDS)
                 .o(this.bindLifecycle())
                 .subscribe(this::onConfirmClicked);
@@ -70,11 +70,11 @@ public class UpdatePwdActivity extends BaseActivity<ActivityUpdatePwdBinding, Up
         switch (updatePwdType) {
             //忘记密码修改
             case FORGET_PWD:
-                binding.toolbar.titleText.setText("修改新密码");
+                binding.toolbar.tvTitle.setText("修改新密码");
                 break;
             //正常修改
             case NORMAL:
-                binding.toolbar.titleText.setText("修改密码");
+                binding.toolbar.tvTitle.setText("修改密码");
                 break;
         }
     }

@@ -80,10 +80,10 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, MineViewMo
     }
 
     private void openPrivacyPolicy(Object ignore) throws Exception {
-        MineService.openWebPage(this, "https://app.example/agreement.html", "隐私政策", true);
+        MineService.openWebView(this, "https://app.example/agreement.html", "隐私政策", true);
     }
 
     private void openUserAgreement(Object ignore) throws Exception {
-        MineService.openWebPage(this, "https://app.example/user_agreement.html", "用户协议", true);
+        MineService.openWebView(this, "https://app.example/user_agreement.html", "用户协议", true);
     }
 }

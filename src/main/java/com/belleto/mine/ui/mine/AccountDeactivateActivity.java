@@ -97,7 +97,7 @@ public class AccountDeactivateActivity extends BaseActivity<ActivityAccountDeact
 
     private void openCancellationAgreement(Object ignore) throws Exception {
         // 打开账号注销协议
-        MineService.openWeb(this, "https://app.example/cancellation_agreement.html", "注销协议");
+        MineService.openWebView(this, "https://app.example/cancellation_agreement.html", "注销协议");
     }
 
     /**

@@ -103,12 +103,12 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
         RxUtils.bindViewClickDebounced(this, binding.llBirthday, this::showBirthdayPicker);
 
         //APP事件监听
-        RxBus.getDefault().observe(this)
-                .b(AppEvent.class)
-                .j(Schedulers.d())
-                .f(AndroidSchedulers.mainThread())
-                .c(bindLifecycleToDestroy())
-                .c(this::onUserEvent, ProfileInfoActivity::ignoreError);
+        RxBus.getDefault().register(this)
+                .toObservable(AppEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycleToDestroy())
+                .subscribe(this::onUserEvent, ProfileInfoActivity::ignoreError);
     }
 
     /**
@@ -223,7 +223,7 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
 
     private void openEditNickname(Object ignore) throws Exception {
         XbdRouter.build("/mine/setting/editInfo")
-                .startForResult(this, 1);
+                .navigation(this, 1);
     }
 
     private void onGenderClick(Object ignore) throws Exception {

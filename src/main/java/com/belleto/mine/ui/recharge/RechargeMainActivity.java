@@ -92,11 +92,11 @@ public class RechargeMainActivity extends BaseActivity<ActivityRechargeMainBindi
         RxUtils.bindViewClickDebounced(this, binding.toolbar.ivBack, this::onBackClick);
         // App events are handled on the main thread, and the subscription is bound to this
         // activity's lifecycle. Errors go to onError, which ignores them.
-        RxBus.getDefault().with(this).toObservable(AppEvent.class)
-                .j(Schedulers.d())
-                .f(AndroidSchedulers.mainThread())
-                .c(bindLifecycle())
-                .c(this::onAppEvent, RechargeMainActivity::onError);
+        RxBus.getDefault().register(this).toObservable(AppEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
+                .subscribe(this::onAppEvent, RechargeMainActivity::onError);
     }
 
 

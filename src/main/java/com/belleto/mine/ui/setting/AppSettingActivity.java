@@ -86,15 +86,15 @@ public class AppSettingActivity extends BaseActivity<ActivitySettingAppBinding, 
     private void openProfileInfo(Object o) throws Exception {
         // Started for a result with request code 21, unlike the other entries, which navigate
         // without expecting a result.
-        XbdRouter.build("/mine/setting/profileInfo").navigateForResult(this, 21);
+        XbdRouter.build("/mine/setting/profileInfo").navigation(this, 21);
     }
 
     private void openDeactivate(Object o) throws Exception {
-        XbdRouter.build("/mine/deactivate/main").navigate(this);
+        XbdRouter.build("/mine/deactivate/main").navigation(this);
     }
 
     private void openAbout(Object o) throws Exception {
-        XbdRouter.build("/mine/setting/about").navigate(this);
+        XbdRouter.build("/mine/setting/about").navigation(this);
     }
 
     private void onVersionClicked(Object o) throws Exception {
@@ -142,7 +142,7 @@ public class AppSettingActivity extends BaseActivity<ActivitySettingAppBinding, 
      * The same event is posted for any value of b, including null.
      */
     public static void postAppEvent(Boolean b) {
-        RxBus.getInstance().post(new AppEvent(16));
+        RxBus.getDefault().post(new AppEvent(16));
     }
 
 }
