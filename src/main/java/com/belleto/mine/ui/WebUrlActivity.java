@@ -48,10 +48,10 @@ public class WebUrlActivity extends BaseActivity<ActivityWebUrlBinding, NoneView
         super.initListener();
 
         //关闭
-        RxView.f(binding.toolbar.ivBack)
-                .o6(800L, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::onCloseClick);
+        RxView.clicks(binding.toolbar.ivBack)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::onCloseClick);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class WebUrlActivity extends BaseActivity<ActivityWebUrlBinding, NoneView
         //是否需要全屏
         if (isFullScreen) {
             ImmersionBar.with(this)
-                    .r1(false)
-                    .U2(false)
-                    .v1(R.color.white)
-                    .b1();
+                    .fitsSystemWindows(false)
+                    .statusBarDarkFont(false)
+                    .navigationBarColor(R.color.white)
+                    .init();
 
             ConstraintSet set = new ConstraintSet();
             // Cloning copies the current constraints, so only the connections changed below differ
