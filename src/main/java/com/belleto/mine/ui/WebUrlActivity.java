@@ -68,7 +68,7 @@ public class WebUrlActivity extends BaseActivity<ActivityWebUrlBinding, NoneView
         //是否需要全屏
         if (isFullScreen) {
             ImmersionBar.with(this)
-                    .fitsSystemWindows(false)
+                    .keyboardEnable(false)
                     .statusBarDarkFont(false)
                     .navigationBarColor(R.color.white)
                     .init();
