@@ -157,6 +157,7 @@ public class PrintHelper {
             // Longer combined text gets a smaller scale so it still fits the label width.
             switch (tmp.length()) {
                 case 0:
+                case 1:
                 case 2:
                 case 3:
                 case 4:

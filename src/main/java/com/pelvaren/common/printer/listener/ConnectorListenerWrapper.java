@@ -29,8 +29,8 @@ public class ConnectorListenerWrapper extends SoftReference<ConnectorListener> i
     }
 
     @Override
-    public void onFinished(boolean result, String resultDesc) {
+    public void onConnectResult(boolean result, String resultDesc) {
         if (get() == null) return;
-        get().onFinished(result, resultDesc);
+        get().onConnectResult(result, resultDesc);
     }
 }

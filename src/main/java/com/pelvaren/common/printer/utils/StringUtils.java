@@ -45,7 +45,7 @@ public class StringUtils {
         }
         double width = num * font.getFontSize() + (num1 + num2 + num3) * font.getWidth();
         // 横线按每个8倍缩放宽度计算，相邻横线之间再加4倍缩放的间隔
-        double dashWidth = twow * 8 * num4 + (num4 - 1) * (twow * 4);
+        double dashWidth = twow * 8 * num4 + Math.max(0, num4 - 1) * (twow * 4);
         // Rounding up keeps fractional uppercase widths from under-counting the space.
         return (int) Math.ceil(width * twow + dashWidth);
     }
@@ -84,11 +84,11 @@ public class StringUtils {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if (i == 0) {
+            if (i == 0 && s.length() > 1) {
                 stringBuilder.append(c);
                 continue;
             }
-            char previous = s.charAt(i - 1);
+            char previous = s.charAt(Math.max(0, i - 1));
             // A character of the same class as the one before it extends the current run. On the
             // last character the run is flushed here, because no later boundary will do it.
             if ((Character.isDigit(c) && Character.isDigit(previous)) ||
