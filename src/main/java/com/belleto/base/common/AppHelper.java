@@ -118,9 +118,9 @@ public class AppHelper {
         // 1,700,000,000,000, and since second is a long, the product cannot overflow int.
         switch (code) {
             case 0:
-                return TimeUtils.format(ms, "HH:mm");
+                return TimeUtils.millis2String(ms, "HH:mm");
             case 1:
-                return "昨天 " + TimeUtils.format(ms, "HH:mm");
+                return "昨天 " + TimeUtils.millis2String(ms, "HH:mm");
             default:
                 Calendar calendar = Calendar.getInstance();
                 int currentyear = calendar.get(Calendar.YEAR);
@@ -130,9 +130,9 @@ public class AppHelper {
                 int year = calendar.get(Calendar.YEAR);
                 //如果是同一年
                 if (currentyear == year) {
-                    return TimeUtils.format(ms, "MM月dd日 HH:mm");
+                    return TimeUtils.millis2String(ms, "MM月dd日 HH:mm");
                 } else {
-                    return TimeUtils.format(ms, "yyyy年MM月dd日 HH:mm");
+                    return TimeUtils.millis2String(ms, "yyyy年MM月dd日 HH:mm");
                 }
         }
     }
@@ -150,14 +150,14 @@ public class AppHelper {
         long ms = second * 1000;
         int days = TimeUtils.daysBetween(ms, new Date().getTime());
         if (days == 0) {
-            return "今天" + " " + TimeUtils.format(ms, "HH:mm");
+            return "今天" + " " + TimeUtils.millis2String(ms, "HH:mm");
         }
         if (days == 1) {
-            return "昨天" + " " + TimeUtils.format(ms, "HH:mm");
+            return "昨天" + " " + TimeUtils.millis2String(ms, "HH:mm");
         }
         // Unlike formatTimestamp, older dates never show the year, so dates in different years
         // with the same month and day look alike.
-        return TimeUtils.format(ms, "MM-dd HH:mm");
+        return TimeUtils.millis2String(ms, "MM-dd HH:mm");
     }
 
     public static void openPage(String url, Context context) {
@@ -947,6 +947,6 @@ public class AppHelper {
 
     public static void toastResult(boolean isSuccess, String msg) {
         // Shows msg whether or not the operation succeeded.
-        ToasterHelper.showMessage(msg);
+        ToasterHelper.show(msg);
     }
 }

@@ -31,21 +31,21 @@ public class LetterPublishDialog extends BaseBottomDialog {
 
     @NonNull
     @Override
-    public View F() {
+    public View createContentView() {
         return View.inflate(getContext(), R.layout.dialog_letter_publish, null);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void H(View view) {
-        super.H(view);
+    public void setupViews(View view) {
+        super.setupViews(view);
         binder = new ViewBinder(view);
-        EditText contentEdit = binder.f(R.id.et_content);
-        TextView totalView = binder.f(R.id.tv_total);
-        EditText mobileEdit = binder.f(R.id.et_mobile);
-        ImageView mobileIcon = binder.d(R.id.iv_mobile_show);
+        EditText contentEdit = binder.findView(R.id.et_content);
+        TextView totalView = binder.findView(R.id.tv_total);
+        EditText mobileEdit = binder.findView(R.id.et_mobile);
+        ImageView mobileIcon = binder.findImageView(R.id.iv_mobile_show);
         // ll_protocol starts selected, and each tap on it flips that state in handleClick.
-        LinearLayout protocolLayout = binder.f(R.id.ll_protocol);
+        LinearLayout protocolLayout = binder.findView(R.id.ll_protocol);
         if (protocolLayout != null) {
             protocolLayout.setSelected(true);
         }
@@ -73,13 +73,13 @@ public class LetterPublishDialog extends BaseBottomDialog {
                 }
             });
         }
-        binder.a(R.id.iv_close);
-        binder.b(R.id.iv_mobile_show, false);
-        binder.b(R.id.ll_protocol, false);
-        binder.a(R.id.tv_protocol);
+        binder.addClickId(R.id.iv_close);
+        binder.addClickId(R.id.iv_mobile_show, false);
+        binder.addClickId(R.id.ll_protocol, false);
+        binder.addClickId(R.id.tv_protocol);
         // mobileIcon and protocolLayout are locals captured by this lambda, so handleClick
         // receives them as parameters instead of reading fields.
-        binder.r(v -> handleClick(mobileIcon, protocolLayout, v));
+        binder.setOnClickListener(v -> handleClick(mobileIcon, protocolLayout, v));
     }
 
     private void handleClick(ImageView mobileIcon, LinearLayout protocolLayout, View view) {
@@ -90,7 +90,7 @@ public class LetterPublishDialog extends BaseBottomDialog {
                 mobileIcon.setSelected(!mobileIcon.isSelected());
                 // A selected icon shows et_mobile. Unselected uses INVISIBLE rather than GONE, so
                 // the field keeps its space in the layout.
-                binder.D(R.id.et_mobile, mobileIcon.isSelected() ? View.VISIBLE : View.INVISIBLE);
+                binder.setVisibility(R.id.et_mobile, mobileIcon.isSelected() ? View.VISIBLE : View.INVISIBLE);
             }
         } else if (R.id.ll_protocol == view.getId()) {
             if (protocolLayout != null) {

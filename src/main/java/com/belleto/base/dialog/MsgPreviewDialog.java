@@ -28,18 +28,18 @@ public class MsgPreviewDialog extends BaseBottomDialog {
 
     @NonNull
     @Override
-    public View F() {
+    public View createContentView() {
         return View.inflate(getContext(), R.layout.dialog_msg_preview, null);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void H(View view) {
-        super.H(view);
+    public void setupViews(View view) {
+        super.setupViews(view);
         ViewBinder binder = new ViewBinder(view);
-        chatView = binder.f(R.id.cv_chat);
-        binder.a(R.id.iv_close);
-        binder.r(this::handleClick);
+        chatView = binder.findView(R.id.cv_chat);
+        binder.addClickId(R.id.iv_close);
+        binder.setOnClickListener(this::handleClick);
     }
 
     private void handleClick(View view) {
@@ -59,17 +59,17 @@ public class MsgPreviewDialog extends BaseBottomDialog {
         }
         List<Message> messages = new ArrayList<>();
         Message message = new Message();
-        message.v(Message.MessagePosition.RIGHT);
-        message.o(R.drawable.icon_avatar_msg);
+        message.setPosition(Message.MessagePosition.RIGHT);
+        message.setAvatarRes(R.drawable.icon_avatar_msg);
         // The time text uses the pattern "yyyy-MM-dd HH:mm" and is taken at the moment this is
         // called.
-        message.z(TimeUtils.f1(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
+        message.setTime(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
         SendConfigEntity config = ConfigUtils.getSendConfig();
         // When a send config exists, its prefix is joined directly before msg with no separator.
         if (config != null){
-            message.u(config.getPrefix() + msg);
+            message.setContent(config.getPrefix() + msg);
         }else{
-            message.u(msg);
+            message.setContent(msg);
         }
 
         messages.add(message);

@@ -39,27 +39,27 @@ public class PayDialog extends BaseBottomDialog {
 
     @NonNull
     @Override
-    public View F() {
+    public View createContentView() {
         return View.inflate(getContext(), R.layout.dialog_pay, null);
     }
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void H(View view) {
-        super.H(view);
+    public void setupViews(View view) {
+        super.setupViews(view);
         binder = new ViewBinder(view);
-        totalText = binder.f(R.id.tv_total);
-        leafLayout = binder.f(R.id.ll_leaf);
-        leafText = binder.e(R.id.tv_leaf);
-        alipayLayout = binder.f(R.id.ll_alipay);
-        wxLayout = binder.f(R.id.ll_wx);
-        binder.b(R.id.iv_close, false);
-        binder.b(R.id.ll_leaf, false);
-        binder.b(R.id.ll_alipay, false);
-        binder.b(R.id.ll_wx, false);
-        binder.a(R.id.tv_submit);
+        totalText = binder.findView(R.id.tv_total);
+        leafLayout = binder.findView(R.id.ll_leaf);
+        leafText = binder.findTextView(R.id.tv_leaf);
+        alipayLayout = binder.findView(R.id.ll_alipay);
+        wxLayout = binder.findView(R.id.ll_wx);
+        binder.addClickId(R.id.iv_close, false);
+        binder.addClickId(R.id.ll_leaf, false);
+        binder.addClickId(R.id.ll_alipay, false);
+        binder.addClickId(R.id.ll_wx, false);
+        binder.addClickId(R.id.tv_submit);
 
-        binder.r(this::handleClick);
+        binder.setOnClickListener(this::handleClick);
     }
 
     private void handleClick(View view) {

@@ -78,13 +78,13 @@ public class ReminderDialog extends BaseCenterDialog {
 
     @NonNull
     @Override
-    public View F() {
+    public View createContentView() {
         return View.inflate(getContext(), R.layout.dialog_reminder, null);
     }
 
     @Override
-    public void H(View view) {
-        super.H(view);
+    public void setupViews(View view) {
+        super.setupViews(view);
 
         ShapeLinearLayout headLayout = view.findViewById(R.id.ll_head);
         TextView titleView = view.findViewById(R.id.tv_title);
@@ -109,8 +109,8 @@ public class ReminderDialog extends BaseCenterDialog {
         cancelView.setText(cancelText);
         confirmView.setText(confirmText);
 
-        final int PRIMARY = CompatUtils.m(getContext(), R.color.colorPrimary);
-        final int GREEN = CompatUtils.m(getContext(), R.color.green_6AC372);
+        final int PRIMARY = CompatUtils.getColor(getContext(), R.color.colorPrimary);
+        final int GREEN = CompatUtils.getColor(getContext(), R.color.green_6AC372);
         final float RADIUS = getContext().getResources().getDimension(R.dimen.m_dp_8);
         ShapeLinearLayout contentLayout = view.findViewById(R.id.ll_content);
 
@@ -180,8 +180,8 @@ public class ReminderDialog extends BaseCenterDialog {
         }
 
         // adjustHeight reads the measured height, which is 0 before a measure pass, so it goes
-        // through UiUtils.c instead of running inline.
-        UiUtils.c(contentView, () -> adjustHeight(contentView));
+        // through UiUtils.post instead of running inline.
+        UiUtils.post(contentView, () -> adjustHeight(contentView));
 
         if (downLevel && getWindow() != null) {
             // Moves the window to the first sub-window type.

@@ -37,38 +37,38 @@ public class SelectDateDialog extends BaseBottomDialog {
 
     @NonNull
     @Override
-    public View F() {
+    public View createContentView() {
         return View.inflate(getContext(), R.layout.dialog_select_year_month_day2, null);
     }
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void H(View view) {
-        super.H(view);
+    public void setupViews(View view) {
+        super.setupViews(view);
 
         binder = new ViewBinder(view);
-        wheelPicker = binder.f(R.id.wvp_time);
-        binder.b(R.id.tv_cancel, false);
-        binder.b(R.id.tv_submit, false);
-        binder.r(this::onButtonClick);
+        wheelPicker = binder.findView(R.id.wvp_time);
+        binder.addClickId(R.id.tv_cancel, false);
+        binder.addClickId(R.id.tv_submit, false);
+        binder.setOnClickListener(this::onButtonClick);
 
         // Ten years from year+1 to year+10. If y0(1) returned 100, the list would run from 96 to
         // 105.
-        final int year = TimeUtils.y0(1) - 5;
+        final int year = TimeUtils.getValueByCalendarField(1) - 5;
         List<WheelBean> yearList = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             int showYear = year + i;
             yearList.add(new WheelBean(String.format("%d年", showYear), showYear + ""));
         }
-        wheelPicker.f(0, yearList);
-        wheelPicker.h(0, this::onYearChanged);
+        wheelPicker.setData(0, yearList);
+        wheelPicker.setOnWheelChangedListener(0, this::onYearChanged);
 
         List<WheelBean> monthList = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             monthList.add(new WheelBean(String.format("%d月", i), i + ""));
         }
-        wheelPicker.f(1, monthList);
-        wheelPicker.h(1, this::onMonthChanged);
+        wheelPicker.setData(1, monthList);
+        wheelPicker.setOnWheelChangedListener(1, this::onMonthChanged);
 
         // All 31 days are listed for every month. updateDayRange pulls the day back when the
         // chosen month is shorter.
@@ -76,8 +76,8 @@ public class SelectDateDialog extends BaseBottomDialog {
         for (int i = 1; i <= 31; i++) {
             dayList.add(new WheelBean(String.format("%d日", i), i + ""));
         }
-        wheelPicker.f(2, dayList);
-        wheelPicker.h(2, this::onDayChanged);
+        wheelPicker.setData(2, dayList);
+        wheelPicker.setOnWheelChangedListener(2, this::onDayChanged);
 
         wheelPicker.setUseVibrator(true);
     }
@@ -102,20 +102,20 @@ public class SelectDateDialog extends BaseBottomDialog {
         // The clamp runs only when all three wheels exist. A value that fails to parse stays 0,
         // which skips it.
         if (wheelPicker.getWheelViewCount() == 3) {
-            WheelView yearWheel = (WheelView) wheelPicker.e(0);
+            WheelView yearWheel = (WheelView) wheelPicker.getWheelView(0);
             WheelBean year = yearWheel.getSelectValue();
-            WheelView monthWheel = (WheelView) wheelPicker.e(1);
+            WheelView monthWheel = (WheelView) wheelPicker.getWheelView(1);
             WheelBean month = monthWheel.getSelectValue();
-            WheelView dayWheel = (WheelView) wheelPicker.e(2);
+            WheelView dayWheel = (WheelView) wheelPicker.getWheelView(2);
             WheelBean day = dayWheel.getSelectValue();
             if (year != null && month != null && day != null) {
                 int tempYear = 0;
                 int tempMonth = 0;
                 int tempDay = 0;
                 try {
-                    tempYear = Integer.parseInt(year.c().toString());
-                    tempMonth = Integer.parseInt(month.c().toString());
-                    tempDay = Integer.parseInt(day.c().toString());
+                    tempYear = Integer.parseInt(year.getValue().toString());
+                    tempMonth = Integer.parseInt(month.getValue().toString());
+                    tempDay = Integer.parseInt(day.getValue().toString());
                 } catch (NumberFormatException ignore) {
                 }
                 if (tempYear != 0 && tempMonth != 0 && tempDay != 0) {
@@ -127,7 +127,7 @@ public class SelectDateDialog extends BaseBottomDialog {
                     int maximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
                     if (tempDay > maximum) {
-                        wheelPicker.k(2, "" + maximum);
+                        wheelPicker.selectByValue(2, "" + maximum);
                     }
                 }
             }
@@ -164,15 +164,15 @@ public class SelectDateDialog extends BaseBottomDialog {
             // "-3-5", while "-10" is left as it is.
             String tmp = time.toString().replace(String.format("%s0", separator), separator);
             String[] array = tmp.split(separator);
-            wheelPicker.k(0, array[0]);
-            wheelPicker.k(1, array[1]);
-            wheelPicker.k(2, array[2]);
+            wheelPicker.selectByValue(0, array[0]);
+            wheelPicker.selectByValue(1, array[1]);
+            wheelPicker.selectByValue(2, array[2]);
         } else {
             // Any time that fails isValidDate resets all three wheels with i(n, 0) instead of
             // parsing.
-            wheelPicker.i(0, 0);
-            wheelPicker.i(1, 0);
-            wheelPicker.i(2, 0);
+            wheelPicker.selectByIndex(0, 0);
+            wheelPicker.selectByIndex(1, 0);
+            wheelPicker.selectByIndex(2, 0);
         }
     }
 

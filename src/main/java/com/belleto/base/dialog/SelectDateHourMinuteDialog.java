@@ -138,7 +138,7 @@ public class SelectDateHourMinuteDialog extends BaseBottomDialog {
             calendar.add(Calendar.DAY_OF_YEAR, dayDetal);
             long timeInMillis = calendar.getTimeInMillis();
 
-            String showText = 0 == dayDetal ? "今天" : TimeUtils.formatMillis(timeInMillis, "MM月dd日");
+            String showText = 0 == dayDetal ? "今天" : TimeUtils.millis2String(timeInMillis, "MM月dd日");
             res.add(new WheelBean(showText, timeInMillis + ""));
         }
 

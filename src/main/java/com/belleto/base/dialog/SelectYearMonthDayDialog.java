@@ -40,43 +40,43 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
 
     @NonNull
     @Override
-    public View F() {
+    public View createContentView() {
         return View.inflate(getContext(), R.layout.dialog_select_year_month_day, null);
     }
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void H(View contentView) {
-        super.H(contentView);
+    public void setupViews(View contentView) {
+        super.setupViews(contentView);
         binder = new ViewBinder(contentView);
 
-        wheelViewPicker = (WheelViewPicker) binder.f(R.id.wvp_time);
+        wheelViewPicker = (WheelViewPicker) binder.findView(R.id.wvp_time);
 
         // 点击事件
-        binder.b(R.id.tv_left, false);
-        binder.b(R.id.tv_right, false);
-        binder.b(R.id.tv_cancel, false);
-        binder.b(R.id.tv_submit, false);
+        binder.addClickId(R.id.tv_left, false);
+        binder.addClickId(R.id.tv_right, false);
+        binder.addClickId(R.id.tv_cancel, false);
+        binder.addClickId(R.id.tv_submit, false);
 
-        binder.r(this::onClick);
+        binder.setOnClickListener(this::onClick);
 
         // The year wheel gets ten entries, from the base year minus 4 to the base year plus 5. For
         // example, a base of 2020 gives 2016 to 2025.
-        int startYear = TimeUtils.y0(1) - 5;
+        int startYear = TimeUtils.getValueByCalendarField(1) - 5;
         List<WheelBean> yearList = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             int year = startYear + i;
             yearList.add(new WheelBean(String.format("%d年", year), "" + year));
         }
-        wheelViewPicker.f(0, yearList);
-        wheelViewPicker.h(0, this::onYearChanged);
+        wheelViewPicker.setData(0, yearList);
+        wheelViewPicker.setOnWheelChangedListener(0, this::onYearChanged);
 
         List<WheelBean> monthList = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             monthList.add(new WheelBean(String.format("%d月", i), "" + i));
         }
-        wheelViewPicker.f(1, monthList);
-        wheelViewPicker.h(1, this::onMonthChanged);
+        wheelViewPicker.setData(1, monthList);
+        wheelViewPicker.setOnWheelChangedListener(1, this::onMonthChanged);
 
         List<WheelBean> dayList = new ArrayList<>();
         // Every month gets 31 days here. updateTextFromWheels pulls an impossible day back to the
@@ -84,8 +84,8 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
         for (int i = 1; i <= 31; i++) {
             dayList.add(new WheelBean(String.format("%d日", i), "" + i));
         }
-        wheelViewPicker.f(2, dayList);
-        wheelViewPicker.h(2, this::onDayChanged);
+        wheelViewPicker.setData(2, dayList);
+        wheelViewPicker.setOnWheelChangedListener(2, this::onDayChanged);
 
         wheelViewPicker.setUseVibrator(true);
     }
@@ -95,30 +95,30 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
         // Tapping a date field makes it the editing target, highlights only that field and moves
         // the wheels to its current text.
         if (tvLeft == view.getId()) {
-            selectedTimeView = binder.e(tvLeft);
-            binder.u(tvLeft, true);
-            binder.u(R.id.tv_right, false);
+            selectedTimeView = binder.findTextView(tvLeft);
+            binder.setSelected(tvLeft, true);
+            binder.setSelected(R.id.tv_right, false);
             updateWheelsFromText();
         } else {
             int tvRight = R.id.tv_right;
             if (tvRight == view.getId()) {
-                selectedTimeView = binder.e(tvRight);
-                binder.u(tvLeft, false);
-                binder.u(tvRight, true);
+                selectedTimeView = binder.findTextView(tvRight);
+                binder.setSelected(tvLeft, false);
+                binder.setSelected(tvRight, true);
                 updateWheelsFromText();
             } else if (R.id.tv_cancel == view.getId()) {
                 dismiss();
             } else if (R.id.tv_submit == view.getId()) {
                 if (listener != null) {
-                    String start = (String) binder.e(tvLeft).getText();
+                    String start = (String) binder.findTextView(tvLeft).getText();
                     if (TextUtils.isEmpty(start)) {
-                        ToasterHelper.i("请选择开始时间");
+                        ToasterHelper.showWarn("请选择开始时间");
                         return;
                     }
 
-                    String end = (String) binder.e(tvRight).getText();
+                    String end = (String) binder.findTextView(tvRight).getText();
                     if (TextUtils.isEmpty(end)) {
-                        ToasterHelper.i("请选择结束时间");
+                        ToasterHelper.showWarn("请选择结束时间");
                         return;
                     }
 
@@ -126,7 +126,7 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
                     // both texts use the zero-padded year-month-day form written by
                     // updateTextFromWheels, so 2023-09-05 sorts before 2023-10-01.
                     if (end.compareTo(start) < 0) {
-                        ToasterHelper.i("结束时间不能小于开始时间");
+                        ToasterHelper.showWarn("结束时间不能小于开始时间");
                         return;
                     }
 
@@ -160,9 +160,9 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
         // Empty text splits into one part, so the wheels stay where they are until a full
         // three-part date is present.
         if (wheelViewPicker.getWheelViewCount() == parts.length && parts.length == 3) {
-            wheelViewPicker.k(0, parts[0]);
-            wheelViewPicker.k(1, parts[1]);
-            wheelViewPicker.k(2, parts[2]);
+            wheelViewPicker.selectByValue(0, parts[0]);
+            wheelViewPicker.selectByValue(1, parts[1]);
+            wheelViewPicker.selectByValue(2, parts[2]);
         }
     }
 
@@ -174,20 +174,20 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
             return;
         }
 
-        WheelView wheelYear = (WheelView) wheelViewPicker.e(0);
+        WheelView wheelYear = (WheelView) wheelViewPicker.getWheelView(0);
         WheelBean yearBean = wheelYear.getSelectValue();
-        WheelView wheelMonth = (WheelView) wheelViewPicker.e(1);
+        WheelView wheelMonth = (WheelView) wheelViewPicker.getWheelView(1);
         WheelBean monthBean = wheelMonth.getSelectValue();
-        WheelView wheelDay = (WheelView) wheelViewPicker.e(2);
+        WheelView wheelDay = (WheelView) wheelViewPicker.getWheelView(2);
         WheelBean dayBean = wheelDay.getSelectValue();
 
         if (yearBean == null || monthBean == null || dayBean == null) {
             return;
         }
 
-        int year = yearBean.a();
-        int month = monthBean.a();
-        int day = dayBean.a();
+        int year = yearBean.getIntValue();
+        int month = monthBean.getIntValue();
+        int day = dayBean.getIntValue();
         if (year == 0 || month == 0 || day == 0) {
             return;
         }
@@ -201,11 +201,11 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
         // A day past the end of the month, such as 31 in April, moves the day wheel to 30. No text
         // is written on this pass.
         if (day > maxDay) {
-            wheelViewPicker.k(2, "" + maxDay);
+            wheelViewPicker.selectByValue(2, "" + maxDay);
         } else {
             // Month and day are padded to two digits, which the start/end comparison in onClick
             // depends on.
-            selectedTimeView.setText(String.format("%s%s%02d%s%02d", yearBean.c(), SEPARATOR, month, SEPARATOR, day));
+            selectedTimeView.setText(String.format("%s%s%02d%s%02d", yearBean.getValue(), SEPARATOR, month, SEPARATOR, day));
         }
     }
 
@@ -219,16 +219,16 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
         }
 
         this.listener = listener;
-        if (RegexUtils.o(start)) {
-            binder.y(R.id.tv_left, start);
+        if (RegexUtils.isValidDate(start)) {
+            binder.setText(R.id.tv_left, start);
         }
-        if (RegexUtils.o(end)) {
-            binder.y(R.id.tv_right, end);
+        if (RegexUtils.isValidDate(end)) {
+            binder.setText(R.id.tv_right, end);
         }
 
         // This simulated tap makes the start field the target, so the wheels load the start date
         // first.
-        binder.e(R.id.tv_left).performClick();
+        binder.findTextView(R.id.tv_left).performClick();
     }
 
     public OnSelectTimeListener listener;

@@ -78,7 +78,7 @@ public class DialogUtils {
     public static void onItemClick(ActionSheetDialog mDialog, OnOperItemClickL listener, AdapterView<?> parent, View view, int position, long id) {
         mDialog.dismiss();
         if (listener != null) {
-            listener.a(parent, view, position, id);
+            listener.onOperItemClick(parent, view, position, id);
         }
     }
 
@@ -90,16 +90,16 @@ public class DialogUtils {
         String[] items = new String[stringList.size()];
         int pickColor = CompatUtils.getColor(context, R.color.blue_main_007AFF);
         final ActionSheetDialog dialog = new ActionSheetDialog(context, stringList.toArray(items), null);
-        dialog.W(false)
-                .c0(Color.WHITE)
-                .Z(pickColor)
-                .a0(17.5f)
-                .P(pickColor)
-                .R(19)
-                .b0(null)
-                .y(200)
+        dialog.isTitleShow(false)
+                .lvBgColor(Color.WHITE)
+                .itemTextColor(pickColor)
+                .itemTextSize(17.5f)
+                .cancelText(pickColor)
+                .cancelTextSize(19)
+                .layoutAnimation(null)
+                .innerAnimDuration(200)
                 .show();
-        dialog.d0((parent, view, position, id) ->
+        dialog.setOnOperItemClickL((parent, view, position, id) ->
                 onItemClick(dialog, listener, parent, view, position, id));
     }
 

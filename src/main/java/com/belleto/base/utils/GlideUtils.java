@@ -21,17 +21,17 @@ import com.pelvaren.architecture.glide.GlideApp;
 public class GlideUtils {
 
     public static void loadImageForActivity(@NonNull final Activity context, final ImageView imageView, String path, @DrawableRes final int defaultRes) {
-        loadImage(context, GlideApp.h(context), imageView, path, defaultRes);
+        loadImage(context, GlideApp.with(context), imageView, path, defaultRes);
     }
 
 
     public static void loadImageForFragment(@NonNull final Fragment fragment, final ImageView imageView, String path, @DrawableRes final int defaultRes) {
-        loadImage(fragment.getContext(), GlideApp.l(fragment), imageView, path, defaultRes);
+        loadImage(fragment.getContext(), GlideApp.with(fragment), imageView, path, defaultRes);
     }
 
     @Deprecated
     public static void loadImageForContext(final Context context, final ImageView imageView, String path, @DrawableRes final int defaultRes) {
-        loadImage(context, GlideApp.j(context), imageView, path, defaultRes);
+        loadImage(context, GlideApp.with(context), imageView, path, defaultRes);
     }
 
     public static void loadImage(final Context context, @NonNull final RequestManager requestManager, final ImageView imageView, String path, @DrawableRes final int defaultRes) {
@@ -43,29 +43,29 @@ public class GlideUtils {
             imageView.setImageResource(defaultRes);
         } else {
             requestManager
-                    .q(path)
-                    .L1(buildPlaceholder(context, defaultRes))
-                    .O1(crossFadeTransition())
-                    .n()
-                    .s1(imageView);
+                    .load(path)
+                    .thumbnail(buildPlaceholder(context, defaultRes))
+                    .transition(crossFadeTransition())
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 
     public static void loadRoundedImageForActivity(@NonNull final Activity context, final ImageView imageView, String path, @DrawableRes final int defaultRes, int radius) {
-        loadRoundedImage(context, GlideApp.h(context), imageView, path, defaultRes, radius);
+        loadRoundedImage(context, GlideApp.with(context), imageView, path, defaultRes, radius);
     }
 
     public static void loadRoundedDrawableForActivity(@NonNull final Activity context, final ImageView imageView, String path, final Drawable defaultRes, int radius) {
-        loadRoundedDrawable(context, GlideApp.h(context), imageView, path, defaultRes, radius);
+        loadRoundedDrawable(context, GlideApp.with(context), imageView, path, defaultRes, radius);
     }
 
     public static void loadRoundedImageForFragment(@NonNull final Fragment fragment, final ImageView imageView, String path, @DrawableRes final int defaultRes, int radius) {
-        loadRoundedImage(fragment.getContext(), GlideApp.l(fragment), imageView, path, defaultRes, radius);
+        loadRoundedImage(fragment.getContext(), GlideApp.with(fragment), imageView, path, defaultRes, radius);
     }
 
     @Deprecated
     public static void loadRoundedImageForContext(final Context context, final ImageView imageView, String path, @DrawableRes final int defaultRes, int radius) {
-        loadRoundedImage(context, GlideApp.j(context), imageView, path, defaultRes, radius);
+        loadRoundedImage(context, GlideApp.with(context), imageView, path, defaultRes, radius);
     }
 
     public static void loadRoundedImage(final Context context, @NonNull final RequestManager requestManager, final ImageView imageView, String path, @DrawableRes final int defaultRes, int radius) {
@@ -76,19 +76,19 @@ public class GlideUtils {
         if (TextUtils.isEmpty(path)) {
             imageView.setImageResource(defaultRes);
         } else if (radius > 0) {
-            RequestOptions mOptions = RequestOptions.a1(new RoundedCorners(radius));
+            RequestOptions mOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
             requestManager
-                    .q(path)
-                    .E0(defaultRes)
-                    .a(mOptions)
-                    .O1(crossFadeTransition())
-                    .s1(imageView);
+                    .load(path)
+                    .placeholder(defaultRes)
+                    .apply(mOptions)
+                    .transition(crossFadeTransition())
+                    .into(imageView);
         } else {
             requestManager
-                    .q(path)
-                    .E0(defaultRes)
-                    .O1(crossFadeTransition())
-                    .s1(imageView);
+                    .load(path)
+                    .placeholder(defaultRes)
+                    .transition(crossFadeTransition())
+                    .into(imageView);
         }
     }
 
@@ -102,34 +102,34 @@ public class GlideUtils {
         if (TextUtils.isEmpty(path)) {
             imageView.setImageDrawable(defaultRes);
         } else if (radius > 0) {
-            RequestOptions mOptions = RequestOptions.a1(new RoundedCorners(radius));
+            RequestOptions mOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
             requestManager
-                    .q(path)
-                    .F0(defaultRes)
-                    .a(mOptions)
-                    .O1(crossFadeTransition())
-                    .s1(imageView);
+                    .load(path)
+                    .placeholder(defaultRes)
+                    .apply(mOptions)
+                    .transition(crossFadeTransition())
+                    .into(imageView);
         } else {
             requestManager
-                    .q(path)
-                    .F0(defaultRes)
-                    .O1(crossFadeTransition())
-                    .s1(imageView);
+                    .load(path)
+                    .placeholder(defaultRes)
+                    .transition(crossFadeTransition())
+                    .into(imageView);
         }
     }
 
 
     public static RequestBuilder<Drawable> buildPlaceholder(Context context, @DrawableRes int placeholder) {
-        RequestOptions loadPicOptions = new RequestOptions().n();
-        return GlideApp.j(context)
-                .l(placeholder)
-                .a(loadPicOptions);
+        RequestOptions loadPicOptions = new RequestOptions().centerCrop();
+        return GlideApp.with(context)
+                .load(placeholder)
+                .apply(loadPicOptions);
     }
 
     public static DrawableTransitionOptions crossFadeTransition() {
-        return DrawableTransitionOptions.q(new DrawableCrossFadeFactory.Builder(300)
-                .b(true)
-                .a());
+        return DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300)
+                .setCrossFadeEnabled(true)
+                .build());
     }
 
 

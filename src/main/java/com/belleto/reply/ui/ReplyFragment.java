@@ -43,17 +43,17 @@ public class ReplyFragment extends BaseFragment<FragmentReplyBinding, ReplyViewM
     }
 
     private void bindItem(ViewHolderHelper holder, ReplyEntity cell, int position) {
-        holder.G(R.id.tv_mobile, cell.getPhoneNo())
-                .G(R.id.tv_content, cell.getSendContent())
-                .G(R.id.tv_date, AppHelper.formatTimestamp(cell.getLastSendTime()));
+        holder.setText(R.id.tv_mobile, cell.getPhoneNo())
+                .setText(R.id.tv_content, cell.getSendContent())
+                .setText(R.id.tv_date, AppHelper.formatTimestamp(cell.getLastSendTime()));
         // Any unread count above zero shows the unread icon; zero or less shows the read icon.
         if (cell.getUnreadNum() > 0) {
-            holder.m(R.id.iv_icon, R.drawable.icon_msg_unread);
+            holder.setImageResource(R.id.iv_icon, R.drawable.icon_msg_unread);
         } else {
-            holder.m(R.id.iv_icon, R.drawable.icon_msg_read);
+            holder.setImageResource(R.id.iv_icon, R.drawable.icon_msg_read);
         }
-        holder.u(R.id.cl_item);
-        holder.y(
+        holder.addOnClickListener(R.id.cl_item);
+        holder.setOnItemChildClickListener(
                 (parent, v, itemPosition) -> openChat(cell, parent, v, itemPosition)
         );
     }
@@ -122,7 +122,7 @@ public class ReplyFragment extends BaseFragment<FragmentReplyBinding, ReplyViewM
         );
 
         adapter = new SimpleMultiTypeAdapter<>();
-        adapter.s(ReplyEntity.class, itemViewBinder);
+        adapter.register(ReplyEntity.class, itemViewBinder);
 
         // recyclerView 添加divider
         DividerSpaceDecoration itemDecoration = new DividerSpaceDecoration(
@@ -155,7 +155,7 @@ public class ReplyFragment extends BaseFragment<FragmentReplyBinding, ReplyViewM
     }
 
     private void onListLoaded(List<ReplyEntity> list) {
-        adapter.M(list);
+        adapter.setItems(list);
     }
 
     public static ReplyFragment newInstance(Object... extras) {

@@ -65,7 +65,7 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
             return;
         }
 
-        binding.chatView.l(0, false);
+        binding.chatView.scrollToBottom(0, false);
     }
 
     private void showMessages(List<UserReplyDetailEntity> detailList) {
@@ -82,47 +82,47 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
             UserReplyDetailEntity detail = detailList.get(i);
 
             Message message = new Message();
-            message.v(
+            message.setPosition(
                     detail.isMine() ? Message.MessagePosition.RIGHT : Message.MessagePosition.LEFT
             );
 
             if (detail.isMine()) {
                 // userInfo may be null if nothing was stored; the local avatar below then applies.
                 if (userInfo != null) {
-                    message.p(userInfo.getAvatar());
+                    message.setAvatarUrl(userInfo.getAvatar());
                 }
 
-                if (TextUtils.isEmpty(message.b())) {
-                    message.o(R.drawable.icon_avatar_msg);
+                if (TextUtils.isEmpty(message.getAvatarUrl())) {
+                    message.setAvatarRes(R.drawable.icon_avatar_msg);
                 }
             } else {
-                message.s(R.drawable.icon_avatar_other);
+                message.setAvatarVisitorRes(R.drawable.icon_avatar_other);
             }
 
             // 聊天时间
-            message.z(TimeUtils.R(detail.getCreateTime() * 1000L));
+            message.setTime(TimeUtils.getFriendlyTimeSpanByNow(detail.getCreateTime() * 1000L));
 
             // 聊天内容
-            message.u(detail.getContent());
+            message.setContent(detail.getContent());
 
             // 发送状态
             if (detail.getSendStatus() == 2) {
-                message.w(Message.MessageStatus.SEND_SUCCESS);
-                message.y("发送成功");
+                message.setStatus(Message.MessageStatus.SEND_SUCCESS);
+                message.setStatusText("发送成功");
             } else if (detail.getSendStatus() == 0) {
-                message.w(Message.MessageStatus.NONE);
-                message.y("等待发送");
+                message.setStatus(Message.MessageStatus.NONE);
+                message.setStatusText("等待发送");
             } else if (detail.getSendStatus() == 1) {
-                message.w(Message.MessageStatus.NONE);
-                message.y("发送中");
+                message.setStatus(Message.MessageStatus.NONE);
+                message.setStatusText("发送中");
             } else if (detail.getSendStatus() == 3) {
-                message.w(Message.MessageStatus.SEND_FAIL);
+                message.setStatus(Message.MessageStatus.SEND_FAIL);
                 // Among failed sends, examine status 2 gets its own label instead of the generic
                 // failure text.
                 if (detail.getExamineStatus() == 2) {
-                    message.y("审核未通过");
+                    message.setStatusText("审核未通过");
                 } else {
-                    message.y("发送失败");
+                    message.setStatusText("发送失败");
                 }
             }
 

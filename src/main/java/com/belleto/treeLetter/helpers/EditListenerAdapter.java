@@ -23,6 +23,6 @@ public final class EditListenerAdapter implements OnEditListener {
      */
     @Override
     public final void onEditChanged(String text, boolean refresh) {
-        LetterFragment.dispatchRefresh(fragment, text, refresh);
+        LetterFragment.onSearchEdit(fragment, text, refresh);
     }
 }

@@ -17,12 +17,12 @@ public final class SendRecordEditListener implements OnEditListener {
 
 
     @Override
-    public void onAttach() {
+    public void onEditStart() {
         EditListenerHelper.attachEditListener(this);
     }
 
     @Override
-    public final void onEdit(String text, boolean flag) {
+    public final void onEditChanged(String text, boolean flag) {
         SendRecordActivity.notifyRecordsChanged(sendRecordActivity, text, flag);
     }
 }

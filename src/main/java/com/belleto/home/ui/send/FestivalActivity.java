@@ -111,7 +111,7 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
         if (scheduledTime > 0) {
             // The scheduled time is in seconds. The 1000L multiplier makes the product a long in
             // milliseconds, so large values do not overflow int.
-            binding.tvScheduleTime.setText(TimeUtils.formatMillis(scheduledTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
+            binding.tvScheduleTime.setText(TimeUtils.millis2String(scheduledTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
             getViewModel().setScheduledTime(scheduledTime);
         }
         // Without a send config, the input has no length cap. With one, the cap matches the
@@ -191,7 +191,7 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
         // that the picker reopens with.
         this.scheduledTime = scheduledTime;
         //默认设置的时间都为yyyy-MM-dd HH:mm:ss
-        this.binding.tvScheduleTime.setText(TimeUtils.formatMillis(scheduledTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
+        this.binding.tvScheduleTime.setText(TimeUtils.millis2String(scheduledTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
         this.getViewModel().setScheduledTime(scheduledTime);
     }
 

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         if (codeSent) {
             // 60-second countdown. The callback gets the seconds remaining, so time 42 shows
             // "再次获取(42s)", and at 0 the label changes to "重新获取".
-            CountDownViewUtil.startCountDown(this, 60, binding.sendCodeText, time -> {
+            CountDownViewUtil.start(this, 60, binding.sendCodeText, time -> {
 
                 if (time == 0){
                     binding.sendCodeText.setText("重新获取");

@@ -1,0 +1,22 @@
+package com.pelvaren.custom.widget.popup;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+/**
+ * Drop-down popup hooked under an anchor: full width, focusable, dismissed by an outside touch.
+ */
+public class HookPopupWindow extends PopupWindow {
+
+    public HookPopupWindow(Context context) {
+        super(context);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+}
