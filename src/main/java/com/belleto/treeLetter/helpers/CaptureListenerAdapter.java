@@ -4,8 +4,8 @@ import com.pelvaren.camera.listener.OnCaptureListener;
 import com.pelvaren.camera.ui.CapturePreviewActivity;
 
 /**
- * Only camera opening reaches the activity. Scale, start, duration, stop and progress go to
- * CaptureListenerHelper, whose methods do nothing.
+ * Only the shutter click reaches the activity, which takes a photo. Record start, too-short,
+ * end and progress go to CaptureListenerHelper, whose methods do nothing; cancel is dropped.
  */
 public final class CaptureListenerAdapter implements OnCaptureListener {
     public final CapturePreviewActivity activity;
@@ -15,27 +15,26 @@ public final class CaptureListenerAdapter implements OnCaptureListener {
     }
 
     @Override
-    public void onScale(float scale) {
-        CaptureListenerHelper.notifyScale(this, scale);
+    public void onCancel() {
     }
 
     @Override
-    public void onStart() {
+    public void onRecordStart(long timeDelay) {
         CaptureListenerHelper.notifyStart(this);
     }
 
     @Override
-    public void onDuration(long duration) {
+    public void onRecordTooShort(long duration) {
         CaptureListenerHelper.notifyDuration(this, duration);
     }
 
     @Override
-    public void onStop() {
+    public void onRecordEnd() {
         CaptureListenerHelper.notifyStop(this);
     }
 
     @Override
-    public void onProgress(long progress) {
+    public void onProgress(float progress) {
         CaptureListenerHelper.notifyProgress(this, progress);
     }
 
@@ -43,7 +42,7 @@ public final class CaptureListenerAdapter implements OnCaptureListener {
      * Opens the camera through the activity's static entry point.
      */
     @Override
-    public final void onOpenCamera() {
-        CapturePreviewActivity.callOpenCamera(activity);
+    public final void onClick() {
+        CapturePreviewActivity.invokeOpenCamera(activity);
     }
 }

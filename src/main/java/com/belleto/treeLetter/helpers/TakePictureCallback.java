@@ -22,7 +22,7 @@ public final class TakePictureCallback implements ITakePictureCallBack {
      * Raw frames go straight to the activity, with size and rotation passed unchanged.
      */
     @Override
-    public final void onPictureData(byte[] data, int width, int height, int rotation) {
-        CapturePreviewActivity.handlePhotoTaken(activity, data, width, height, rotation);
+    public final void onPictureData(byte[] data, int rotation, int width, int height) {
+        CapturePreviewActivity.invokeOnPhotoTaken(activity, data, rotation, width, height);
     }
 }

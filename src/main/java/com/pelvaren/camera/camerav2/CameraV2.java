@@ -386,7 +386,7 @@ public class CameraV2 extends CameraV2Base {
                         return;
                     }
                     captureSession = session;
-                    configure.setFlashMode(previewRequestBuilder, flashAvailable);
+                    configure.setFlashMode(previewRequestBuilder, flashAvailable && flashOn);
                     configure.setCameraType(previewRequestBuilder, cameraType);
                     // Zoom is applied again to each new preview builder, because the builder is
                     // created fresh for every session.
@@ -453,7 +453,7 @@ public class CameraV2 extends CameraV2Base {
                         return;
                     }
                     captureSession = session;
-                    configure.setFlashMode(requestBuilder, flashAvailable);
+                    configure.setFlashMode(requestBuilder, flashAvailable && flashOn);
                     configure.setCameraType(requestBuilder, cameraType);
                     try {
                         // The repeating request has no capture callback, and recording starts only
@@ -663,7 +663,7 @@ public class CameraV2 extends CameraV2Base {
         byte[] bytes = new byte[buffer.remaining()];
         buffer.get(bytes);
         if (takePictureCallback != null) {
-            takePictureCallback.onPictureTaken(bytes, displayOrientation.getDegrees(), getStillSize().getWidth(), getStillSize().getHeight());
+            takePictureCallback.onPictureData(bytes, displayOrientation.getDegrees(), getStillSize().getWidth(), getStillSize().getHeight());
             // The callback is one-shot: it is cleared after the first picture, so later JPEG
             // frames are read and closed without being delivered.
             takePictureCallback = null;

@@ -5,6 +5,7 @@ import android.util.Range;
 
 import com.pelvaren.camera.CameraConfig;
 import com.pelvaren.camera.base.CameraBase;
+import com.belleto.treeLetter.helpers.CameraConfigureHelper;
 
 /**
  * Camera parameter setup, generic over the camera handle T, so each implementation decides which
@@ -35,8 +36,10 @@ public interface ICameraConfigure {
     /**
      * 根据触点坐标和焦点区域尺寸，计算对焦区域的Rect
      */
-    Rect calculateFocusRect(float x, float y,
-                            int areaSize, float previewViewWidth, int previewWidth, int previewHeight, int cameraId);
+    default Rect calculateFocusRect(float x, float y,
+                            int areaSize, float previewViewWidth, int previewWidth, int previewHeight, int cameraId) {
+        return CameraConfigureHelper.computeFocusRect(this, x, y, areaSize, previewViewWidth, previewWidth, previewHeight, cameraId);
+    }
 
     /**
      * 设置闪光灯开或者关

@@ -1,6 +1,7 @@
 package com.pelvaren.camera.protocol;
 
 import com.pelvaren.camera.callback.IFocusCallback;
+import com.belleto.treeLetter.helpers.CameraFocusHelper;
 
 /**
  * 相机SDK和界面交互的公共接口
@@ -29,7 +30,9 @@ public interface ICameraInterface {
      * @param y                    对焦中心点y坐标，基于相机view内的相对坐标，不是屏幕坐标！
      * @param iFocusCallback        对焦回调
      */
-    void focusAtPoint(float x, float y, IFocusCallback iFocusCallback);
+    default void focusAtPoint(float x, float y, IFocusCallback iFocusCallback) {
+        CameraFocusHelper.startFocus(this, x, y, iFocusCallback);
+    }
 
     /**
      * 关闭相机操作

@@ -49,8 +49,8 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture_preview);
 
-        ImmersionBar.with(this).H2(R.color.transparent_camera)
-                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).b1();
+        ImmersionBar.with(this).statusBarColor(R.color.transparent_camera)
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
 
         initViews();
         initData();
@@ -145,7 +145,7 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
                 // 闪光灯切换
                 boolean flashMode = cameraView.isFlashEnabled();
                 cameraView.setFlashMode(!flashMode);
-                captureView.setFlashState(flashMode);
+                captureView.setFlashState(!flashMode);
                 break;
 
             case CONTINUE:
