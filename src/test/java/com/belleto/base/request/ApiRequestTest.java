@@ -1,0 +1,157 @@
+package com.belleto.base.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belleto.base.Constant.Enums;
+import com.belleto.base.Constant.EnumsLetter;
+import com.belleto.base.common.BaseFragment;
+import com.belleto.base.event.AppEvent;
+import com.belleto.base.request.api.LetterApiRepository;
+import com.belleto.base.request.api.MainApiRepository;
+import com.belleto.base.request.api.PlanApiRepository;
+import com.belleto.base.request.entity.letter.LetterEntity;
+import com.belleto.base.request.entity.login.LoginEntity;
+import com.belleto.base.request.entity.plan.PlanListEntity;
+import com.belleto.base.utils.StorageUtils;
+import com.belleto.testsupport.TestServer;
+import com.example.api.ApiServer;
+import com.pelvaren.architecture.base.mvvm.RequestManager;
+import com.pelvaren.custom.rxbus.RxBus;
+import com.pelvaren.http.exception.BusinessException;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.TestObserver;
+
+/**
+ * Issue 5: requests through the app's own repositories against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApiRequestTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        StorageUtils.setUserToken("");
+        server = TestServer.get();
+        TestServer.deliverOnCallingThread();
+    }
+
+    private static <T> T await(io.reactivex.Observable<T> request) {
+        return request.timeout(20, TimeUnit.SECONDS).blockingFirst();
+    }
+
+    private String login(String phone, String password) {
+        HttpResult<LoginEntity> result = await(MainApiRepository.loginByPassword(phone, password));
+        assertEquals(result.getMsg(), 200, result.getCode());
+        StorageUtils.setUserToken(result.getData().getToken());
+        return result.getData().getToken();
+    }
+
+    @Test
+    public void signedRequestWithGoodTokenGetsItsData() {
+        server.addAccount("13811110001", "secret1");
+        login("13811110001", "secret1");
+
+        HttpResult<PlanListEntity> plans = await(PlanApiRepository.getPlanList());
+
+        assertTrue(plans.isSuccessfully());
+        assertEquals(3, plans.getData().getLongPlanList().size());
+        assertFalse(plans.getData().getShortPlanList().isEmpty());
+        PlanListEntity.PlanDto first = plans.getData().getShortPlanList().get(0);
+        assertTrue(first.getScheduledTime() > System.currentTimeMillis() / 1000);
+        assertNotNull(await(MainApiRepository.getConfig()).getData().getSendConfig().getPrefix());
+    }
+
+    @Test
+    public void wrongPasswordComesBackAsTheMessageTheAppShows() {
+        server.addAccount("13811110002", "secret2");
+
+        HttpResult<LoginEntity> result = await(MainApiRepository.loginByPassword("13811110002", "wrong"));
+
+        assertFalse(result.isSuccessfully());
+        assertEquals("账号或密码错误", result.getMsg());
+        assertNull(result.getData());
+    }
+
+    @Test
+    public void wrongVerifyCodeIsRefusedAndTheCodeFromTheOutboxLogsIn() {
+        String phone = "13811110003";
+        HttpResult<Object> sent = await(MainApiRepository.sendVerifyCode(phone, Enums.VerifyCodeType.LOGIN));
+        assertTrue(sent.getMsg(), sent.isSuccessfully());
+        Matcher m = Pattern.compile("验证码是(\\d{4})").matcher(server.lastSmsTo(phone));
+        assertTrue(m.find());
+        String code = m.group(1);
+        String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
+
+        HttpResult<LoginEntity> refused = await(MainApiRepository.loginByVerifyCode(phone, wrong));
+        assertEquals(400, refused.getCode());
+        assertEquals("验证码错误或已过期", refused.getMsg());
+
+        HttpResult<LoginEntity> ok = await(MainApiRepository.loginByVerifyCode(phone, code));
+        assertTrue(ok.isSuccessfully());
+        assertEquals(phone, ok.getData().getUserInfo().getPhoneNo());
+    }
+
+    @Test
+    public void unknownTokenEndsInAppEvent401() {
+        StorageUtils.setUserToken("no-such-token");
+        TestObserver<AppEvent> events = new TestObserver<>();
+        RxBus.getDefault().register(this).toObservable(AppEvent.class).subscribe(events);
+        // the app's own error mapping, as BaseActivity / BaseFragment subscribe it
+        Disposable mapping = RequestManager.getInstance().getErrorSubject()
+                .subscribe(BaseFragment::extractErrorMessage);
+
+        TestObserver<HttpResult<PlanListEntity>> request = new TestObserver<>();
+        PlanApiRepository.getPlanList().doOnError(RequestManager.getInstance()::postError).subscribe(request);
+        request.awaitTerminalEvent(20, TimeUnit.SECONDS);
+
+        request.assertError(e -> e instanceof BusinessException && ((BusinessException) e).getCode() == 401);
+        events.assertValueCount(1);
+        assertEquals(401, events.values().get(0).getFlag());
+        mapping.dispose();
+        events.dispose();
+    }
+
+    @Test
+    public void letterListPages() {
+        server.addAccount("13811110004", "secret4");
+        login("13811110004", "secret4");
+        for (int i = 0; i < 14; i++) {
+            server.addOpenLetter("13811110004", "分页" + i, "第" + i + "封公开信");
+        }
+        int latest = EnumsLetter.LetterType.LATEST.getValue();
+
+        HttpListResult<LetterEntity> page1 = await(LetterApiRepository.getLetters("分页", latest, 1)).getData();
+        HttpListResult<LetterEntity> page2 = await(LetterApiRepository.getLetters("分页", latest, 2)).getData();
+
+        assertEquals(10, page1.getList().size());
+        assertFalse(page1.isLastPage());
+        List<LetterEntity> rest = page2.getList();
+        assertEquals(4, rest.size());
+        assertTrue(page2.isLastPage());
+        assertEquals("分页0", rest.get(rest.size() - 1).getNickname());
+    }
+}

@@ -1,0 +1,48 @@
+package com.belleto.testsupport;
+
+import com.example.api.ApiServer;
+import com.pelvaren.http.RetrofitClient;
+import com.pelvaren.http.scheduler.AppScheduler;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Test support: the server stand-in (stubs/server) started in-process once on 127.0.0.1:443, which
+ * api.example reaches through -Djdk.net.hosts.file=stubs/hosts; and request results delivered on the
+ * calling thread, so a test can wait for them.
+ */
+public final class TestServer {
+
+    private static ApiServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized ApiServer get() {
+        if (server == null) {
+            try {
+                server = new ApiServer().start(443);
+            } catch (Exception e) {
+                throw new IllegalStateException("server stand-in did not start", e);
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        }
+        return server;
+    }
+
+    /** Requests run on io and deliver on the thread that waits for them (no main looper needed). */
+    public static void deliverOnCallingThread() {
+        RetrofitClient.setScheduler(new AppScheduler() {
+            @Override
+            public Scheduler io() {
+                return Schedulers.io();
+            }
+
+            @Override
+            public Scheduler ui() {
+                return Schedulers.trampoline();
+            }
+        });
+    }
+}
