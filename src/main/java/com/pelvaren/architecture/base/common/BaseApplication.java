@@ -165,7 +165,7 @@ public abstract class BaseApplication extends MultiDexApplication {
                     }
                 })
                 .showThreadInfo(false)
-                .c(1)
+                .methodCount(1)
                 .tag(tag)
                 .build();
         Logger.addLogAdapter(new AndroidLogAdapter(strategy) {
