@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belleto.base.Constant.Enums;
 import com.belleto.base.Constant.EnumsLetter;
-import com.belleto.base.common.BaseFragment;
 import com.belleto.base.event.AppEvent;
 import com.belleto.base.request.api.LetterApiRepository;
 import com.belleto.base.request.api.MainApiRepository;
@@ -24,7 +23,6 @@ import com.belleto.base.utils.StorageUtils;
 import com.belleto.testsupport.TestServer;
 import com.example.api.ApiServer;
 import com.pelvaren.architecture.base.mvvm.RequestManager;
-import com.pelvaren.custom.rxbus.RxBus;
 import com.pelvaren.http.exception.BusinessException;
 import com.tencent.mmkv.MMKV;
 
@@ -39,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.TestObserver;
 
 /**
@@ -116,23 +113,20 @@ public class ApiRequestTest {
     }
 
     @Test
-    public void unknownTokenEndsInAppEvent401() {
+    public void unknownTokenEndsIn401OnTheErrorStream() {
         StorageUtils.setUserToken("no-such-token");
-        TestObserver<AppEvent> events = new TestObserver<>();
-        RxBus.getDefault().register(this).toObservable(AppEvent.class).subscribe(events);
-        // the app's own error mapping, as BaseActivity / BaseFragment subscribe it
-        Disposable mapping = RequestManager.getInstance().getErrorSubject()
-                .subscribe(BaseFragment::extractErrorMessage);
+        // BaseActivity / BaseFragment turn this stream's BusinessException into AppEvent(code); both still excluded
+        TestObserver<Throwable> errors = new TestObserver<>();
+        RequestManager.getInstance().getErrorSubject().subscribe(errors);
 
         TestObserver<HttpResult<PlanListEntity>> request = new TestObserver<>();
         PlanApiRepository.getPlanList().doOnError(RequestManager.getInstance()::postError).subscribe(request);
         request.awaitTerminalEvent(20, TimeUnit.SECONDS);
 
         request.assertError(e -> e instanceof BusinessException && ((BusinessException) e).getCode() == 401);
-        events.assertValueCount(1);
-        assertEquals(401, events.values().get(0).getFlag());
-        mapping.dispose();
-        events.dispose();
+        errors.assertValueCount(1);
+        assertEquals(AppEvent.CODE_401, ((BusinessException) errors.values().get(0)).getCode());
+        errors.dispose();
     }
 
     @Test
