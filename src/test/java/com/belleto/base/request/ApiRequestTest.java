@@ -28,6 +28,8 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.belleto.base.common.BaseFragment;
+import com.pelvaren.custom.rxbus.RxBus;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -113,9 +115,10 @@ public class ApiRequestTest {
     }
 
     @Test
-    public void unknownTokenEndsIn401OnTheErrorStream() {
+    public void unknownTokenEndsIn401OnRxBus() throws Exception {
         StorageUtils.setUserToken("no-such-token");
-        // BaseActivity / BaseFragment turn this stream's BusinessException into AppEvent(code); both still excluded
+        TestObserver<AppEvent> events = new TestObserver<>();
+        RxBus.getDefault().bus.ofType(AppEvent.class).subscribe(events);
         TestObserver<Throwable> errors = new TestObserver<>();
         RequestManager.getInstance().getErrorSubject().subscribe(errors);
 
@@ -125,8 +128,12 @@ public class ApiRequestTest {
 
         request.assertError(e -> e instanceof BusinessException && ((BusinessException) e).getCode() == 401);
         errors.assertValueCount(1);
-        assertEquals(AppEvent.CODE_401, ((BusinessException) errors.values().get(0)).getCode());
+        // what BaseActivity and BaseFragment do with each error on that stream
+        assertEquals("", BaseFragment.extractErrorMessage(errors.values().get(0)));
+        events.assertValueCount(1);
+        assertEquals(AppEvent.CODE_401, events.values().get(0).getFlag());
         errors.dispose();
+        events.dispose();
     }
 
     @Test
