@@ -20,22 +20,18 @@ public class TabEntity implements CustomTabEntity {
         this.unSelectedIcon = unSelectedIcon;
     }
 
-    /**
-     * a() returns the selected icon, b() the title and c() the unselected icon, in the order
-     * CustomTabEntity declares them.
-     */
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return selectedIcon;
     }
 
     @Override
-    public String b() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return unSelectedIcon;
     }
 }
