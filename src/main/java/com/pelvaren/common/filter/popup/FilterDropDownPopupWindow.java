@@ -174,11 +174,11 @@ public class FilterDropDownPopupWindow extends HookPopupWindow {
         if (data.isDisabled()) {
             return;
         }
-        if (data.getParentNode().canSelect()) {
+        if (data.getParentNode().isSelectable()) {
             data.setSelected(true);
             dismiss();
             if (selectListener != null) {
-                selectListener.onFilterSelected(data.getData());
+                selectListener.onItemSelected(data.getData());
             }
         }
 

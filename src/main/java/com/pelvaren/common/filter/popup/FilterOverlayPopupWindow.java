@@ -131,7 +131,6 @@ public class FilterOverlayPopupWindow extends OverlayPopupWindow {
                         ArrayList<FilterEntity.FilterItemData> tempList = new ArrayList<>();
                         filterEntity.getFilterResult(tempMap, tempList);
 
-                        filterEntity.getFilterResult(tempMap, filterItemDataList);
                         filterMap.putAll(tempMap);
                         filterItemDataList.addAll(tempList);
                     }

@@ -126,7 +126,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
             if (FilterEntity.FilterStyle.NORMAL_WITH_TIME == style) {
                 // The time row appears only when a selected child uses TIME_SELECT and the group
                 // carries data to hold the start and end values.
-                boolean showTimeLayout = item.getChildren(false).stream()
+                boolean showTimeLayout = item.getChildList(false).stream()
                     .anyMatch(t -> t.isSelected() && NodeActionType.TIME_SELECT == t.getActionType());
                 if (showTimeLayout && item.getData() != null) {
                     viewHolder.setVisibility(R.id.cl_time, View.VISIBLE);
@@ -144,7 +144,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
                 setupLayoutManager(recyclerView, style);
             }
             if (recyclerView.getAdapter() instanceof SimpleMultiTypeAdapter) {
-                List<FilterNode> nodeList = item.getChildren(false);
+                List<FilterNode> nodeList = item.getChildList(false);
                 if (COLLAPSE_STYLE_NONE == extendStyle) {
                     ((SimpleMultiTypeAdapter) recyclerView.getAdapter()).setItems(nodeList);
                 } else {

@@ -105,7 +105,7 @@ public class FilterOverlayView extends BaseFilterTreeView {
             FilterEntity filterEntity = filterEntities.stream()
                 .filter(FilterEntity::isSelected).findFirst().orElse(null);
             FilterGroup filterGroup = FilterDataUtils.toFilterGroup(filterEntity);
-            List<FilterNode> nodeList = filterGroup != null ? filterGroup.getChildren(false) : null;
+            List<FilterNode> nodeList = filterGroup != null ? filterGroup.getChildList(false) : null;
             this.adapter.setItems(nodeList);
             if (filterEntity != null) {
                 // The node list is hidden when no tab is selected or the selected one has no
@@ -310,11 +310,11 @@ public class FilterOverlayView extends BaseFilterTreeView {
         }
         // A node is only ever marked selected here, never cleared, and only when its group allows
         // selection.
-        if (item.getGroupNode().isSelectable()) {
+        if (item.getParentNode().isSelectable()) {
             item.setSelected(true);
         }
         // Picking a time node reports a cancel. Any other pick refreshes the list and reports a
-        // reset.
+        // confirm.
         if (NodeActionType.TIME_SELECT == item.getActionType()) {
             if (selectListener != null) {
                 selectListener.onFilterCancel();
@@ -322,7 +322,7 @@ public class FilterOverlayView extends BaseFilterTreeView {
         } else {
             adapter.notifyDataSetChanged();
             if (selectListener != null) {
-                selectListener.onFilterReset();
+                selectListener.onFilterConfirm();
             }
         }
     }
