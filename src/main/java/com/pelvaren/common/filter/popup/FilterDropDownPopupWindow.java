@@ -153,10 +153,10 @@ public class FilterDropDownPopupWindow extends HookPopupWindow {
     private void bindItem(ViewHolderHelper helper, FilterNode data, final int position) {
         helper.setText(R.id.tv_title, data.getTitle())
             .setSelected(R.id.ll_item, data.isSelected());
-        helper.addChildClickViewId(R.id.ll_item, false);
+        helper.addOnClickListener(R.id.ll_item, false);
         // The listener is set on each bind, so it captures the node currently bound at this
         // position.
-        helper.setOnChildClickListener((group, view, itemPosition) -> onItemClick(data, group, view, itemPosition));
+        helper.setOnItemChildClickListener((group, view, itemPosition) -> onItemClick(data, group, view, itemPosition));
 
     }
 

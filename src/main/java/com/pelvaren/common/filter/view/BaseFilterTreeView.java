@@ -165,11 +165,11 @@ public abstract class BaseFilterTreeView extends ViewGroup {
             }
             // Listeners are set again on every bind so the lambda captures the group now bound to
             // this holder, not a recycled one.
-            viewHolder.registerChildClick(R.id.tv_collapse, false);
-            viewHolder.registerChildClick(R.id.iv_collapse, false);
-            viewHolder.registerChildClick(R.id.ll_time_start, false);
-            viewHolder.registerChildClick(R.id.ll_time_end, false);
-            viewHolder.setOnChildClickListener((parent, bindView, adapterPosition) -> onGroupChildClick(item, viewHolder, parent, bindView, adapterPosition));
+            viewHolder.addOnClickListener(R.id.tv_collapse, false);
+            viewHolder.addOnClickListener(R.id.iv_collapse, false);
+            viewHolder.addOnClickListener(R.id.ll_time_start, false);
+            viewHolder.addOnClickListener(R.id.ll_time_end, false);
+            viewHolder.setOnItemChildClickListener((parent, bindView, adapterPosition) -> onGroupChildClick(item, viewHolder, parent, bindView, adapterPosition));
         };
     }
 
@@ -281,8 +281,8 @@ public abstract class BaseFilterTreeView extends ViewGroup {
     private void bindNodeItem(ViewHolderHelper viewHolder, FilterNode item, int groupIndex) {
         viewHolder.setText(R.id.tv_title, item.getTitle())
                   .setSelected(R.id.ll_item, item.isSelected());
-        viewHolder.registerChildClick(R.id.ll_item, false);
-        viewHolder.setOnChildClickListener((vh, bindView, itemIndex) -> onNodeClick(item, vh, bindView, itemIndex));
+        viewHolder.addOnClickListener(R.id.ll_item, false);
+        viewHolder.setOnItemChildClickListener((vh, bindView, itemIndex) -> onNodeClick(item, vh, bindView, itemIndex));
     }
 
     /**
@@ -298,8 +298,8 @@ public abstract class BaseFilterTreeView extends ViewGroup {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
         }
-        viewHolder.registerChildClick(R.id.ll_item, false);
-        viewHolder.setOnChildClickListener((vh, bindView, itemIndex) -> onIconNodeClick(item, vh, bindView, itemIndex));
+        viewHolder.addOnClickListener(R.id.ll_item, false);
+        viewHolder.setOnItemChildClickListener((vh, bindView, itemIndex) -> onIconNodeClick(item, vh, bindView, itemIndex));
     }
 
     /**

@@ -186,8 +186,8 @@ public class FilterOverlayView extends BaseFilterTreeView {
             // Only the popup copy turns the arrow, pointing it up (180°) for the selected tab.
             viewHolder.setRotation(R.id.iv_icon, item.isSelected() ? 180f : 0f);
         }
-        viewHolder.addChildClick(R.id.ll_item);
-        viewHolder.setOnChildClickListener((vh, bindView, itemIndex) -> onTabClick(item, vh, bindView, itemIndex));
+        viewHolder.addOnClickListener(R.id.ll_item);
+        viewHolder.setOnItemChildClickListener((vh, bindView, itemIndex) -> onTabClick(item, vh, bindView, itemIndex));
     }
 
     /**

@@ -43,6 +43,8 @@ public class EqualSizeLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
-        return false;
+        // Resized in place: false would make RecyclerView swap in new params that lose the holder.
+        sized(lp);
+        return true;
     }
 }

@@ -11,12 +11,19 @@ import android.widget.PopupWindow;
  */
 public class HookPopupWindow extends PopupWindow {
 
+    private final Context context;
+
     public HookPopupWindow(Context context) {
         super(context);
+        this.context = context;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    public Context getContext() {
+        return context;
     }
 }

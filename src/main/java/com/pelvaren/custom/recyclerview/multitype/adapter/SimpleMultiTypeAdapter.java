@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvaren.custom.recyclerview.multitype.binder.RecyclerViewItemViewBinder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter whose rows are made by the binder registered for each item's class (or the nearest
@@ -21,6 +23,8 @@ public class SimpleMultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView
     public final List<Class<?>> classes = new ArrayList<>();
     public final List<RecyclerViewItemViewBinder> binders = new ArrayList<>();
     public List<T> items = new ArrayList<>();
+    /** One-to-many classes: the linker picks one of the class's binders (in to() order). */
+    public final Map<Class<?>, Linker> linkers = new HashMap<>();
 
     public <E> SimpleMultiTypeAdapter<T> register(Class<? extends E> clazz, RecyclerViewItemViewBinder<E, ?> binder) {
         int index = classes.indexOf(clazz);
@@ -31,6 +35,17 @@ public class SimpleMultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView
             binders.add(binder);
         }
         return this;
+    }
+
+    /** One class, several binders: register(...).to(binders...).withLinker(linker), as in MultiType. */
+    public <E> OneToManyFlow<E> registerOneToMany(Class<E> clazz) {
+        return binderList -> linker -> {
+            for (RecyclerViewItemViewBinder<E, ?> binder : binderList) {
+                classes.add(clazz);
+                binders.add(binder);
+            }
+            linkers.put(clazz, linker);
+        };
     }
 
     public void setItems(List<T> items) {
@@ -63,7 +78,21 @@ public class SimpleMultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemViewType(int position) {
-        return typeOf(getItem(position));
+        int type = typeOf(getItem(position));
+        Linker linker = linkers.get(classes.get(type));
+        return linker == null ? type : type + linker.index(position, getItem(position));
+    }
+
+    public interface OneToManyFlow<E> {
+        OneToManyEndpoint<E> to(RecyclerViewItemViewBinder<E, ?>... binders);
+    }
+
+    public interface OneToManyEndpoint<E> {
+        void withLinker(Linker<E> linker);
+    }
+
+    public interface Linker<E> {
+        int index(int position, E item);
     }
 
     @NonNull
