@@ -71,6 +71,10 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   @NonNull
   public final View divider;
 
+  // The WeChat login button that LoginActivity binds; the binding lacked it.
+  @NonNull
+  public final TextView wxLoginButton;
+
   @Bindable
   public LoginViewModel mViewModel;
 
@@ -84,7 +88,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
       LinearLayout phoneContainer, LinearLayout passwordContainer, LinearLayout codeContainer,
       LinearLayout agreementContainer, TextView forgotPasswordText, ShapeTextView loginButton,
       TextView registerText, TextView verifyLoginText, TextView agreementText, TextView titleText,
-      View divider) {
+      View divider, TextView wxLoginButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.phoneInput = phoneInput;
     this.passwordInput = passwordInput;
@@ -102,6 +106,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     this.agreementText = agreementText;
     this.titleText = titleText;
     this.divider = divider;
+    this.wxLoginButton = wxLoginButton;
   }
 
   public abstract void setViewModel(@Nullable LoginViewModel viewModel);

@@ -215,6 +215,9 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
             mDirtyFlags = 0;
         }
         com.belleto.main.viewmodel.main.UpdatePwdViewModel viewModel = this.viewModel;
+        // The layout's names are read from the view model's own fields: firstField is phone, secondField
+        // newPassword, thirdField verifyCode, enable submitEnabled, and showPassword (the code and
+        // password rows) sendCodeEnabled, so those rows show once the phone number is valid.
         java.lang.String viewModelFirstFieldGet = null;
         boolean viewModelEnableGet = false;
         androidx.databinding.ObservableBoolean viewModelShowPassword = null;
@@ -237,7 +240,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
 
                     if (viewModel != null) {
                         // read viewModel.firstField
-                        viewModelFirstField = viewModel.firstField;
+                        viewModelFirstField = viewModel.phone;
                     }
                     // Registering null drops the listener on the previous field. Clearing or
                     // swapping the model then stops updates from the old one.
@@ -254,7 +257,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
 
                     if (viewModel != null) {
                         // read viewModel.showPassword
-                        viewModelShowPassword = viewModel.showPassword;
+                        viewModelShowPassword = viewModel.sendCodeEnabled;
                     }
                     updateRegistration(2, viewModelShowPassword);
 
@@ -280,7 +283,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
 
                     if (viewModel != null) {
                         // read viewModel.enable
-                        viewModelEnable = viewModel.enable;
+                        viewModelEnable = viewModel.submitEnabled;
                     }
                     updateRegistration(3, viewModelEnable);
 
@@ -303,7 +306,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
 
                     if (viewModel != null) {
                         // read viewModel.secondField
-                        viewModelSecondField = viewModel.secondField;
+                        viewModelSecondField = viewModel.newPassword;
                     }
                     updateRegistration(4, viewModelSecondField);
 
@@ -317,7 +320,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
 
                     if (viewModel != null) {
                         // read viewModel.thirdField
-                        viewModelThirdField = viewModel.thirdField;
+                        viewModelThirdField = viewModel.verifyCode;
                     }
                     updateRegistration(5, viewModelThirdField);
 
@@ -392,7 +395,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelFirstField = viewModel.firstField;
+                viewModelFirstField = viewModel.phone;
 
                 viewModelFirstFieldJavaLangObjectNull = (viewModelFirstField) != (null);
                 if (viewModelFirstFieldJavaLangObjectNull) {
@@ -430,7 +433,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSecondField = viewModel.secondField;
+                viewModelSecondField = viewModel.newPassword;
 
                 viewModelSecondFieldJavaLangObjectNull = (viewModelSecondField) != (null);
                 if (viewModelSecondFieldJavaLangObjectNull) {
@@ -468,7 +471,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelThirdField = viewModel.thirdField;
+                viewModelThirdField = viewModel.verifyCode;
 
                 viewModelThirdFieldJavaLangObjectNull = (viewModelThirdField) != (null);
                 if (viewModelThirdFieldJavaLangObjectNull) {

@@ -14,11 +14,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belleto.base.widget.verifycode.VerifyCodeView;
 import com.belleto.main.R;
-import com.belleto.main.viewmodel.login.RegisterViewModel;
+import com.belleto.main.viewmodel.main.VerifyMobileViewModel;
 
 /**
- * Abstract binding for R.layout.activity_verify_mobile, typed to RegisterViewModel. The four final
+ * Abstract binding for R.layout.activity_verify_mobile, typed to VerifyMobileViewModel. The four final
  * fields are the id-bearing views, set once in the constructor.
+ * (It was typed to RegisterViewModel, which VerifyMobileActivity does not use; its view model is
+ * VerifyMobileViewModel.)
  */
 public abstract class ActivityVerifyMobileBinding extends ViewDataBinding {
   @NonNull
@@ -37,7 +39,7 @@ public abstract class ActivityVerifyMobileBinding extends ViewDataBinding {
    * Null until setViewModel is called. getViewModel returns whatever was last stored.
    */
   @Bindable
-  public RegisterViewModel viewModel;
+  public VerifyMobileViewModel viewModel;
 
   public ActivityVerifyMobileBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatImageView closeIcon, TextView getVerifyCodeText,
@@ -52,10 +54,10 @@ public abstract class ActivityVerifyMobileBinding extends ViewDataBinding {
   /**
    * Subclasses decide whether storing the model triggers any rebind.
    */
-  public abstract void setViewModel(@Nullable RegisterViewModel viewModel);
+  public abstract void setViewModel(@Nullable VerifyMobileViewModel viewModel);
 
   @Nullable
-  public RegisterViewModel getViewModel() {
+  public VerifyMobileViewModel getViewModel() {
     return viewModel;
   }
 

@@ -70,7 +70,7 @@ public class ActivityVerifyMobileBindingImpl extends ActivityVerifyMobileBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((com.belleto.main.viewmodel.login.RegisterViewModel) variable);
+            setViewModel((com.belleto.main.viewmodel.main.VerifyMobileViewModel) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class ActivityVerifyMobileBindingImpl extends ActivityVerifyMobileBinding
     }
 
     @Override
-    public void setViewModel(@Nullable com.belleto.main.viewmodel.login.RegisterViewModel ViewModel) {
+    public void setViewModel(@Nullable com.belleto.main.viewmodel.main.VerifyMobileViewModel ViewModel) {
         // Only stores the reference: no dirty flag, notification or rebind. executeBindings reads
         // nothing from it.
         this.viewModel = ViewModel;

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ImmersionBar.r3(this).m3().v1(R.color.white).U2(true).r1(false).b1();
+        ImmersionBar.with(this).transparentStatusBar().navigationBarColor(R.color.white).statusBarDarkFont(true).keyboardEnable(false).init();
     }
 
     @Override
@@ -91,15 +91,15 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     public void initListener() {
         super.initListener();
         // Every view here except the agreement toggle is bound with the same 800 ms step.
-        RxView.f(binding.clearPhoneIcon).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onBackClick);
-        RxView.f(binding.registerText).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(LoginActivity::onRegisterClick);
-        RxView.f(binding.passwordToggleIcon).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onPasswordVisibilityClick);
-        RxView.f(binding.loginButton).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onLoginTypeSwitch);
-        RxView.f(binding.forgotPasswordText).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onForgetPasswordClick);
-        RxView.f(binding.phoneContainer).o(bindLifecycle()).subscribe(this::onAgreementCheck);
-        RxView.f(binding.verifyLoginText).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onUserAgreementClick);
-        RxView.f(binding.agreementText).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onPrivacyPolicyClick);
-        RxView.f(binding.titleText).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onLoginClick);
+        RxView.clicks(binding.clearPhoneIcon).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onBackClick);
+        RxView.clicks(binding.registerText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(LoginActivity::onRegisterClick);
+        RxView.clicks(binding.passwordToggleIcon).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onPasswordVisibilityClick);
+        RxView.clicks(binding.loginButton).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onLoginTypeSwitch);
+        RxView.clicks(binding.forgotPasswordText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onForgetPasswordClick);
+        RxView.clicks(binding.phoneContainer).as(bindLifecycle()).subscribe(this::onAgreementCheck);
+        RxView.clicks(binding.verifyLoginText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onUserAgreementClick);
+        RxView.clicks(binding.agreementText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onPrivacyPolicyClick);
+        RxView.clicks(binding.titleText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onLoginClick);
         RxUtils.bindViewClickDebounced(this, binding.wxLoginButton, this::onWxLoginClick);
     }
 
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     private void onLoginClick(Object object) throws Exception {
         // The submit path and the WeChat path both require the agreement before doing anything.
         if (!binding.phoneContainer.isSelected()){
-            ToasterHelper.showBlack("请先阅读并接受协议");
+            ToasterHelper.show("请先阅读并接受协议");
             return;
         }
 
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     private void onWxLoginClick(Object object) throws Exception {
 
         if (!binding.phoneContainer.isSelected()){
-            ToasterHelper.showBlack("请先阅读并接受协议");
+            ToasterHelper.show("请先阅读并接受协议");
             return;
         }
 

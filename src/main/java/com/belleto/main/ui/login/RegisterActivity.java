@@ -56,12 +56,12 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
     @Override
     public void initListener() {
         super.initListener();
-        RxView.f(binding.titleBar.ivBack).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onFinishClick);
-        RxView.f(binding.sendCodeText).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onSendCodeClick);
+        RxView.clicks(binding.titleBar.ivBack).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onFinishClick);
+        RxView.clicks(binding.sendCodeText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onSendCodeClick);
         // The agreement toggle is the only view here bound without the 800 ms step.
-        RxView.f(binding.agreementCheck).o(bindLifecycle()).subscribe(this::onAgreementCheck);
-        RxView.f(binding.userAgreementText).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onUserAgreementClick);
-        RxView.f(binding.privacyPolicyText).o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle()).subscribe(this::onPrivacyPolicyClick);
+        RxView.clicks(binding.agreementCheck).as(bindLifecycle()).subscribe(this::onAgreementCheck);
+        RxView.clicks(binding.userAgreementText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onUserAgreementClick);
+        RxView.clicks(binding.privacyPolicyText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onPrivacyPolicyClick);
 
         RxUtils.bindViewClickDebounced(this, binding.registerButton, this::onRegisterSubmitClick);
     }
@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
     private void onRegisterSubmitClick(Object object) throws Exception {
         // Registering requires the agreement, the same rule as login.
         if (!binding.agreementCheck.isSelected()){
-            ToasterHelper.showBlack("请先阅读并接受协议");
+            ToasterHelper.show("请先阅读并接受协议");
             return;
         }
 

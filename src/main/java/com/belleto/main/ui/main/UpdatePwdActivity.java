@@ -40,18 +40,18 @@ public class UpdatePwdActivity extends BaseActivity<ActivityUpdatePwdBinding, Up
     public void initListener() {
         super.initListener();
         // 返回按钮点击事件
-        RxView.f(binding.toolbar.ivBack)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(this.bindLifecycle())
+        RxView.clicks(binding.toolbar.ivBack)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(this.bindLifecycle())
                 .subscribe(this::onConfirmClicked);
         // 显示/隐藏密码按钮点击事件
         RxCompoundButton.checkedChanges(binding.showPassword)
-                .o(this.bindLifecycle())
+                .as(this.bindLifecycle())
                 .subscribe(this::togglePasswordVisibility);
         // 获取验证码按钮点击事件
-        RxView.f(binding.verifyCodeText)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(this.bindLifecycle())
+        RxView.clicks(binding.verifyCodeText)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(this.bindLifecycle())
                 .subscribe(this::onSendCodeClicked);
     }
 
@@ -59,7 +59,7 @@ public class UpdatePwdActivity extends BaseActivity<ActivityUpdatePwdBinding, Up
     public void initView() {
         super.initView();
         // 设置状态栏
-        AppHelper.initStatusBar(this);
+        AppHelper.setLightStatusBarForActivity(this);
         //设置标题（两种修改密码方式）
         Enums.UpdatePwdType updatePwdType = CompatUtils.getSerializableExtra(
                 getIntent(),

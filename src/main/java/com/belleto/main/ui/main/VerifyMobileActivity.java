@@ -47,14 +47,14 @@ public class VerifyMobileActivity extends BaseActivity<ActivityVerifyMobileBindi
     public void initListener() {
         super.initListener();
         // 关闭按钮点击事件
-        RxView.f(binding.closeIcon)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(this.bindLifecycle())
+        RxView.clicks(binding.closeIcon)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(this.bindLifecycle())
                 .subscribe(this::onBackClicked);
         // 重新获取（重发验证码）按钮点击事件
-        RxView.f(binding.getVerifyCodeText)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(this.bindLifecycle())
+        RxView.clicks(binding.getVerifyCodeText)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(this.bindLifecycle())
                 .subscribe(this::onResendClicked);
         // 验证码输入框监听输入长度，达到4位则调用验证码登录
         binding.verifyCodeView.setOnCompleteListener(this::onCodeCompleted);
@@ -76,10 +76,10 @@ public class VerifyMobileActivity extends BaseActivity<ActivityVerifyMobileBindi
         super.onCreate(savedInstanceState);
         // Status bar styling is applied after the base onCreate has run.
         ImmersionBar.with(this)
-                .r1(false)
-                .U2(true)
-                .v1(R.color.white)
-                .b1();
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.white)
+                .init();
     }
 
     // 验证码输入完成回调

@@ -87,7 +87,7 @@ public class LoginViewModel extends BaseViewModel<BaseRepository> {
             showToast("请完善输入信息");
             return;
         }
-        MainApiRepository.loginByPassword(phone.get(),pwd).Y4(new VMObserver<>(this, LoginViewModel.this::onLoginResult));
+        MainApiRepository.loginByPassword(phone.get(),pwd).subscribe(new VMObserver<>(this, LoginViewModel.this::onLoginResult));
     }
 
     //发送验证码
@@ -96,7 +96,7 @@ public class LoginViewModel extends BaseViewModel<BaseRepository> {
             showToast("请输入正确的手机号");
             return;
         }
-        MainApiRepository.sendVerifyCode(phone.get(), Enums.VerifyCodeType.LOGIN).Y4(new VMObserver<>(this, LoginViewModel.this::onVerifyCodeResult));
+        MainApiRepository.sendVerifyCode(phone.get(), Enums.VerifyCodeType.LOGIN).subscribe(new VMObserver<>(this, LoginViewModel.this::onVerifyCodeResult));
     }
 
     private void onVerifyCodeResult(HttpResult baseEntity) throws Exception {
@@ -108,7 +108,7 @@ public class LoginViewModel extends BaseViewModel<BaseRepository> {
     }
 
     public void loginWithWx(String code){
-        MainApiRepository.loginByWechat(code).Y4(new VMObserver<>(this, result -> onWxLoginResult(code, result)));
+        MainApiRepository.loginByWechat(code).subscribe(new VMObserver<>(this, result -> onWxLoginResult(code, result)));
     }
 
     /**

@@ -95,7 +95,9 @@ public class RegisterViewModel extends BaseViewModel<BaseRepository> {
             showToast("请输入6位或以上登录密码");
             return;
         }
-        MainApiRepository.resetPassword(phone.get(),verifyCode.get(),pwd).Y4(new VMObserver<>(this, RegisterViewModel.this::onRegisterResult));
+        // Registration goes to the register endpoint (it called resetPassword, whose endpoint needs an
+        // existing account).
+        MainApiRepository.register(phone.get(),verifyCode.get(),pwd).subscribe(new VMObserver<>(this, RegisterViewModel.this::onRegisterResult));
     }
 
     //发送验证码
@@ -106,7 +108,7 @@ public class RegisterViewModel extends BaseViewModel<BaseRepository> {
         }
         // This requests a REG-type code, unlike the LOGIN and UPDATE_PWD codes used on the other
         // screens.
-        MainApiRepository.sendVerifyCode(phone.get(), Enums.VerifyCodeType.REG).Y4(new VMObserver<>(this, RegisterViewModel.this::onSendCodeResult));
+        MainApiRepository.sendVerifyCode(phone.get(), Enums.VerifyCodeType.REG).subscribe(new VMObserver<>(this, RegisterViewModel.this::onSendCodeResult));
     }
 
     private void onRegisterResult(HttpResult baseEntity) throws Exception {

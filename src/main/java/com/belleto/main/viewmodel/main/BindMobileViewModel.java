@@ -63,7 +63,7 @@ public class BindMobileViewModel extends BaseViewModel<BaseRepository> {
             return;
         }
         //验证码登录
-        MainApiRepository.loginByVerifyCodeAndOauth(phoneStr,verifyCode.get(),Enums.LoginType.WX.getValue(),oauthCode).Y4(new VMObserver<>(this, BindMobileViewModel.this::onBindResult));
+        MainApiRepository.loginByVerifyCodeAndOauth(phoneStr,verifyCode.get(),Enums.LoginType.WX.getValue(),oauthCode).subscribe(new VMObserver<>(this, BindMobileViewModel.this::onBindResult));
     }
 
     //发送验证码
@@ -73,7 +73,7 @@ public class BindMobileViewModel extends BaseViewModel<BaseRepository> {
             return;
         }
         // This uses the same LOGIN code type as verify-code login.
-        MainApiRepository.sendVerifyCode(phone.get(), Enums.VerifyCodeType.LOGIN).Y4(new VMObserver<>(this, BindMobileViewModel.this::onSendCodeResult));
+        MainApiRepository.sendVerifyCode(phone.get(), Enums.VerifyCodeType.LOGIN).subscribe(new VMObserver<>(this, BindMobileViewModel.this::onSendCodeResult));
     }
 
     private void onBindResult(HttpResult baseEntity) throws Exception {

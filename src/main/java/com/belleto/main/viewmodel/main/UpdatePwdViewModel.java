@@ -88,7 +88,7 @@ public class UpdatePwdViewModel extends BaseViewModel<BaseRepository> {
             showToast("请输入正确的手机号");
             return;
         }
-        MainApiRepository.sendVerifyCode(phone.get(), Enums.VerifyCodeType.UPDATE_PWD).Y4(new VMObserver<>(this, UpdatePwdViewModel.this::onSendCodeResult));
+        MainApiRepository.sendVerifyCode(phone.get(), Enums.VerifyCodeType.UPDATE_PWD).subscribe(new VMObserver<>(this, UpdatePwdViewModel.this::onSendCodeResult));
     }
 
     private void onSendCodeResult(HttpResult baseEntity) throws Exception {
@@ -112,7 +112,9 @@ public class UpdatePwdViewModel extends BaseViewModel<BaseRepository> {
             showToast("请完善输入信息");
             return;
         }
-        MainApiRepository.register(phoneStr,verifyCode.get(),pwd).Y4(new VMObserver<>(this, UpdatePwdViewModel.this::onUpdatePwdResult));
+        // A password change goes to the reset endpoint (it called register, which refuses an existing
+        // account).
+        MainApiRepository.resetPassword(phoneStr,verifyCode.get(),pwd).subscribe(new VMObserver<>(this, UpdatePwdViewModel.this::onUpdatePwdResult));
     }
 
     private void onUpdatePwdResult(HttpResult baseEntity) throws Exception {

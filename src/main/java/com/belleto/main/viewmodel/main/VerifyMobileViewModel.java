@@ -37,7 +37,7 @@ public class VerifyMobileViewModel extends BaseViewModel<BaseRepository> {
             showToast("验证码不能为空");
             return;
         }
-        MainApiRepository.loginByVerifyCode(phone,verifyCode).Y4(new VMObserver<>(this, VerifyMobileViewModel.this::onLoginResult));
+        MainApiRepository.loginByVerifyCode(phone,verifyCode).subscribe(new VMObserver<>(this, VerifyMobileViewModel.this::onLoginResult));
     }
 
     //发送验证码
@@ -46,7 +46,7 @@ public class VerifyMobileViewModel extends BaseViewModel<BaseRepository> {
             showToast("请输入正确的手机号");
             return;
         }
-        MainApiRepository.sendVerifyCode(phone, Enums.VerifyCodeType.LOGIN).Y4(new VMObserver<>(this, VerifyMobileViewModel.this::onSendCodeResult));
+        MainApiRepository.sendVerifyCode(phone, Enums.VerifyCodeType.LOGIN).subscribe(new VMObserver<>(this, VerifyMobileViewModel.this::onSendCodeResult));
     }
 
     private void onLoginResult(HttpResult baseEntity) throws Exception {
