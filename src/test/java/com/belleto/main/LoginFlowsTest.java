@@ -214,7 +214,7 @@ public class LoginFlowsTest {
         vm.verifyCode.set(codeSentTo(server, phone));
         vm.password.set("12345");
         vm.register();
-        assertEquals("请输入6位或以上登录密码", vm.getToastMessage().getValue());
+        assertEquals("请输入6位或以上登录密码", next(vm.getToastMessage()));
 
         vm.password.set("pass77");
         vm.register();
