@@ -43,11 +43,11 @@ public class GlideUtils {
             imageView.setImageResource(defaultRes);
         } else {
             requestManager
-                    .q(path)
-                    .L1(buildPlaceholder(context, defaultRes))
-                    .O1(crossFadeTransition())
-                    .n()
-                    .s1(imageView);
+                    .load(path)
+                    .thumbnail(buildPlaceholder(context, defaultRes))
+                    .transition(crossFadeTransition())
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 
@@ -76,19 +76,19 @@ public class GlideUtils {
         if (TextUtils.isEmpty(path)) {
             imageView.setImageResource(defaultRes);
         } else if (radius > 0) {
-            RequestOptions mOptions = RequestOptions.a1(new RoundedCorners(radius));
+            RequestOptions mOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
             requestManager
-                    .q(path)
-                    .E0(defaultRes)
-                    .a(mOptions)
-                    .O1(crossFadeTransition())
-                    .s1(imageView);
+                    .load(path)
+                    .placeholder(defaultRes)
+                    .apply(mOptions)
+                    .transition(crossFadeTransition())
+                    .into(imageView);
         } else {
             requestManager
-                    .q(path)
-                    .E0(defaultRes)
-                    .O1(crossFadeTransition())
-                    .s1(imageView);
+                    .load(path)
+                    .placeholder(defaultRes)
+                    .transition(crossFadeTransition())
+                    .into(imageView);
         }
     }
 
@@ -102,34 +102,34 @@ public class GlideUtils {
         if (TextUtils.isEmpty(path)) {
             imageView.setImageDrawable(defaultRes);
         } else if (radius > 0) {
-            RequestOptions mOptions = RequestOptions.a1(new RoundedCorners(radius));
+            RequestOptions mOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
             requestManager
-                    .q(path)
-                    .F0(defaultRes)
-                    .a(mOptions)
-                    .O1(crossFadeTransition())
-                    .s1(imageView);
+                    .load(path)
+                    .placeholder(defaultRes)
+                    .apply(mOptions)
+                    .transition(crossFadeTransition())
+                    .into(imageView);
         } else {
             requestManager
-                    .q(path)
-                    .F0(defaultRes)
-                    .O1(crossFadeTransition())
-                    .s1(imageView);
+                    .load(path)
+                    .placeholder(defaultRes)
+                    .transition(crossFadeTransition())
+                    .into(imageView);
         }
     }
 
 
     public static RequestBuilder<Drawable> buildPlaceholder(Context context, @DrawableRes int placeholder) {
-        RequestOptions loadPicOptions = new RequestOptions().n();
+        RequestOptions loadPicOptions = new RequestOptions().centerCrop();
         return GlideApp.with(context)
-                .l(placeholder)
-                .a(loadPicOptions);
+                .load(placeholder)
+                .apply(loadPicOptions);
     }
 
     public static DrawableTransitionOptions crossFadeTransition() {
-        return DrawableTransitionOptions.q(new DrawableCrossFadeFactory.Builder(300)
-                .b(true)
-                .a());
+        return DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300)
+                .setCrossFadeEnabled(true)
+                .build());
     }
 
 
