@@ -176,7 +176,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
       .distinctUntilChanged()
       .compose(RxJavaHelper::applyIoMainScheduler)
       .as(bindLifecycle())
-      .b(this::updateHudVisibility);
+      .subscribe(this::updateHudVisibility);
     // Equal messages within 1000 ms are toasted once. Business errors map to "", which showError
     // ignores.
     RequestManager.getInstance()
@@ -184,7 +184,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
       .map(BaseActivity::getErrorMessage)
       .compose(RxJavaHelper.filterRepeatedTransformer(1000))
       .as(bindLifecycle())
-      .b(ToasterHelper::showError);
+      .subscribe(ToasterHelper::showError);
     applyHudWindowStyle(this.progressHud);
   }
 

@@ -71,10 +71,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
     public void initListener() {
         super.initListener();
         // Both subscriptions are bound to destroy, so they stop with the fragment.
-        RxView.f(binding.imageView)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycleToDestroy())
-                .b(this::onTopImageClick);
+        RxView.clicks(binding.imageView)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycleToDestroy())
+                .subscribe(this::onTopImageClick);
         // Events are observed on the main thread because loadConfig changes views.
         RxBus.getDefault().register(HomeFragment.this)
                 .toObservable(AppEvent.class)
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
         adapter = new SimpleMultiTypeAdapter<>();
         adapter.register(IndexConfigEntity.IndexDataDto.class, itemViewBinder);
         DividerSpaceDecoration divider = new DividerSpaceDecoration(this::applyItemSpacing);
-        binding.recyclerView.addItemDecoration(divider);
+        if (binding.recyclerView.getItemDecorationCount() == 0) binding.recyclerView.addItemDecoration(divider);
         binding.recyclerView.setNestedScrollingEnabled(false);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setAdapter(adapter);
@@ -180,12 +180,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
                     public void onBindView(BannerImageHolder holder, IndexBannerEntity data, int position, int size) {
                         //图片加载自己实现
                         GlideApp.with(holder.itemView)
-                                .q(data.imageUrl)
-                                .O1(GlideUtils.crossFadeTransition())
-                                .s1(holder.imageView);
+                                .load(data.imageUrl)
+                                .transition(GlideUtils.crossFadeTransition())
+                                .into(holder.imageView);
                     }
                 })
-                .setOnBannerListener(this::onBannerClick);
+                .setOnBannerListener((data, position) -> onBannerClick((IndexBannerEntity) data, position));
         // The duplicated single-image case uses a plain BaseIndicator. Otherwise a circle
         // indicator with its own colors is used.
         if (changed) {
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
             case 4: {
                 PlanListEntity.PlanDto planDto = dto.getPlanDto();
                 XbdBundle bundle = new XbdBundle()
-                        .putObject("INTENT_KEY_PLAN_DATA", planDto);
+                        .putInt("INTENT_KEY_ID_VALUE", planDto.getPlanType().getValue()).putString("INTENT_KEY_TITLE", planDto.getName());
                 XbdRouter.build("/plan/long/create").with(bundle).navigation();
 
             }

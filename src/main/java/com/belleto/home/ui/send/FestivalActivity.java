@@ -72,20 +72,20 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
     public void initListener() {
         super.initListener();
         //返回
-        RxUtils.bindViewClickDebounced(this, binding.layoutTitle.ivBack, this::onBackClick);
+        RxUtils.bindViewClickDebounced(this, binding.toolbar.ivBack, this::onBackClick);
         //同步短信
-        RxUtils.bindViewClick(this, binding.layoutSyncToggle, this::toggleSync);
-        RxUtils.bindViewClickDebounced(this, binding.tvSend, this::onSendClick);
+        RxUtils.bindViewClick(this, binding.llSyncLetter, this::toggleSync);
+        RxUtils.bindViewClickDebounced(this, binding.tvLetterWhat, this::onSendClick);
         //监听输入改变
-        RxUtils.bindTextChanges(this, binding.etContent, this::postContentChanged);
+        RxUtils.bindTextChanges(this, binding.editContent, this::postContentChanged);
         //常见问题
-        RxUtils.bindViewClickDebounced(this, binding.tvFaq, this::openFaq);
+        RxUtils.bindViewClickDebounced(this, binding.llQuestion, this::openFaq);
         //选择定时时间
-        RxUtils.bindViewClickDebounced(this, binding.layoutScheduleTime, this::showDateTimePicker);
+        RxUtils.bindViewClickDebounced(this, binding.llSchedule, this::showDateTimePicker);
         //预览短信内容
-        RxUtils.bindViewClickDebounced(this, binding.btnPreview, this::onPreviewClick);
+        RxUtils.bindViewClickDebounced(this, binding.tvSubmit, this::onPreviewClick);
         //支付
-        RxUtils.bindViewClickDebounced(this, binding.btnPay, this::onPayClick);
+        RxUtils.bindViewClickDebounced(this, binding.llAnswer, this::onPayClick);
     }
 
 
@@ -94,9 +94,9 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
         super.initView();
         PlanListEntity.PlanDto planData = CompatUtils.getParcelableExtra(getIntent(), "INTENT_KEY_PLAN_DATA", PlanListEntity.PlanDto.class);
         // Without plan data, a fixed title is used and no marker image is loaded.
-        binding.layoutTitle.tvTitle.setText(planData == null ? "短信通知" : planData.getName());
+        binding.toolbar.tvTitle.setText(planData == null ? "短信通知" : planData.getName());
         if (planData != null) {
-            GlideUtils.loadImage(this, binding.ivMarker, planData.getMarker(), 0, 0);
+            GlideUtils.loadRoundedImageForActivity(this, binding.ivMark, planData.getMarker(), 0, 0);
         }
         //根据模版主题应用不同主题色
         EnumsPlan.PlanTheme theme = EnumsPlan.PlanTheme.getTheme(planData == null ? null : planData.getTheme());
@@ -104,14 +104,14 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
         applyTheme(theme);
 
         //初始化默认值
-        binding.tvMarqueeTip.setSelected(true);
-        binding.etContent.setOnTouchListener(new SolveEditTextScrollClash(binding.etContent));
+        binding.tvTips.setSelected(true);
+        binding.editContent.setOnTouchListener(new SolveEditTextScrollClash(binding.editContent));
         //初始化已保存的定时时间
         scheduledTime = planData == null ? 0 : planData.getScheduledTime();
         if (scheduledTime > 0) {
             // The scheduled time is in seconds. The 1000L multiplier makes the product a long in
             // milliseconds, so large values do not overflow int.
-            binding.tvScheduleTime.setText(TimeUtils.millis2String(scheduledTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
+            binding.tvSchedule.setText(TimeUtils.millis2String(scheduledTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
             getViewModel().setScheduledTime(scheduledTime);
         }
         // Without a send config, the input has no length cap. With one, the cap matches the
@@ -125,17 +125,17 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
     private void toggleSync(Object unused) throws Exception {
         // The view's selected state is the only store of the toggle. updateSyncIcon and the lines
         // below read it, so it must flip first.
-        binding.layoutSyncToggle.setSelected(!binding.layoutSyncToggle.isSelected());
+        binding.llSyncLetter.setSelected(!binding.llSyncLetter.isSelected());
         updateSyncIcon();
-        binding.layoutSyncLetter.setVisibility(binding.layoutSyncToggle.isSelected() ? View.VISIBLE : View.GONE);
-        getViewModel().setOpenLetter(binding.layoutSyncToggle.isSelected());
+        binding.llLetterTa.setVisibility(binding.llSyncLetter.isSelected() ? View.VISIBLE : View.GONE);
+        getViewModel().setOpenLetter(binding.llSyncLetter.isSelected());
     }
 
     /**
      * 发送
      */
     private void onSendClick(Object unused) throws Exception {
-        SendUtils.toSend(this);
+        SendUtils.showPublicLetterDialog(this);
     }
 
     /**
@@ -160,8 +160,8 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
         }
         // If the config has no unit price, each unit is priced at 1.
         totalPrice = (config.getPricePerMessage() == null ? new BigDecimal(1) : config.getPricePerMessage()).multiply(new BigDecimal(priceUnit));
-        binding.tvCount.setText(String.format("%d/%d", count, config.getMaxContentLength()));
-        binding.tvFee.setText(String.format("按照%d个字一条计费，共%d条%s元", config.getCharsPerMessage(), priceUnit, AppHelper.toPlainDecimal(totalPrice)));
+        binding.tvNum.setText(String.format("%d/%d", count, config.getMaxContentLength()));
+        binding.tvTotal.setText(String.format("按照%d个字一条计费，共%d条%s元", config.getCharsPerMessage(), priceUnit, AppHelper.toPlainDecimal(totalPrice)));
     }
 
     private void postContentChanged(CharSequence s) throws Exception {
@@ -191,7 +191,7 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
         // that the picker reopens with.
         this.scheduledTime = scheduledTime;
         //默认设置的时间都为yyyy-MM-dd HH:mm:ss
-        this.binding.tvScheduleTime.setText(TimeUtils.millis2String(scheduledTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
+        this.binding.tvSchedule.setText(TimeUtils.millis2String(scheduledTime * 1000L, "yyyy-MM-dd HH:mm:ss"));
         this.getViewModel().setScheduledTime(scheduledTime);
     }
 
@@ -247,7 +247,7 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
 
             @Override
             public void onLeafUnavailable() {
-                SendUtils.onLeafUnavailable(FestivalActivity.this);
+                SendUtils.showInsufficientBalanceDialog(FestivalActivity.this);
             }
         });
     }
@@ -282,14 +282,14 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
                         .setTimeStamp(prepayData.getTimestamp() + "")
                         .setSign(prepayData.getSign())
                         .create();
-                PayAPI.wechatPay(request, new OnPayListener() {
+                PayAPI.payWithWechat(request, new OnPayListener() {
                     @Override
                     public void onPaySuccess() {
                         ToasterHelper.showSuccess("支付成功");
                         // The result is set before SendUtils.onSendSuccess, so the caller receives
                         // RESULT_OK.
                         setResult(RESULT_OK);
-                        SendUtils.onSendSuccess(FestivalActivity.this);
+                        SendUtils.showSubmitSuccessDialog(FestivalActivity.this);
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
                         // No result is set, so the user stays on this screen.
                         switch (errorReason) {
                             case PAY_CANCEL:
-                                ToasterHelper.showWarning("支付取消");
+                                ToasterHelper.showWarn("支付取消");
                                 break;
                             default:
                                 ToasterHelper.showError("支付失败");
@@ -311,20 +311,20 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
                         .with(this)
                         .setOrderInfo(prepayResponse.getPrepayData().getAlipayOrderStr())
                         .create();
-                PayAPI.aliPay(request, new OnPayListener() {
+                PayAPI.payWithAlipay(request, new OnPayListener() {
 
                     @Override
                     public void onPaySuccess() {
                         ToasterHelper.showSuccess("支付成功");
                         setResult(RESULT_OK);
-                        SendUtils.onSendSuccess(FestivalActivity.this);
+                        SendUtils.showSubmitSuccessDialog(FestivalActivity.this);
                     }
 
                     @Override
                     public void onPayFailure(PayResultFailType errorReason) {
                         switch (errorReason) {
                             case PAY_CANCEL:
-                                ToasterHelper.showWarning("支付取消");
+                                ToasterHelper.showWarn("支付取消");
                                 break;
                             default:
                                 ToasterHelper.showError("支付失败");
@@ -334,23 +334,23 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
                 });
             }
         } else {
-            SendUtils.onSendSuccess(this);
+            SendUtils.showSubmitSuccessDialog(this);
         }
     }
 
     public final void showMsgPreview() {
         MsgPreviewDialog msgPreviewDialog = new MsgPreviewDialog(this);
-        msgPreviewDialog.showMessage(AppHelper.getEditTextValue(binding.etContent));
+        msgPreviewDialog.showMessage(AppHelper.getEditTextValue(binding.editContent));
     }
 
     public final void updateSyncIcon() {
-        if (binding.layoutSyncToggle.isSelected()) {
-            binding.ivSyncLetterIcon.setBackgroundResource(R.drawable.icon_sync_letter_white);
+        if (binding.llSyncLetter.isSelected()) {
+            binding.ivSyncLetter.setBackgroundResource(R.drawable.icon_sync_letter_white);
         } else {
             // When unselected, the toggle background is white, so the icon is tinted with the
             // theme color. When selected, the background is the theme color and the icon is white.
             Drawable drawable = DrawableUtils.tint(this, R.drawable.icon_sync_letter_green, themeColor);
-            binding.ivSyncLetterIcon.setBackground(drawable);
+            binding.ivSyncLetter.setBackground(drawable);
         }
     }
 
@@ -369,11 +369,11 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
         updateSyncIcon();
         //图标着色
         Drawable smsIconDrawable = DrawableUtils.tint(this, R.drawable.icon_sms_green, themeColor);
-        binding.ivSmsIcon.setBackground(smsIconDrawable);
+        binding.ivSms.setBackground(smsIconDrawable);
         Drawable scheduleDrawable = DrawableUtils.tint(this, R.drawable.icon_schedule_green, themeColor);
-        binding.ivScheduleIcon.setBackground(scheduleDrawable);
+        binding.ivSchedule.setBackground(scheduleDrawable);
         //设置背景
-        binding.layoutThemeBg.setBackgroundResource(getThemeBackground(theme));
+        binding.ivBg.setBackgroundResource(getThemeBackground(theme));
         int smsBackgroundColor = 0;
         int smsTextColor = 0;
         switch (theme) {
@@ -399,20 +399,20 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
                 break;
         }
 
-        binding.layoutSmsContent.setBackgroundColor(smsBackgroundColor);
-        binding.viewThemeBar.getShapeDrawableBuilder().setSolidColor(themeColor).intoBackground();
-        binding.layoutSyncToggle.getShapeDrawableBuilder()
+        binding.llTip.setBackgroundColor(smsBackgroundColor);
+        binding.tvTipsTitle.getShapeDrawableBuilder().setSolidColor(themeColor).intoBackground();
+        binding.llSyncLetter.getShapeDrawableBuilder()
                 .setSolidColor(Color.WHITE).setSolidSelectedColor(themeColor)
                 .intoBackground();
-        binding.tvSyncToggle.getTextColorBuilder()
+        binding.tvSyncLetter.getTextColorBuilder()
                 .setTextColor(themeColor).setTextSelectedColor(textColor).intoTextColor();
-        binding.tvSend.setTextColor(themeColor);
-        binding.tvFee.setTextColor(themeColor);
+        binding.tvLetterWhat.setTextColor(themeColor);
+        binding.tvTotal.setTextColor(themeColor);
         // 禁用状态为 30% 透明度
-        binding.btnPreview.getShapeDrawableBuilder().setSolidColor(smsTextColor)
+        binding.tvSubmit.getShapeDrawableBuilder().setSolidColor(smsTextColor)
                 .setSolidDisabledColor(smsTextColor & 0x00FFFFFF | 0x4C000000)
                 .intoBackground();
-        binding.btnPay.getShapeDrawableBuilder()
+        binding.llAnswer.getShapeDrawableBuilder()
                 .setSolidColor(themeColor)
                 .setSolidDisabledColor(themeColor & 0x00FFFFFF | 0x4C000000)
                 .intoBackground();
@@ -441,6 +441,6 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
         if (sendConfig == null) {
             return;
         }
-        binding.etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(sendConfig.getMaxContentLength())});
+        binding.editContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(sendConfig.getMaxContentLength())});
     }
 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Form state for sending a message. canSend and hasContent are derived from phoneNo, nickname and
+ * Form state for sending a message. sendEnabled and secondaryEnabled are derived from phoneNo, nickname and
  * content, and are kept current by property callbacks.
  */
 public class FestivalViewModel extends BaseViewModel<BaseRepository> {
@@ -30,8 +30,8 @@ public class FestivalViewModel extends BaseViewModel<BaseRepository> {
     public final ObservableField<String> phoneNo = new ObservableField<>("");
     public final ObservableField<String> nickname = new ObservableField<>("");
     public final ObservableField<String> content = new ObservableField<>("");
-    public final ObservableBoolean hasContent = new ObservableBoolean();
-    public final ObservableBoolean canSend = new ObservableBoolean();
+    public final ObservableBoolean secondaryEnabled = new ObservableBoolean();
+    public final ObservableBoolean sendEnabled = new ObservableBoolean();
     /**
      * Values of 0 or below mean no scheduled time; the field is then left out of the request.
      */
@@ -62,11 +62,11 @@ public class FestivalViewModel extends BaseViewModel<BaseRepository> {
     public final void updateSendState() {
         // A nickname is required only when the message is also published as an open letter.
         if (openLetter) {
-            canSend.set(!TextUtils.isEmpty(phoneNo.get()) && !TextUtils.isEmpty(nickname.get()) && !TextUtils.isEmpty(content.get()));
+            sendEnabled.set(!TextUtils.isEmpty(phoneNo.get()) && !TextUtils.isEmpty(nickname.get()) && !TextUtils.isEmpty(content.get()));
         } else {
-            canSend.set(!TextUtils.isEmpty(phoneNo.get()) && !TextUtils.isEmpty(content.get()));
+            sendEnabled.set(!TextUtils.isEmpty(phoneNo.get()) && !TextUtils.isEmpty(content.get()));
         }
-        hasContent.set(!TextUtils.isEmpty(content.get()));
+        secondaryEnabled.set(!TextUtils.isEmpty(content.get()));
     }
 
     /**
@@ -117,7 +117,7 @@ public class FestivalViewModel extends BaseViewModel<BaseRepository> {
         dataMap.put("pay_type", payType.getValue());
 
         // The response is handled in handlePayResult.
-        ApiRepository.submitSend(dataMap).Y4(new VMObserver<>(this, entity -> {
+        ApiRepository.submitSend(dataMap).subscribe(new VMObserver<>(this, entity -> {
             handlePayResult(payType, entity);
         }));
     }
@@ -160,7 +160,7 @@ public class FestivalViewModel extends BaseViewModel<BaseRepository> {
     }
 
     /**
-     * Does not refresh the send state, because the scheduled time has no effect on canSend.
+     * Does not refresh the send state, because the scheduled time has no effect on sendEnabled.
      */
     public void setScheduledTime(long scheduledTime) {
         this.scheduledTime = scheduledTime;
