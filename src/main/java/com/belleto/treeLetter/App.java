@@ -1,6 +1,7 @@
 package com.belleto.treeLetter;
 
 import com.pelvaren.architecture.base.common.BaseApplication;
+import com.belleto.base.update.XUpdateInit;
 import com.belleto.base.utils.StorageUtils;
 import com.belleto.treeLetter.helpers.BuildConfig;
 
@@ -11,6 +12,8 @@ public class App extends BaseApplication {
 
     @Override
     public void onAppStart() {
+        // 版本更新检测（MainActivity 启动时检查）
+        XUpdateInit.init(this);
     }
 
     /**

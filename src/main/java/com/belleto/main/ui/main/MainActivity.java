@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
 
     // 通过viewModel获取相关数据
     public final void fetchData() {
-        getViewModel().loadData();
+        getViewModel().loadConfig();
     }
 
     @Override
@@ -80,10 +80,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
         super.initView();
         //状态栏设置
         ImmersionBar.with(this)
-                .r1(false)
-                .U2(true)
-                .v1(R.color.white)
-                .b1();
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.white)
+                .init();
         //初始化底部tab
         tabEntities.add(new TabEntity("首页", R.drawable.icon_tab_home_selected, R.drawable.icon_tab_home_unselected));
         tabEntities.add(new TabEntity("计划", R.drawable.icon_tab_plan_selected, R.drawable.icon_tab_plan_unselected));

@@ -20,7 +20,7 @@ public class MainViewModel extends BaseViewModel<BaseRepository> {
     }
 
     public void loadConfig(){
-        MainApiRepository.getConfig().Y4(new VMObserver<>(this, MainViewModel::onConfigResult));
+        MainApiRepository.getConfig().subscribe(new VMObserver<>(this, MainViewModel::onConfigResult));
     }
 
     /**
