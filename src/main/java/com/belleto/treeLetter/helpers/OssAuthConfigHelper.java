@@ -11,7 +11,7 @@ public final class OssAuthConfigHelper {
      */
     public static void notifyAuthConfigFailed(IOssAuthConfig config, boolean isInMainThread, IGetOssAuthConfigListener listener) {
         if (listener != null) {
-            listener.onAuthConfig(null);
+            listener.onSuccess(null);
         }
     }
 
@@ -20,7 +20,7 @@ public final class OssAuthConfigHelper {
      */
     public static void notifyAuthConfigMapFailed(IOssAuthConfig config, boolean isInMainThread, OssPendingUploadBean bean, IGetOssAuthConfigMapListener listener) {
         if (listener != null) {
-            listener.onAuthConfigMap(null, null);
+            listener.onSuccess(null, null);
         }
     }
 }

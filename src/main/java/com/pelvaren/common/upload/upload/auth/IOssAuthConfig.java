@@ -1,5 +1,6 @@
 package com.pelvaren.common.upload.upload.auth;
 
+import com.belleto.treeLetter.helpers.OssAuthConfigHelper;
 import com.pelvaren.common.upload.upload.bean.OssPendingUploadBean;
 
 /**
@@ -15,7 +16,9 @@ public interface IOssAuthConfig {
      * @param bean   上传参数，可以扩展使用
      * @param calBak 结果回调接口{@link IGetOssAuthConfigMapListener}
      */
-    void requestAuthConfigMap(boolean adHoc, OssPendingUploadBean bean, IGetOssAuthConfigMapListener calBak);
+    default void requestAuthConfigMap(boolean adHoc, OssPendingUploadBean bean, IGetOssAuthConfigMapListener calBak) {
+        OssAuthConfigHelper.notifyAuthConfigMapFailed(this, adHoc, bean, calBak);
+    }
 
     /**
      * 请求授权。
@@ -23,5 +26,7 @@ public interface IOssAuthConfig {
      * @param adHoc  是否为紧急任务 true: 紧急任务，需要立马请求授权并上传
      * @param calBak 结果回调接口{@link IGetOssAuthConfigListener}
      */
-    void requestAuthConfig(boolean adHoc, IGetOssAuthConfigListener calBak);
+    default void requestAuthConfig(boolean adHoc, IGetOssAuthConfigListener calBak) {
+        OssAuthConfigHelper.notifyAuthConfigFailed(this, adHoc, calBak);
+    }
 }

@@ -1,5 +1,6 @@
 package com.pelvaren.common.upload.upload.internal;
 
+import com.belleto.treeLetter.helpers.OssUploadHelper;
 import com.pelvaren.common.upload.upload.auth.IOssAuthConfig;
 import com.pelvaren.common.upload.upload.bean.OssPendingUploadBean;
 
@@ -44,7 +45,9 @@ public interface IOssUpload extends IOssAuthConfig, IUploadCallback {
      * @param uploadType 文件类型
      * @return 文件目录
      */
-    String getTypeName(int uploadType);
+    default String getTypeName(int uploadType) {
+        return OssUploadHelper.getUploadUrl(this, uploadType);
+    }
 
     /**
      * 根据 UploadType 获取 businessType 值
@@ -52,7 +55,9 @@ public interface IOssUpload extends IOssAuthConfig, IUploadCallback {
      * @param uploadType 上传类型
      * @return businessType 值
      */
-    String getTypeTag(int uploadType);
+    default String getTypeTag(int uploadType) {
+        return OssUploadHelper.getUploadPath(this, uploadType);
+    }
 
 
     /**
@@ -63,5 +68,7 @@ public interface IOssUpload extends IOssAuthConfig, IUploadCallback {
     /**
      * 创建 AuthMap
      */
-    Map<String, String> buildAuthMap(OssPendingUploadBean bean);
+    default Map<String, String> buildAuthMap(OssPendingUploadBean bean) {
+        return OssUploadHelper.getPendingParams(this, bean);
+    }
 }

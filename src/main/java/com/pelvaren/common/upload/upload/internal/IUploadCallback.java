@@ -2,6 +2,7 @@ package com.pelvaren.common.upload.upload.internal;
 
 import androidx.annotation.Nullable;
 
+import com.belleto.treeLetter.helpers.UploadCallbackDefaults;
 import com.pelvaren.common.upload.upload.bean.OssPendingUploadBean;
 
 /**
@@ -17,19 +18,25 @@ public interface IUploadCallback {
      * @param percentNum   上传进度
      * @param totalNum     总进度
      */
-    void onUploadProgress(@Nullable String path, String ossObjectKey, long percentNum, long totalNum);
+    default void onUploadProgress(@Nullable String path, String ossObjectKey, long percentNum, long totalNum) {
+        UploadCallbackDefaults.onUploadProgress(this, path, ossObjectKey, percentNum, totalNum);
+    }
 
     /**
      * 提交到队列回调。
      *
      * @param bean 待上传的文件信息
      */
-    void onUploadQueued(OssPendingUploadBean bean);
+    default void onUploadQueued(OssPendingUploadBean bean) {
+        UploadCallbackDefaults.onPendingUpload(this, bean);
+    }
 
     /**
      * 上传失败回调。
      */
-    void onUploadFailed(int failType, @Nullable String path, @Nullable String failReason, String failCode);
+    default void onUploadFailed(int failType, @Nullable String path, @Nullable String failReason, String failCode) {
+        UploadCallbackDefaults.onUploadFailed(this, failType, path, failReason, failCode);
+    }
 
     /**
      * 请求授权回调。

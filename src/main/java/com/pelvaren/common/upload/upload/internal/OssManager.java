@@ -98,9 +98,9 @@ public class OssManager {
                 }
             }
         } else {
-            uploadClient.upload(bean, false, callBack);
+            uploadClient.uploadPending(bean, false, callBack);
         }
-        uploadClient.startUpload();
+        uploadClient.start();
     }
 
     /**
@@ -126,7 +126,7 @@ public class OssManager {
      * @return true 上传任务运行中，false 上传任务停止
      */
     public boolean isUploading() {
-        return uploadClient.isRunning();
+        return uploadClient.running;
     }
 
     /**
@@ -140,7 +140,7 @@ public class OssManager {
      * true -> 后台定时同步仅针对不为空的 businessId 和 uploadTag 进行重传；false -> 重传所有满足同步条件的数据。
      */
     public void setRestrictSyncToBusinessIdAndTag(boolean restrictSyncToBusinessIdAndTag) {
-        uploadClient.setRestrictSyncToBusinessIdAndTag(restrictSyncToBusinessIdAndTag);
+        uploadClient.setRestrictSync(restrictSyncToBusinessIdAndTag);
     }
 
     /**
@@ -163,7 +163,7 @@ public class OssManager {
         if (ossUpload != null) {
             ossUpload.onUploadQueued(bean);
         }
-        uploadClient.startUpload();
+        uploadClient.start();
     }
 
     /**
@@ -174,8 +174,8 @@ public class OssManager {
         if (ossUpload == null) {
             throw new IllegalStateException("you must call registerOssUploadImpl first");
         }
-        uploadClient.upload(bean, false, ossUpload);
-        uploadClient.startUpload();
+        uploadClient.uploadPending(bean, false, ossUpload);
+        uploadClient.start();
     }
 
     /**
@@ -185,19 +185,20 @@ public class OssManager {
         if (ossUpload == null) {
             throw new IllegalStateException("you must call registerOssUploadImpl first");
         }
-        uploadClient.upload(bean, false, callback);
-        uploadClient.startUpload();
+        uploadClient.uploadPending(bean, false, callback);
+        uploadClient.start();
     }
 
     public void pauseUploads() {
         if (uploadClient != null) {
-            uploadClient.startUpload();
+            // pause stops the loop (it was start)
+            uploadClient.stop();
         }
     }
 
     public void resumeUploads() {
         if (uploadClient != null) {
-            uploadClient.resumeUpload();
+            uploadClient.resetAndStart();
         }
     }
 }

@@ -88,7 +88,7 @@ public class OssUploadClient {
      * Resumes after the AccessDenied back-off. errorState is cleared first, because start() alone
      * would launch a loop that exits again at once.
      */
-    private void resetAndStart() {
+    void resetAndStart() {
         errorState = 0;
         start();
     }
@@ -118,11 +118,11 @@ public class OssUploadClient {
             final String uid = ossUpload.getUid();
 
             PendingUploadDbEntity dbEntity = null;
-            // Records from queryPending come first. queryPendingFallback is consulted only when it
+            // Records from findLatestByUid come first. findEntityByUid is consulted only when it
             // finds none.
-            dbEntity = DbBeanUtils.queryPending(uid);
+            dbEntity = DbBeanUtils.findLatestByUid(uid);
             if (dbEntity == null) {
-                dbEntity = DbBeanUtils.queryPendingFallback(uid);
+                dbEntity = DbBeanUtils.findEntityByUid(uid);
             }
             try {
                 if (dbEntity == null) {
@@ -150,21 +150,24 @@ public class OssUploadClient {
         if (restrictSync && successFul != null
                 && !(successFul instanceof PendingUploadDbEntity)
                 && !TextUtils.isEmpty(successFul.getBusinessId())) {
-            DbBeanUtils.saveUploaded(successFul);
+            // the business is uploaded now, so its queued record goes
+            DbBeanUtils.deleteByBean(successFul);
         }
     }
 
     /**
-     * This returns early only once a loop has set running on its first pass. A second call before
-     * that point starts a second thread.
+     * running is set here, not on the loop's first pass, so a second call before that pass no
+     * longer starts a second thread; and stopped is cleared first, so a call while a paused loop
+     * finishes its upload keeps that loop going instead of being lost.
      */
     public synchronized void start() {
         if (ossUpload == null) return;
+        stopped = false;
         if (running) {
             // loop thread is running
             return;
         }
-        stopped = false;
+        running = true;
         workerThread = new Thread(this::runUploadLoop);
         workerThread.start();
     }
@@ -714,13 +717,13 @@ public class OssUploadClient {
 
     public final void markFailedRecord(OssPendingUploadBean pendingUploadBean, String code, String errorMessage) {
         if (pendingUploadBean instanceof PendingUploadDbEntity) {
-            DbBeanUtils.markFailed(((PendingUploadDbEntity) pendingUploadBean), code, errorMessage);
+            DbBeanUtils.markUploadFailed(((PendingUploadDbEntity) pendingUploadBean), code, errorMessage);
         }
     }
 
     public final void markUploadingRecord(OssPendingUploadBean pendingUploadBean) {
         if (pendingUploadBean instanceof PendingUploadDbEntity) {
-            DbBeanUtils.markUploading(((PendingUploadDbEntity) pendingUploadBean));
+            DbBeanUtils.markUploadStarted(((PendingUploadDbEntity) pendingUploadBean));
         }
     }
 }
