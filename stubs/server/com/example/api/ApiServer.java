@@ -288,6 +288,13 @@ public class ApiServer {
         accounts.put(phone, a);
     }
 
+    /** The plans phone created, oldest first: id, plan_id, name, phone_no, start_date, daily_time, plan_day, status (1 paid). */
+    public synchronized List<Map<String, Object>> getPlans(String phone) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> up : userPlans) if (up.get("owner").equals(phone)) out.add(new LinkedHashMap<>(up));
+        return out;
+    }
+
     public synchronized int getLeafNum(String phone) {
         Account a = accounts.get(phone);
         return a == null ? -1 : a.leafNum;
@@ -1005,10 +1012,17 @@ public class ApiServer {
         if (price == null) throw new ApiError(400, "请选择计划天数");
         if (plan.planType == 2 && r.num("constellation", 0) <= 0) throw new ApiError(400, "请选择星座");
         if (plan.planType == 3 && (r.str("city") == null || r.str("city_code") == null)) throw new ApiError(400, "请选择城市");
+        int payType = r.num("pay_type", PAY_WX);
+        // One SMS a day: paid with leaves, a plan of N days takes N leaves (as a send takes one a message).
+        if (payType == PAY_LEAF && a.leafNum < days) throw new ApiError(400, "树叶不足，请先充值");
         Map<String, Object> up = Json.obj("id", ++seq, "owner", a.phone, "plan_id", plan.id, "name", name, "phone_no", phone,
                 "start_date", start.toString(), "daily_time", r.str("daily_time"), "plan_day", days, "status", 0);
         userPlans.add(up);
-        int payType = r.num("pay_type", PAY_WX);
+        if (payType == PAY_LEAF) {
+            a.leafNum -= days;
+            up.put("status", 1);
+            return Json.obj("need_pay", false, "order_no", null, "total_price", price, "prepay_data", null);
+        }
         return payAnswer(newOrder(a, "plan", (Integer) up.get("id"), price, payType == PAY_ALIPAY ? PAY_ALIPAY : PAY_WX));
     }
 

@@ -46,7 +46,7 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
     public void initData() {
         super.initData();
 
-        // Only the limited-time list is filled from this data.
+        // Both lists are filled from this data.
         getViewModel().getPlanList().observe(this, planList -> {
             updateShortPlanList(planList);
         });
@@ -102,12 +102,12 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
      * delivered.
      */
     public final void setupAdapters() {
-        SimpleItemViewBinder planItemViewBinder =
+        SimpleItemViewBinder<PlanListEntity.PlanDto> planItemViewBinder =
                 new SimpleItemViewBinder<>(R.layout.item_plan_list, (helper, planItem, position) -> {
                     bindPlanItem(helper, planItem, position);
                 });
 
-        SimpleItemViewBinder planHeaderViewBinder =
+        SimpleItemViewBinder<PlanListHeadBean> planHeaderViewBinder =
                 new SimpleItemViewBinder<>(R.layout.item_plan_list_header, (helper, upgrade, position) -> bindHeaderItem(helper, upgrade, position));
 
         DividerSpaceDecoration spaceDecoration =
@@ -193,6 +193,7 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
         // Null data leaves the current items in place.
         if (data != null) {
             shortPlanAdapter.setItems(data.getShortPlanList());
+            longPlanAdapter.setItems(data.getLongPlanList());
         }
     }
 

@@ -4,25 +4,39 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvaren.architecture.router.XbdRouter;
 import com.pelvaren.custom.utils.TimeUtils;
 import com.pelvaren.custom.wheelview.WheelBean;
+import com.pelvaren.pay.OnPayListener;
+import com.pelvaren.pay.PayAPI;
+import com.pelvaren.pay.PayResultFailType;
+import com.pelvaren.pay.alipay.AliPayReq;
+import com.pelvaren.pay.wxapi.WechatPayReq;
 import com.belleto.base.Constant.Enums;
 import com.belleto.base.Constant.EnumsPlan;
 import com.belleto.base.common.AppHelper;
 import com.belleto.base.common.BaseActivity;
+import com.belleto.base.common.ToasterHelper;
+import com.belleto.base.dialog.PayDialog;
 import com.belleto.base.dialog.SelectDateDialog;
 import com.belleto.base.dialog.SelectHourMinuteDialog;
 import com.belleto.base.dialog.SelectRegionDialog;
 import com.belleto.base.dialog.SelectValueDialog;
 import com.belleto.base.request.entity.config.PlanConfigEntity;
+import com.belleto.base.request.entity.pay.PayCreateEntity;
+import com.belleto.base.request.entity.plan.PrepayData;
 import com.belleto.base.utils.ConfigUtils;
+import com.belleto.base.utils.DialogUtils;
 import com.belleto.base.utils.RxUtils;
 import com.belleto.plan.BR;
 import com.belleto.plan.R;
 import com.belleto.plan.databinding.ActivityPlanLongCreateBinding;
 import com.belleto.plan.viewmodel.PlanCreateViewModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +61,7 @@ public class PlanLongCreateActivity extends BaseActivity<ActivityPlanLongCreateB
         RxUtils.bindViewClickDebounced(this, binding.daysLayout, this::showDaysDialog);
         RxUtils.bindViewClickDebounced(this, binding.zodiacLayout, this::showZodiacDialog);
         RxUtils.bindViewClickDebounced(this, binding.cityLayout, this::showRegionDialog);
+        RxUtils.bindViewClickDebounced(this, binding.saveButton, this::showPayDialog);
     }
 
     @Override
@@ -91,6 +106,70 @@ public class PlanLongCreateActivity extends BaseActivity<ActivityPlanLongCreateB
     public void initData() {
         super.initData();
 
+        getViewModel().getPayResult().observe(this, this::handlePayment);
+    }
+
+    /**
+     * 显示支付框：价格为所选天数套餐的价格，计划按类型创建（每种长期计划一个）
+     */
+    private void showPayDialog(Object obj) throws Exception {
+        BigDecimal price = BigDecimal.ZERO;
+        for (PlanConfigEntity.PackageDto item : ConfigUtils.getPackageList()) {
+            if ((item.getDays() + "").equals(getViewModel().planDay)) {
+                price = item.getPrice();
+            }
+        }
+        new PayDialog(this).showWithLeaf(AppHelper.truncateDecimalKeepTwo(price, 2), new PayDialog.OnSelectPayListener() {
+            @Override
+            public void onPayTypeSelected(@NonNull Enums.PayType payType) {
+                getViewModel().submit(getViewModel().planType.getValue(), payType);
+            }
+
+            @Override
+            public void onLeafUnavailable() {
+                DialogUtils.showTitledReminder(PlanLongCreateActivity.this, "余额不足", "余额不足，请前往充值", "取消", "前往", DialogUtils.DialogStyle.WHITE_GREEN_CENTER,
+                        () -> XbdRouter.build("/mine/recharge/main").navigation(PlanLongCreateActivity.this), null);
+            }
+        });
+    }
+
+    /**
+     * 根据下单响应处理支付：无需支付（树叶已扣）即创建成功，否则拉起微信或支付宝
+     */
+    private void handlePayment(PayCreateEntity payCreate) {
+        if (!payCreate.isNeedPay()) {
+            onPlanCreated();
+            return;
+        }
+        OnPayListener listener = new OnPayListener() {
+            @Override
+            public void onPaySuccess() {
+                onPlanCreated();
+            }
+
+            @Override
+            public void onPayFailure(PayResultFailType errorReason) {
+                if (PayResultFailType.PAY_CANCEL == errorReason) {
+                    ToasterHelper.showWarn("支付取消");
+                } else {
+                    ToasterHelper.showError("支付失败");
+                }
+            }
+        };
+        PrepayData prepayData = payCreate.getPrepayData();
+        if (Enums.PayType.WX == payCreate.getPayType()) {
+            PayAPI.payWithWechat(new WechatPayReq.Builder().with(this).setAppId(prepayData.getAppId()).setPartnerId(prepayData.getPartnerId())
+                    .setPrepayId(prepayData.getPrepayId()).setPackageValue(prepayData.getPackageValue()).setNonceStr(prepayData.getNonceStr())
+                    .setTimeStamp(prepayData.getTimestamp() + "").setSign(prepayData.getSign()).create(), listener);
+        } else if (Enums.PayType.ALIPAY == payCreate.getPayType()) {
+            PayAPI.payWithAlipay(new AliPayReq.Builder().with(this).setOrderInfo(prepayData.getAlipayOrderStr()).create(), listener);
+        }
+    }
+
+    private void onPlanCreated() {
+        ToasterHelper.showSuccess("创建成功");
+        setResult(RESULT_OK);
+        finish();
     }
 
     private void closeActivity(Object obj) throws Exception {

@@ -172,6 +172,7 @@ public class PlanCreateViewModel extends BaseViewModel<BaseRepository> {
         paramMap.put("start_date", startDate);
         paramMap.put("daily_time", dailyTime);
         paramMap.put("plan_day", planDay);
+        paramMap.put("pay_type", payType.getValue());
         // The type-specific checks run after the map is filled. A missing sign or city still
         // returns with a toast before any request is sent.
         if (EnumsPlan.PlanType.ZODIAC == planType) {
