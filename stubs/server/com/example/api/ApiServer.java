@@ -162,6 +162,20 @@ public class ApiServer {
 
     // ---- running ----
 
+    private static ApiServer shared;
+
+    /**
+     * The one server of this JVM on 127.0.0.1:port, started on first use. Test support reaches it
+     * from every Robolectric sandbox, which loads this package from the JVM's own class loader.
+     */
+    public static synchronized ApiServer shared(int port) throws Exception {
+        if (shared == null) {
+            shared = new ApiServer().start(port);
+            Runtime.getRuntime().addShutdownHook(new Thread(shared::stop));
+        }
+        return shared;
+    }
+
     /** Starts on 127.0.0.1:port (443 for the app) with a freshly generated self-signed key. */
     public synchronized ApiServer start(int port) throws Exception {
         SSLContext ssl = SSLContext.getInstance("TLS");

@@ -39,7 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.belleto.testsupport.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -57,7 +57,7 @@ import io.reactivex.disposables.Disposable;
  * against the server stand-in; answers arrive on the main thread as in the app. (The screens
  * themselves wait in the exclude list for BaseActivity, AppHelper, MainService and CommonHelper.)
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class LoginFlowsTest {
 

@@ -8,27 +8,22 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Test support: the server stand-in (stubs/server) started in-process once on 127.0.0.1:443, which
+ * Test support: the server stand-in (stubs/server) started in-process once per JVM on 127.0.0.1:443, which
  * api.example reaches through -Djdk.net.hosts.file=stubs/hosts; and request results delivered on the
  * calling thread, so a test can wait for them.
  */
 public final class TestServer {
 
-    private static ApiServer server;
-
     private TestServer() {
     }
 
-    public static synchronized ApiServer get() {
-        if (server == null) {
-            try {
-                server = new ApiServer().start(443);
-            } catch (Exception e) {
-                throw new IllegalStateException("server stand-in did not start", e);
-            }
-            Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+    /** Tests that use it run with {@link AppTestRunner}, so every sandbox shares the one server. */
+    public static ApiServer get() {
+        try {
+            return ApiServer.shared(443);
+        } catch (Exception e) {
+            throw new IllegalStateException("server stand-in did not start", e);
         }
-        return server;
     }
 
     /** Requests run on io and deliver on the thread that waits for them (no main looper needed). */

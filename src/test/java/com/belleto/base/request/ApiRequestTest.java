@@ -31,7 +31,7 @@ import org.junit.Test;
 import com.belleto.base.common.BaseFragment;
 import com.pelvaren.custom.rxbus.RxBus;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.belleto.testsupport.AppTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -44,7 +44,7 @@ import io.reactivex.observers.TestObserver;
 /**
  * Issue 5: requests through the app's own repositories against the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class ApiRequestTest {
 
