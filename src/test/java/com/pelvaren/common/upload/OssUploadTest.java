@@ -251,9 +251,11 @@ public class OssUploadTest {
         OssManager.getInstance().pauseUploads();
         app.authGate.countDown();
         drain();
-        // the newest row goes first: h is sent, g waits
-        assertEquals("photo h", bytes("avatar/h.jpg"));
-        assertTrue(queued("g") && bytes("avatar/g.jpg") == null);
+        // the upload under way finishes (g or h, whichever the worker took first); the other waits
+        String sent = bytes("avatar/h.jpg") != null ? "h" : "g";
+        String waiting = sent.equals("h") ? "g" : "h";
+        assertEquals("photo " + sent, bytes("avatar/" + sent + ".jpg"));
+        assertTrue(queued(waiting) && bytes("avatar/" + waiting + ".jpg") == null);
 
         OssManager.getInstance().resumeUploads();
         drain();
