@@ -52,7 +52,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
       .map(BaseFragment::extractErrorMessage)
       .compose(RxJavaHelper.filterRepeatedTransformer(1000))
       .as(bindLifecycleToDestroy())
-      .b(ToasterHelper::showError);
+      .subscribe(ToasterHelper::showError);
   }
 
   @Override

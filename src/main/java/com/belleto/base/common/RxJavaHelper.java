@@ -29,7 +29,7 @@ public class RxJavaHelper {
    * Any error ends the stream with completion and no item.
    */
   public static <T> Observable<T> applyIoMainWithEmptyError(Observable<T> observable) {
-    return observable.onErrorResumeNext(e -> toEmpty(e))
+    return observable.onErrorResumeNext(RxJavaHelper::toEmpty)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread());
   }
@@ -38,7 +38,7 @@ public class RxJavaHelper {
    * Any error becomes one "" item followed by completion.
    */
   public static Observable<String> applyIoMainWithEmptyString(Observable<String> observable) {
-    return observable.onErrorResumeNext(e -> toEmptyString(e))
+    return observable.onErrorResumeNext(RxJavaHelper::toEmptyString)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread());
   }
@@ -67,7 +67,7 @@ public class RxJavaHelper {
     return current.value().equals(previous.value()) && current.time() - previous.time() < milliSeconds;
   }
 
-  public static ObservableSource filterRepeatedValuesSource(long milliSeconds, Observable observable) {
+  public static ObservableSource filterRepeatedValuesSource(long milliSeconds, Observable<?> observable) {
     return observable.timestamp()
       .distinctUntilChanged((previous, current) -> isSameValueWithin(milliSeconds, (Timed) previous, (Timed) current))
       .map(Timed::value);

@@ -32,7 +32,7 @@ public class RxUtils {
         // A BehaviorSubject hands its latest value to a new subscriber at once, so next may run
         // right after subscribing.
         subject
-                .x0(RxJavaHelper::applyIoMainWithEmptyError)
+                .compose(RxJavaHelper::applyIoMainWithEmptyError)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(next, RxUtils::handleBehaviorError);
     }
@@ -49,7 +49,7 @@ public class RxUtils {
      * 订阅 Click 事件
      */
     public static void bindViewClick(LifecycleOwner owner, @NonNull View v, Consumer<Object> next) {
-        RxView.f(v)
+        RxView.clicks(v)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(next, RxUtils::handleViewClickError);
     }
@@ -63,8 +63,8 @@ public class RxUtils {
      * 订阅 Click，间隔 800 ms
      */
     public static void bindViewClickDebounced(LifecycleOwner owner, @NonNull View v, Consumer<Object> next) {
-        RxView.f(v)
-                .o6(800L, TimeUnit.MILLISECONDS)
+        RxView.clicks(v)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(next, RxUtils::handleViewDebounceError);
     }
@@ -78,7 +78,7 @@ public class RxUtils {
      */
     public static <T> void subscribeObservable(LifecycleOwner owner, Observable<T> observable, Consumer<T> next) {
         observable
-                .x0(RxJavaHelper::applyIoMainWithEmptyError)
+                .compose(RxJavaHelper::applyIoMainWithEmptyError)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(next, RxUtils::handleObservableError);
     }
@@ -92,7 +92,7 @@ public class RxUtils {
      */
     public static <T> void subscribePublishSubject(LifecycleOwner owner, PublishSubject<T> subject, Consumer<T> next) {
         subject
-                .x0(RxJavaHelper::applyIoMainWithEmptyError)
+                .compose(RxJavaHelper::applyIoMainWithEmptyError)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(next, RxUtils::handlePublishSubjectError);
     }

@@ -67,10 +67,10 @@ public class LetterFragment extends BaseFragment<FragmentLetterBinding, LetterVi
     @Override
     public void initData() {
         super.initData();
-        binding.srlList.F(true);
-        binding.srlList.U(this::onRefresh);
-        binding.srlList.q0(true);
-        binding.srlList.r0(this::onLoadMore);
+        binding.srlList.setEnableRefresh(true);
+        binding.srlList.setOnRefreshListener(this::onRefresh);
+        binding.srlList.setEnableLoadMore(true);
+        binding.srlList.setOnLoadMoreListener(this::onLoadMore);
 
         getViewModel().getStyleLiveData().observe(this, this::onRefreshStyleChanged);
         getViewModel().getListLiveData().observe(this, this::onListChanged);

@@ -79,7 +79,7 @@ public class LetterViewModel extends BaseViewModel<BaseRepository> {
         // posts its own.
         styleLiveData.postValue(Enums.RefreshLayoutStyle.NO_MORE_DATA_RESET);
         LetterApiRepository.getLetters(contentLike, type, page)
-                .Y4(new VMObserver<>(this, (result) -> {
+                .subscribe(new VMObserver<>(this, (result) -> {
                     this.onRequestResult(isLoadMore, result);
                 }, (throwable) -> {
                     this.onRequestError(throwable);
