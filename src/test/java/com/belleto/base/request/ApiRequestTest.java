@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belleto.base.Constant.Enums;
 import com.belleto.base.Constant.EnumsLetter;
-import com.belleto.base.common.BaseFragment;
 import com.belleto.base.event.AppEvent;
 import com.belleto.base.request.api.LetterApiRepository;
 import com.belleto.base.request.api.MainApiRepository;
@@ -24,12 +23,13 @@ import com.belleto.base.utils.StorageUtils;
 import com.belleto.testsupport.TestServer;
 import com.example.api.ApiServer;
 import com.pelvaren.architecture.base.mvvm.RequestManager;
-import com.pelvaren.custom.rxbus.RxBus;
 import com.pelvaren.http.exception.BusinessException;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.belleto.base.common.BaseFragment;
+import com.pelvaren.custom.rxbus.RxBus;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -39,7 +39,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.TestObserver;
 
 /**
@@ -116,22 +115,24 @@ public class ApiRequestTest {
     }
 
     @Test
-    public void unknownTokenEndsInAppEvent401() {
+    public void unknownTokenEndsIn401OnRxBus() throws Exception {
         StorageUtils.setUserToken("no-such-token");
         TestObserver<AppEvent> events = new TestObserver<>();
-        RxBus.getDefault().register(this).toObservable(AppEvent.class).subscribe(events);
-        // the app's own error mapping, as BaseActivity / BaseFragment subscribe it
-        Disposable mapping = RequestManager.getInstance().getErrorSubject()
-                .subscribe(BaseFragment::extractErrorMessage);
+        RxBus.getDefault().bus.ofType(AppEvent.class).subscribe(events);
+        TestObserver<Throwable> errors = new TestObserver<>();
+        RequestManager.getInstance().getErrorSubject().subscribe(errors);
 
         TestObserver<HttpResult<PlanListEntity>> request = new TestObserver<>();
         PlanApiRepository.getPlanList().doOnError(RequestManager.getInstance()::postError).subscribe(request);
         request.awaitTerminalEvent(20, TimeUnit.SECONDS);
 
         request.assertError(e -> e instanceof BusinessException && ((BusinessException) e).getCode() == 401);
+        errors.assertValueCount(1);
+        // what BaseActivity and BaseFragment do with each error on that stream
+        assertEquals("", BaseFragment.extractErrorMessage(errors.values().get(0)));
         events.assertValueCount(1);
-        assertEquals(401, events.values().get(0).getFlag());
-        mapping.dispose();
+        assertEquals(AppEvent.CODE_401, events.values().get(0).getFlag());
+        errors.dispose();
         events.dispose();
     }
 
