@@ -4,13 +4,17 @@
 // PlanApiService (the last two chose their own paths, see their comments) with the HttpResult envelope
 // {code, msg, data}. Requests are checked as RequestUtils signs them (xbd-time, xbd-sign, xbd-token);
 // every answer is computed from the request and the in-memory state. Tests drive the outside world with
-// plain methods: getOutbox (SMS sent: verify codes and messages), postIncomingReply, markOrderPaid.
+// plain methods: getOutbox (SMS sent: verify codes and messages), postIncomingReply, markOrderPaid. The
+// pictures the answers link to (/static/*.png) are small generated PNGs.
 package com.example.api;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,6 +43,7 @@ import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -379,6 +384,9 @@ public class ApiServer {
                 }
                 out = img;
                 type = "image/jpeg";
+            } else if (req.path.startsWith("/static/") && req.path.endsWith(".png")) {
+                out = staticImage(req.path);
+                type = "image/png";
             } else {
                 String ct = req.headers.getOrDefault("content-type", "");
                 if (ct.startsWith("multipart/form-data")) parseMultipart(req, body, ct);
@@ -406,6 +414,21 @@ public class ApiServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * The static pictures the answers link to (/static/*.png: banners, plan icons, the service QR code): a
+     * small PNG, 16x12, in a colour of its own for each path.
+     */
+    static byte[] staticImage(String path) throws IOException {
+        BufferedImage image = new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(path.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 16, 12);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     static void parseForm(Map<String, String> into, String s) {

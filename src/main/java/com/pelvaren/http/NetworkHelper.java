@@ -5,6 +5,7 @@ import com.pelvaren.architecture.base.mvvm.RequestManager;
 import com.pelvaren.http.entity.BaseResponse;
 import com.pelvaren.http.exception.ApiException;
 import com.pelvaren.http.exception.BusinessException;
+import com.pelvaren.http.response.IResponseFilter;
 import com.pelvaren.http.scheduler.AppScheduler;
 
 import java.io.IOException;
@@ -28,13 +29,15 @@ public class NetworkHelper {
      * RequestManager while it runs (the loading indicator follows that count); fails an answer that
      * BaseResponse.isForwardAsException flags with BusinessException(code) (401: not logged in); and
      * turns every other failure into an ApiException with a message fit to show. Answers with other
-     * result codes pass through for the caller to read.
+     * result codes pass through for the caller to read. The response filter registered through
+     * RetrofitClient.initWithFilter sees each answer first; one it handled goes no further.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static final ObservableTransformer requestTransformer = upstream -> {
         RetrofitClient.getInstance();
         AppScheduler scheduler = RetrofitClient.getScheduler();
         return ((Observable<Object>) upstream)
+                .filter(NetworkHelper::passesResponseFilter)
                 .map(NetworkHelper::checkResponse)
                 .onErrorResumeNext((Throwable t) -> Observable.error(toApiException(t)))
                 .doOnSubscribe(d -> RequestManager.getInstance().increaseRequestCount())
@@ -42,6 +45,12 @@ public class NetworkHelper {
                 .subscribeOn(scheduler.io())
                 .observeOn(scheduler.ui());
     };
+
+    private static boolean passesResponseFilter(Object response) {
+        IResponseFilter filter = RetrofitClient.responseFilter;
+        return filter == null || !(response instanceof BaseResponse)
+                || !filter.filter((BaseResponse) response, RetrofitManager.getBaseUrl());
+    }
 
     private static Object checkResponse(Object response) {
         if (response instanceof BaseResponse && ((BaseResponse) response).isForwardAsException()) {

@@ -92,7 +92,7 @@ public class RetrofitClient {
         if (instance == null) {
             getInstance();
         }
-        return null;
+        return (T) RetrofitManager.getCurrent().getDefaultApiService();
     }
 
 

@@ -3,9 +3,13 @@ package com.belleto.testsupport;
 import com.example.api.ApiServer;
 import com.pelvaren.http.RetrofitClient;
 import com.pelvaren.http.scheduler.AppScheduler;
+import com.pelvaren.http.utils.HttpsUtils;
 
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.TrustManager;
 
 /**
  * Test support: the server stand-in (stubs/server) started in-process once on 127.0.0.1:443, which
@@ -21,14 +25,33 @@ public final class TestServer {
 
     public static synchronized ApiServer get() {
         if (server == null) {
-            try {
-                server = new ApiServer().start(443);
-            } catch (Exception e) {
-                throw new IllegalStateException("server stand-in did not start", e);
+            // Another run on this machine may hold the port for a while: wait for it (up to 2 minutes).
+            for (int attempt = 0; server == null; attempt++) {
+                try {
+                    server = new ApiServer().start(443);
+                } catch (java.net.BindException e) {
+                    if (attempt >= 240) throw new IllegalStateException("server stand-in did not start", e);
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException ie) {
+                        throw new IllegalStateException(ie);
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException("server stand-in did not start", e);
+                }
             }
             Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         }
         return server;
+    }
+
+    /**
+     * HttpURLConnection (Glide's image loads) trusts the stand-in's self-signed key, as RetrofitClient's
+     * client does: on a device the real server's certificate is trusted by the system.
+     */
+    public static void trustForUrlConnections() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(HttpsUtils.createSslSocketFactory(new TrustManager[]{HttpsUtils.trustManager}));
+        HttpsURLConnection.setDefaultHostnameVerifier(HttpsUtils.hostnameVerifier);
     }
 
     /** Requests run on io and deliver on the thread that waits for them (no main looper needed). */

@@ -513,41 +513,41 @@ public class AppHelper {
         }
 
         if (refreshLayoutStyle == Enums.RefreshLayoutStyle.REFRESHING) {
-            refreshLayout.C();
+            refreshLayout.autoRefresh();
         } else if (refreshLayoutStyle == Enums.RefreshLayoutStyle.LOADING_MORE) {
-            refreshLayout.n0();
+            refreshLayout.autoLoadMore();
         } else if (refreshLayoutStyle == Enums.RefreshLayoutStyle.REQUEST_SUCCESS) {
             RefreshState refreshType = refreshLayout.getState();
             // Only an operation actually in progress is acted on. In any other state the call is a
             // no-op.
             if (refreshType == RefreshState.Refreshing) {
-                refreshLayout.m(true);
+                refreshLayout.finishRefresh(true);
             } else if (refreshType == RefreshState.Loading) {
-                refreshLayout.I(true);
+                refreshLayout.finishLoadMore(true);
             }
         } else if (refreshLayoutStyle == Enums.RefreshLayoutStyle.REQUEST_EMPTY) {
             RefreshState refreshType = refreshLayout.getState();
             if (refreshType == RefreshState.Refreshing) {
-                refreshLayout.m(false);
+                refreshLayout.finishRefresh(false);
             } else if (refreshType == RefreshState.Loading) {
-                refreshLayout.I(false);
+                refreshLayout.finishLoadMore(false);
             }
         } else if (refreshLayoutStyle == Enums.RefreshLayoutStyle.NO_MORE_DATA) {
-            refreshLayout.b(true);
+            refreshLayout.setNoMoreData(true);
         } else if (refreshLayoutStyle == Enums.RefreshLayoutStyle.NO_MORE_DATA_RESET) {
-            refreshLayout.b(false);
+            refreshLayout.setNoMoreData(false);
         } else if (refreshLayoutStyle == Enums.RefreshLayoutStyle.DISABLE_DOWN_REFRESH) {
             // Handled like REQUEST_EMPTY first, so an in-progress refresh or load is closed before
             // the last call.
             RefreshState refreshType = refreshLayout.getState();
             if (refreshType == RefreshState.Refreshing) {
-                refreshLayout.m(false);
+                refreshLayout.finishRefresh(false);
             } else if (refreshType == RefreshState.Loading) {
-                refreshLayout.I(false);
+                refreshLayout.finishLoadMore(false);
             }
-            refreshLayout.F(false);
+            refreshLayout.setEnableRefresh(false);
         } else if (refreshLayoutStyle == Enums.RefreshLayoutStyle.ENABLE_DOWN_REFRESH) {
-            refreshLayout.F(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 

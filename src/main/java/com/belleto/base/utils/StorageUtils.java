@@ -5,10 +5,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelvaren.architecture.base.common.BaseApplication;
 import com.pelvaren.architecture.utils.MmkvUtil;
 import com.belleto.base.Constant.Enums;
 import com.belleto.base.request.entity.config.ConfigEntity;
 import com.belleto.base.request.entity.login.UserInfoEntity;
+
+import java.io.File;
 
 /**
  * 本地缓存相关工具类
@@ -158,5 +161,14 @@ public class StorageUtils {
         // Only the user info key is removed. The token and login type stay, so isLoggedIn does not
         // change.
         MmkvUtil.getInstance().remove("MMKV_USER_INFO");
+    }
+
+    /**
+     * 应用的外部文件目录，存储不可用（未挂载）时为 null
+     */
+    @Nullable
+    public static String getStoragePath() {
+        File dir = BaseApplication.getInstance().getExternalFilesDir(null);
+        return dir == null ? null : dir.getAbsolutePath();
     }
 }

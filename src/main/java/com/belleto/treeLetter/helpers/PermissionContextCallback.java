@@ -20,7 +20,7 @@ public final class PermissionContextCallback implements XOnPermissionsCallBack {
      * Denials, including the do-not-ask-again flag, are handed to PermissionDeniedToaster.
      */
     @Override
-    public void onDenied(List permissions, String denyMsg, boolean doNotAskAgain) {
+    public void onDenied2(List permissions, String denyMsg, boolean doNotAskAgain) {
         PermissionDeniedToaster.showDenyMessage(this, permissions, denyMsg, doNotAskAgain);
     }
 
@@ -28,7 +28,7 @@ public final class PermissionContextCallback implements XOnPermissionsCallBack {
      * Opens the page tied to this permission, using the context captured at construction.
      */
     @Override
-    public final void onGranted() {
+    public final void onAllGranted() {
         AppHelper.openPage(permission, context);
     }
 }

@@ -238,7 +238,7 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
                 if(totalDuration > 0) { //拖动的范围
                     if(this.seekBar != null) {
                         // Example: 30000 ms played of 120000 ms with a max of 100 gives 25.
-                        long progress = currentDuration * this.seekBar.getMax() / totalDuration;
+                        long progress = (long) currentDuration * this.seekBar.getMax() / totalDuration;
                         this.seekBar.setProgress((int)progress);
                     }
                 }
@@ -512,7 +512,7 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
             if(peekState(MediaPlayerManager.this) != MediaPlayerState.STATE_STARTED) return;
             
             //转换进度值
-            this.position = progress * peekPlayer(MediaPlayerManager.this).getDuration() / seekBar.getMax();
+            this.position = (int) ((long) progress * peekPlayer(MediaPlayerManager.this).getDuration() / seekBar.getMax());
         }
     
         @Override

@@ -10,6 +10,8 @@ import com.belleto.treeLetter.helpers.ResponseFilterHelper;
 public interface IResponseFilter {
 
     /**
+     * Called by NetworkHelper's request pipeline for every answer, with the client's base URL.
+     *
      * @return true when the response was handled here and is not to be passed on; by default none is.
      */
     default boolean filter(BaseResponse response, String url) {

@@ -171,7 +171,7 @@ public class ImageViewerHelper {
                     Glide.with(context)
                             .load(b)
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .u1(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                     loadCallback.onSuccess(drawable);
@@ -188,9 +188,9 @@ public class ImageViewerHelper {
                                 }
                             })
                             .apply(new RequestOptions())
-                            .O0(true)
+                            .skipMemoryCache(true)
 
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(imageView);
                 } else {
                     // With no existing local file and an empty remote URL, no request is made and
@@ -199,7 +199,7 @@ public class ImageViewerHelper {
                         Glide.with(context)
                                 .load(data.getImageOssUrl())
                                 .transition(DrawableTransitionOptions.withCrossFade())
-                                .u1(new RequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                                         loadCallback.onSuccess(drawable);
@@ -213,8 +213,8 @@ public class ImageViewerHelper {
                                     }
                                 })
                                 .apply(new RequestOptions())
-                                .O0(true)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(imageView);
                     }
                 }
