@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -34,6 +35,13 @@ public final class RouterTestSupport {
             ARouter.getInstance();
         } catch (InitException notYet) {
             ARouter.init(app);
+        }
+        // A device has one Application per process; each test has its own, so the router (already
+        // set up by an earlier test of the sandbox) starts activities from the current one.
+        for (Class<?> holder : new Class<?>[]{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), LogisticsCenter.class}) {
+            Field context = holder.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
         }
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
