@@ -2,6 +2,7 @@ package com.pelvaren.common.printer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,8 +12,10 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.pelvaren.common.printer.connect.BTConnectManager;
+import com.belleto.base.common.AppHelper;
+import com.pelvaren.common.bluetooth.data.BtBaseDevice;
 import com.pelvaren.common.printer.preview.PrintModel;
 import com.pelvaren.common.printer.types.BarCodeType;
 import com.pelvaren.common.printer.types.PrintFont;
@@ -26,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,7 +40,6 @@ import java.util.function.LongFunction;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's App does not compile yet
 public class PrinterTest {
     private static final Charset GB = Charset.forName("GB18030");
 
@@ -109,27 +111,17 @@ public class PrinterTest {
         byte[] label = PrintHelper.buildShelfLabel(new ShelfType.Shelf("A-01", "SHELF-A01"), BarCodeType.QRCODE,
                 PrinterType.HANYIN_CPCL, PrintPaperType.P60x40mm);
 
-        String[] result = new String[1];
-        print(printer.getAddress(), label, result);
+        AppHelper.printWithDevice(app, label, new BtBaseDevice("打印机", printer.getAddress(), BluetoothDevice.DEVICE_TYPE_CLASSIC));
         for (int i = 0; i < 500 && sink.available() < label.length; i++) idle();
         assertArrayEquals(label, sink.readNBytes(label.length));
-        assertEquals("true", result[0]);
+        assertNull(ShadowToast.getLatestToast());
 
         socket.close(); // the printer goes away: the next connect fails as a real one would
         shadowOf(socket).setConnectException(new IOException("read failed, socket might closed or timeout"));
-        print("66:55:44:33:22:11", label, result);
-        for (int i = 0; i < 500 && result[0] == null; i++) idle();
-        assertEquals("false", result[0]);
+        AppHelper.printWithDevice(app, label, new BtBaseDevice("打印机", "66:55:44:33:22:11", BluetoothDevice.DEVICE_TYPE_CLASSIC));
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) idle();
+        assertEquals("连接打印机失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, sink.available());
-    }
-
-    private static void print(String address, byte[] label, String[] result) {
-        result[0] = null;
-        BTConnectManager manager = BTConnectManager.getInstance(RuntimeEnvironment.getApplication());
-        manager.connect(address, "打印机", BluetoothDevice.DEVICE_TYPE_CLASSIC, (ok, msg) -> {
-            result[0] = String.valueOf(ok);
-            if (ok) manager.write(label);
-        });
     }
 
     private static void idle() throws InterruptedException {
