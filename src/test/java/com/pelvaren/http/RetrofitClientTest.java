@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.belleto.testsupport.AppTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 
 /** J28: RetrofitClient configured with common headers, parameters and a response filter. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RetrofitClientTest {
 
     /** A base URL of its own (the trailing slash), so this configuration is not one another test made first. */

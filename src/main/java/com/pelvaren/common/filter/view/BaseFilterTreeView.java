@@ -126,7 +126,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
             if (FilterEntity.FilterStyle.NORMAL_WITH_TIME == style) {
                 // The time row appears only when a selected child uses TIME_SELECT and the group
                 // carries data to hold the start and end values.
-                boolean showTimeLayout = item.getChildren(false).stream()
+                boolean showTimeLayout = item.getChildList(false).stream()
                     .anyMatch(t -> t.isSelected() && NodeActionType.TIME_SELECT == t.getActionType());
                 if (showTimeLayout && item.getData() != null) {
                     viewHolder.setVisibility(R.id.cl_time, View.VISIBLE);
@@ -144,7 +144,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
                 setupLayoutManager(recyclerView, style);
             }
             if (recyclerView.getAdapter() instanceof SimpleMultiTypeAdapter) {
-                List<FilterNode> nodeList = item.getChildren(false);
+                List<FilterNode> nodeList = item.getChildList(false);
                 if (COLLAPSE_STYLE_NONE == extendStyle) {
                     ((SimpleMultiTypeAdapter) recyclerView.getAdapter()).setItems(nodeList);
                 } else {
@@ -165,11 +165,11 @@ public abstract class BaseFilterTreeView extends ViewGroup {
             }
             // Listeners are set again on every bind so the lambda captures the group now bound to
             // this holder, not a recycled one.
-            viewHolder.registerChildClick(R.id.tv_collapse, false);
-            viewHolder.registerChildClick(R.id.iv_collapse, false);
-            viewHolder.registerChildClick(R.id.ll_time_start, false);
-            viewHolder.registerChildClick(R.id.ll_time_end, false);
-            viewHolder.setOnChildClickListener((parent, bindView, adapterPosition) -> onGroupChildClick(item, viewHolder, parent, bindView, adapterPosition));
+            viewHolder.addOnClickListener(R.id.tv_collapse, false);
+            viewHolder.addOnClickListener(R.id.iv_collapse, false);
+            viewHolder.addOnClickListener(R.id.ll_time_start, false);
+            viewHolder.addOnClickListener(R.id.ll_time_end, false);
+            viewHolder.setOnItemChildClickListener((parent, bindView, adapterPosition) -> onGroupChildClick(item, viewHolder, parent, bindView, adapterPosition));
         };
     }
 
@@ -281,8 +281,8 @@ public abstract class BaseFilterTreeView extends ViewGroup {
     private void bindNodeItem(ViewHolderHelper viewHolder, FilterNode item, int groupIndex) {
         viewHolder.setText(R.id.tv_title, item.getTitle())
                   .setSelected(R.id.ll_item, item.isSelected());
-        viewHolder.registerChildClick(R.id.ll_item, false);
-        viewHolder.setOnChildClickListener((vh, bindView, itemIndex) -> onNodeClick(item, vh, bindView, itemIndex));
+        viewHolder.addOnClickListener(R.id.ll_item, false);
+        viewHolder.setOnItemChildClickListener((vh, bindView, itemIndex) -> onNodeClick(item, vh, bindView, itemIndex));
     }
 
     /**
@@ -298,8 +298,8 @@ public abstract class BaseFilterTreeView extends ViewGroup {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
         }
-        viewHolder.registerChildClick(R.id.ll_item, false);
-        viewHolder.setOnChildClickListener((vh, bindView, itemIndex) -> onIconNodeClick(item, vh, bindView, itemIndex));
+        viewHolder.addOnClickListener(R.id.ll_item, false);
+        viewHolder.setOnItemChildClickListener((vh, bindView, itemIndex) -> onIconNodeClick(item, vh, bindView, itemIndex));
     }
 
     /**
