@@ -35,6 +35,11 @@ public final class RouterTestSupport {
         } catch (InitException notYet) {
             ARouter.init(app);
         }
+        // ARouter keeps the context of its first init; each test has a new application, where the
+        // activities that navigation() starts without a context must land.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
         for (String table : GENERATED_TABLES) {
