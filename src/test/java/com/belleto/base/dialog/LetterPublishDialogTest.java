@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,11 +13,9 @@ import com.belleto.base.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J27: writing a letter counts the characters, and the phone icon shows and hides the phone field. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LetterPublishDialogTest {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,14 +18,12 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** J27: the pay dialog with and without leaves; LEAF with no leaves goes to its unavailable path. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PayDialogTest {
 
     private final List<Object> reports = new ArrayList<>();

@@ -3,7 +3,6 @@ package com.belleto.base.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 
 import com.belleto.base.R;
 import com.pelvaren.custom.wheelview.WheelBean;
@@ -11,13 +10,11 @@ import com.pelvaren.custom.wheelview.WheelBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 /** J27: the date picker starts at the given day, pulls 31 back in a 30-day month and reports year, month, day. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SelectDateDialogTest {
 
     @Test

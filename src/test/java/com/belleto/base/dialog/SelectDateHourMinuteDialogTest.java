@@ -3,20 +3,17 @@ package com.belleto.base.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.belleto.base.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 /** J27: the send-time picker labels today "今天", rolls an earlier choice back to the minimum, and reports seconds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SelectDateHourMinuteDialogTest {
 
     private static long todayAt(int hour, int minute) {

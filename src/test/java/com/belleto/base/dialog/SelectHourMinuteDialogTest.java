@@ -2,18 +2,15 @@ package com.belleto.base.dialog;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.belleto.base.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J27: the hour:minute picker starts at the given time and reports the wheels' hour and minute. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SelectHourMinuteDialogTest {
 
     @Test

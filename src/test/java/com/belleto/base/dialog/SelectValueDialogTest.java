@@ -2,7 +2,6 @@ package com.belleto.base.dialog;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.belleto.base.R;
 import com.pelvaren.custom.wheelview.WheelBean;
@@ -10,13 +9,11 @@ import com.pelvaren.custom.wheelview.WheelBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** J27: the one-wheel picker preselects by text and reports the chosen row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SelectValueDialogTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.belleto.base.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,7 +25,6 @@ import java.util.List;
 
 /** J27: ReminderDialog through DialogUtils (both buttons report) and the action sheet. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DialogUtilsTest {
 
     private static AppCompatActivity activity() {
