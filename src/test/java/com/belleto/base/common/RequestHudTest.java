@@ -1,0 +1,81 @@
+package com.belleto.base.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.belleto.base.R;
+import com.belleto.base.kprogresshud.KProgressHUD;
+import com.belleto.base.request.api.MainApiRepository;
+import com.belleto.testsupport.TestServer;
+import com.example.api.ApiServer;
+import com.pelvaren.architecture.base.mvvm.repository.BaseRepository;
+import com.pelvaren.architecture.base.mvvm.viewmodel.NoneViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.observers.TestObserver;
+
+/** J27: a BaseActivity shows the "正在加载..." HUD while a request runs and hides it after. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestHudTest {
+
+    /**
+     * The smallest BaseActivity. Its layout is set without data binding: no screen that extends
+     * BaseActivity can be built yet, as the app-level androidx.databinding.DataBinderMapperImpl
+     * (issue 2) is not written.
+     */
+    public static class Host extends BaseActivity<ViewDataBinding, NoneViewModel> {
+        @Override
+        public int getLayoutId() {
+            return R.layout.dialog_loading;
+        }
+
+        @Override
+        public boolean initBinding(View view) {
+            viewModel = new NoneViewModel(new BaseRepository());
+            return false;
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void hudFollowsARunningRequest() throws Exception {
+        ApiServer server = TestServer.get();
+        TestServer.deliverOnCallingThread();
+        Host screen = Robolectric.buildActivity(Host.class).setup().get();
+        KProgressHUD hud = screen.progressHud;
+        ShadowLooper.idleMainLooper();
+        assertFalse(hud.isShowing());
+
+        TestObserver<?> request;
+        // the server answers under its own lock: holding it keeps the request running
+        synchronized (server) {
+            request = MainApiRepository.getConfig().test();
+            waitFor(hud::isShowing);
+            assertEquals("正在加载...", hud.dialog().labelText.getText().toString());
+            request.assertNotComplete();
+        }
+        request.awaitDone(20, TimeUnit.SECONDS).assertComplete();
+        waitFor(() -> !hud.isShowing());
+    }
+}
