@@ -10,9 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belleto.base.R;
 import com.belleto.base.kprogresshud.KProgressHUD;
-import com.belleto.base.request.api.MainApiRepository;
-import com.belleto.testsupport.TestServer;
-import com.example.api.ApiServer;
+import com.pelvaren.http.NetworkHelper;
 import com.pelvaren.architecture.base.mvvm.repository.BaseRepository;
 import com.pelvaren.architecture.base.mvvm.viewmodel.NoneViewModel;
 
@@ -20,14 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
+import io.reactivex.subjects.PublishSubject;
 
-/** J27: a BaseActivity shows the "正在加载..." HUD while a request runs and hides it after. */
+/** J27: a BaseActivity shows the "正在加载..." HUD while a request runs and hides it after it answers. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestHudTest {
 
@@ -60,22 +60,20 @@ public class RequestHudTest {
 
     @Test
     public void hudFollowsARunningRequest() throws Exception {
-        ApiServer server = TestServer.get();
-        TestServer.deliverOnCallingThread();
-        Host screen = Robolectric.buildActivity(Host.class).setup().get();
-        KProgressHUD hud = screen.progressHud;
+        ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
+        KProgressHUD hud = screen.get().progressHud;
         ShadowLooper.idleMainLooper();
         assertFalse(hud.isShowing());
 
-        TestObserver<?> request;
-        // the server answers under its own lock: holding it keeps the request running
-        synchronized (server) {
-            request = MainApiRepository.getConfig().test();
-            waitFor(hud::isShowing);
-            assertEquals("正在加载...", hud.dialog().labelText.getText().toString());
-            request.assertNotComplete();
-        }
+        // a request through the transformer every service call takes, answered when the test says
+        PublishSubject<Object> answer = PublishSubject.create();
+        TestObserver<Object> request = answer.compose(NetworkHelper.requestTransformer).test();
+        waitFor(hud::isShowing);
+        assertEquals("正在加载...", hud.dialog().labelText.getText().toString());
+        answer.onNext("ok");
+        answer.onComplete();
         request.awaitDone(20, TimeUnit.SECONDS).assertComplete();
         waitFor(() -> !hud.isShowing());
+        screen.destroy();
     }
 }

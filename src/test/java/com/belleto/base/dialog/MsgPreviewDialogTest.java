@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleto.base.R;
-import com.belleto.base.request.api.MainApiRepository;
+import com.belleto.base.request.entity.config.ConfigEntity;
 import com.belleto.base.utils.StorageUtils;
-import com.belleto.testsupport.TestServer;
+import com.google.gson.Gson;
 import com.pelvaren.custom.widget.chatview.view.ChatView;
 
 import org.junit.Test;
@@ -44,10 +44,8 @@ public class MsgPreviewDialogTest {
         dialog.showMessage("新年快乐");
         assertEquals("新年快乐", bubble(dialog).contentText.getText().toString());
 
-        // the config as MainViewModel stores it after getConfig
-        TestServer.get();
-        TestServer.deliverOnCallingThread();
-        StorageUtils.setAppConfig(MainApiRepository.getConfig().blockingFirst().getData());
+        // the config as getConfig answers it and MainViewModel stores it
+        StorageUtils.setAppConfig(new Gson().fromJson("{\"send_config\":{\"prefix\":\"【树信】\",\"chars_per_leaf\":67}}", ConfigEntity.class));
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         dialog.showMessage("新年快乐，万事如意");
         ChatView.MessageHolder holder = bubble(dialog);

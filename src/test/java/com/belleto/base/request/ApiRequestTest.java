@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +32,7 @@ import com.belleto.base.common.BaseFragment;
 import com.pelvaren.custom.rxbus.RxBus;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -43,6 +45,7 @@ import io.reactivex.observers.TestObserver;
  * Issue 5: requests through the app's own repositories against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ApiRequestTest {
 
     private ApiServer server;
