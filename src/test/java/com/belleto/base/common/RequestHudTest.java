@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
@@ -72,7 +71,8 @@ public class RequestHudTest {
         assertEquals("正在加载...", hud.dialog().labelText.getText().toString());
         answer.onNext("ok");
         answer.onComplete();
-        request.awaitDone(20, TimeUnit.SECONDS).assertComplete();
+        waitFor(request::isTerminated);
+        request.assertComplete();
         waitFor(() -> !hud.isShowing());
         screen.destroy();
     }
