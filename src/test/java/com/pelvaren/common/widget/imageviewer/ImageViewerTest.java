@@ -21,7 +21,7 @@ import com.pelvaren.common.widget.imageviewer.fragment.ImageViewerFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.belleto.testsupport.AppTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 /** J30: the viewer shows a local picture and one from the server stand-in, swipes between them and exits. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ImageViewerTest {
 
     /** The page on screen: the fragment showing the current item. */
