@@ -68,7 +68,7 @@ public class SplashActivity extends Activity {
     // 隐私政策回调
     private void onPrivacyResult(Dialog dialog, boolean accept) {
         // Acceptance is stored before moving on, so the dialog is skipped next launch. Refusal
-        // closes every activity the manager tracks.
+        // closes every activity the manager tracks, and this page, which it does not track.
         if (accept) {
             // 记录已同意隐私政策和服务协议
             StorageUtils.setUserAcceptProtocol(true);
@@ -77,6 +77,7 @@ public class SplashActivity extends Activity {
         } else {
             // 未同意，退出应用
             ActivityManager.getInstance().finishAllActivities();
+            finish();
         }
     }
 
