@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -36,13 +35,11 @@ public final class RouterTestSupport {
         } catch (InitException notYet) {
             ARouter.init(app);
         }
-        // A device has one Application per process; each test has its own, so the router (already
-        // set up by an earlier test of the sandbox) starts activities from the current one.
-        for (Class<?> holder : new Class<?>[]{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), LogisticsCenter.class}) {
-            Field context = holder.getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        }
+        // ARouter keeps the context of its first init; each test has a new application, where the
+        // activities that navigation() starts without a context must land.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
         for (String table : GENERATED_TABLES) {
