@@ -25,7 +25,7 @@ import com.belleto.reply.R;
  */
 public abstract class ActivityUserReplyChatBinding extends ViewDataBinding {
   @NonNull
-  public final ChatView cvChat;
+  public final ChatView chatView;
 
   @NonNull
   public final XEditText etContent;
@@ -59,11 +59,11 @@ public abstract class ActivityUserReplyChatBinding extends ViewDataBinding {
    * in exactly this order, so reordering breaks construction.
    */
   public ActivityUserReplyChatBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ShapeConstraintLayout clBottom, ChatView cvChat, XEditText etContent, ShapeFrameLayout flContent,
+      ShapeConstraintLayout clBottom, ChatView chatView, XEditText etContent, ShapeFrameLayout flContent,
       IncludeToolbarShadowBinding toolbar, SmartRefreshLayout srlList, TextView tvNum, ShapeTextView tvSubmit,
       TextView tvTotal) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cvChat = cvChat;
+    this.chatView = chatView;
     this.etContent = etContent;
     this.flContent = flContent;
     this.clBottom = clBottom;

@@ -26,18 +26,18 @@ public abstract class FragmentReplyBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SmartRefreshLayout srlList;
+  public final SmartRefreshLayout refreshLayout;
 
   /**
-   * The subclass passes toolbar, recyclerView and srlList in this order. Changing it breaks the
+   * The subclass passes toolbar, recyclerView and refreshLayout in this order. Changing it breaks the
    * casts that feed them.
    */
   public FragmentReplyBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      IncludeToolbarShadowBinding toolbar, RecyclerView recyclerView, SmartRefreshLayout srlList) {
+      IncludeToolbarShadowBinding toolbar, RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
     this.recyclerView = recyclerView;
-    this.srlList = srlList;
+    this.refreshLayout = refreshLayout;
   }
 
   @NonNull

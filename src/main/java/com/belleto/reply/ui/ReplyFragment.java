@@ -73,10 +73,10 @@ public class ReplyFragment extends BaseFragment<FragmentReplyBinding, ReplyViewM
         super.initData();
 
         // Pull-to-refresh reloads the first page, while load-more asks for the next page.
-        binding.refreshLayout.F(true);
-        binding.refreshLayout.U(this::onRefresh);
-        binding.refreshLayout.q0(true);
-        binding.refreshLayout.r0(this::onLoadMore);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         // The view model controls the refresh layout's state through the style it publishes.
         getViewModel().getRefreshStyle().observe(this, this::applyRefreshStyle);
@@ -100,8 +100,8 @@ public class ReplyFragment extends BaseFragment<FragmentReplyBinding, ReplyViewM
     @Override
     public void initView() {
         super.initView();
-        binding.layoutTitle.ivBack.setVisibility(View.GONE);
-        binding.layoutTitle.tvTitle.setText("用户回复");
+        binding.toolbar.ivBack.setVisibility(View.GONE);
+        binding.toolbar.tvTitle.setText("用户回复");
 
         initAdapter();
     }

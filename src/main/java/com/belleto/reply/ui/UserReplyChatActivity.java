@@ -163,20 +163,20 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
             if (Enums.PayType.WX == entity.getPayType()) {
                 // WeChat needs prepay data here; the timestamp is passed as a string.
                 PrepayData payData = entity.getPrepayData();
-                PayAPI.d(
+                PayAPI.payWithWechat(
                         new WechatPayReq.Builder()
-                                .i(this)
-                                .b(payData.getAppId())
-                                .e(payData.getPartnerId())
-                                .f(payData.getPrepayId())
-                                .d(payData.getPackageValue())
-                                .c(payData.getNonceStr())
-                                .h(payData.getTimestamp() + "")
-                                .g(payData.getSign())
-                                .a(),
+                                .with(this)
+                                .setAppId(payData.getAppId())
+                                .setPartnerId(payData.getPartnerId())
+                                .setPrepayId(payData.getPrepayId())
+                                .setPackageValue(payData.getPackageValue())
+                                .setNonceStr(payData.getNonceStr())
+                                .setTimeStamp(payData.getTimestamp() + "")
+                                .setSign(payData.getSign())
+                                .create(),
                         new OnPayListener() {
                             @Override
-                            public void a() {
+                            public void onPaySuccess() {
                                 // 支付成功
                                 ToasterHelper.showSuccess("支付成功");
 
@@ -188,7 +188,7 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
                             }
 
                             @Override
-                            public void b(PayResultFailType failType) {
+                            public void onPayFailure(PayResultFailType failType) {
                                 // 支付失败
                                 switch (failType) {
                                     case PAY_CANCEL:
@@ -203,14 +203,14 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
                         }
                 );
             } else if (Enums.PayType.ALIPAY == entity.getPayType()) {
-                PayAPI.b(
+                PayAPI.payWithAlipay(
                         new AliPayReq.Builder()
-                                .d(this)
-                                .c(entity.getPrepayData().getAlipayOrderStr())
-                                .a(),
+                                .with(this)
+                                .setOrderInfo(entity.getPrepayData().getAlipayOrderStr())
+                                .create(),
                         new OnPayListener() {
                             @Override
-                            public void a() {
+                            public void onPaySuccess() {
                                 // 支付成功
                                 ToasterHelper.showSuccess("支付成功");
 
@@ -220,7 +220,7 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
                             }
 
                             @Override
-                            public void b(PayResultFailType failType) {
+                            public void onPayFailure(PayResultFailType failType) {
                                 // 支付失败
                                 switch (failType) {
                                     case PAY_CANCEL:
@@ -285,7 +285,7 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
         );
 
         // Send stays disabled while the box is empty.
-        binding.tvSend.setEnabled(s.length() > 0 ? true : false);
+        binding.tvSubmit.setEnabled(s.length() > 0 ? true : false);
     }
 
     private void onAppEvent(AppEvent event) throws Exception {
@@ -300,7 +300,7 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
     @Override
     public boolean isViewTriggerClickWhenHideKeyboard(View v) {
         // A tap on send still counts as a click while the keyboard is being hidden.
-        if (v == binding.tvSend) {
+        if (v == binding.tvSubmit) {
             return true;
         }
 
@@ -328,13 +328,13 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
                 AppHelper.truncateDecimalKeepTwo(totalFee, 2),
                 new PayDialog.OnSelectPayListener() {
                     @Override
-                    public void onSelectPay(@NonNull Enums.PayType type) {
+                    public void onPayTypeSelected(@NonNull Enums.PayType type) {
                         // 支付
                         getViewModel().sendReply(mobile, content, type);
                     }
 
                     @Override
-                    public void onBalanceNotEnough() {
+                    public void onLeafUnavailable() {
                         // 金额不足
                         // 前往充值
                         DialogUtils.showTitledReminder(
@@ -387,8 +387,8 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
 
             // 更新状态
             // 计费条数
-            binding.tvFeeCount.setText(String.format("计费%s条", msgCondition));
-            binding.tvWordCount.setText(String.format("%d/%d", totalCount, config.getMaxContentLength()));
+            binding.tvTotal.setText(String.format("计费%s条", msgCondition));
+            binding.tvNum.setText(String.format("%d/%d", totalCount, config.getMaxContentLength()));
         }
     }
 
@@ -397,8 +397,8 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
         super.initData();
 
         // Both refresh gestures are off; the chat reloads only through loadMessages.
-        binding.refreshLayout.F(false);
-        binding.refreshLayout.q0(false);
+        binding.srlList.setEnableRefresh(false);
+        binding.srlList.setEnableLoadMore(false);
 
         // User info is read once per initData, so a changed avatar appears only after re-init.
         userInfo = StorageUtils.getUserInfo();
@@ -416,19 +416,19 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
     public void initListener() {
         super.initListener();
 
-        RxView.f(binding.layoutTitle.ivBack)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::onBackClick);
+        RxView.clicks(binding.toolbar.ivBack)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::onBackClick);
 
-        RxTextView.p(binding.etContent)
-                .o(bindLifecycle())
-                .b(this::onInputChanged);
+        RxTextView.textChanges(binding.etContent)
+                .as(bindLifecycle())
+                .subscribe(this::onInputChanged);
 
-        RxView.f(binding.tvSend)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::onSendClick);
+        RxView.clicks(binding.tvSubmit)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::onSendClick);
 
         RxBus.getDefault().register(this)
                 .toObservable(AppEvent.class)
@@ -446,7 +446,7 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
         // every send, and is null if the extra is missing.
         mobile = getIntent().getStringExtra("INTENT_KEY_MOBILE");
 
-        binding.layoutTitle.tvTitle.setText(String.format("和「%s」的对话", mobile));
+        binding.toolbar.tvTitle.setText(String.format("和「%s」的对话", mobile));
 
         limitInputLength();
     }
