@@ -23,7 +23,7 @@ public class ViewHolderHelper extends BaseBindViewHolder {
 
     public final SparseArray<View> views = new SparseArray<>();
     public OnItemChildClickListener onItemChildClickListener;
-    public long lastClickTime;
+    public long lastClickTime = -500L; // the first click always passes
 
     public ViewHolderHelper(@NonNull View itemView) {
         super(itemView);
