@@ -97,8 +97,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
     public void initListener() {
         super.initListener();
 
-        //头像点击
-        RxUtils.bindViewClickDebounced(this, binding.headLayout, o -> {
+        //头像点击 (the binding names the head views by their ids: clHead, ivAvatar, tvNickName, tvUserNo)
+        RxUtils.bindViewClickDebounced(this, binding.clHead, o -> {
             XbdRouter.build("/mine/setting/profileInfo").navigation();
         });
 
@@ -204,20 +204,22 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
                                         config.getShareUrl(),
                                         null,
                                         R.mipmap.ic_launcher)
+                                // ToasterHelper's black toast is show(), not showBlack(); the listener's
+                                // success and error are onShareSuccess and onShareError.
                                 .setListener(new UmengShare.OnShareListener() {
                                     @Override
-                                    public void onSucceed(Platform platform) {
-                                        ToasterHelper.showBlack("分享成功");
+                                    public void onShareSuccess(Platform platform) {
+                                        ToasterHelper.show("分享成功");
                                     }
 
                                     @Override
-                                    public void onError(Platform platform, Throwable throwable) {
-                                        ToasterHelper.showBlack("分享失败");
+                                    public void onShareError(Platform platform, Throwable throwable) {
+                                        ToasterHelper.show("分享失败");
                                     }
 
                                     @Override
                                     public void onCancel(Platform platform) {
-                                        ToasterHelper.showBlack("分享取消");
+                                        ToasterHelper.show("分享取消");
                                     }
 
                                 })
@@ -272,20 +274,20 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
         UserInfoEntity userInfo = StorageUtils.getUserInfo();
         if (userInfo != null) {
             //头像
-            GlideUtils.loadImageForFragment(this, binding.avatarImage, userInfo.getAvatar(), R.drawable.icon_avatar_tree);
+            GlideUtils.loadImageForFragment(this, binding.ivAvatar, userInfo.getAvatar(), R.drawable.icon_avatar_tree);
 
             // Used when the nickname is null or empty.
             String nickname = "暂未设置昵称";
             if (!TextUtils.isEmpty(userInfo.getNickname())) {
                 nickname = userInfo.getNickname();
             }
-            binding.nickNameText.setText(nickname);
+            binding.tvNickName.setText(nickname);
 
             if (TextUtils.isEmpty(userInfo.getUserNo())) {
                 // The label is kept even when there is no number to show.
-                binding.userNoText.setText("编号：");
+                binding.tvUserNo.setText("编号：");
             } else {
-                binding.userNoText.setText("编号：" + userInfo.getUserNo());
+                binding.tvUserNo.setText("编号：" + userInfo.getUserNo());
             }
 
             // Skipped when the "购买树叶" row has not been bound yet or its view has been collected.
@@ -296,8 +298,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
             }
         } else {
             // With no user info, the avatar and the leaf count keep their previous contents.
-            binding.nickNameText.setText("暂未设置昵称");
-            binding.userNoText.setText("编号：");
+            binding.tvNickName.setText("暂未设置昵称");
+            binding.tvUserNo.setText("编号：");
         }
     }
 

@@ -67,7 +67,8 @@ public class RecordUtils {
             return;
         }
 
-        DialogUtils.showConfirmDialog(
+        // DialogUtils' titled two-button reminder is showTitledReminder (same parameters).
+        DialogUtils.showTitledReminder(
                 context,
                 "取消预约",
                 "取消预约发送，不支持退款，请谨慎操作。",

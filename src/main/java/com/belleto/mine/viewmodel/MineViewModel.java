@@ -111,7 +111,7 @@ public class MineViewModel extends BaseViewModel<BaseRepository> {
      * 获取用户信息
      */
     public void requestUserInfo() {
-        ApiRepository.getUserInfo().Y4(new VMObserver<>(this, this::onUserInfoResult));
+        ApiRepository.getUserInfo().subscribe(new VMObserver<>(this, this::onUserInfoResult));
     }
 
     /**
@@ -120,21 +120,21 @@ public class MineViewModel extends BaseViewModel<BaseRepository> {
     public void uploadAvatar(@NonNull String filePath, RequestListener<String> l) {
         // The listener is captured here and called from the response callback, not from this
         // method.
-        ApiRepository.uploadAvatar(filePath).Y4(new VMObserver<>(this, result -> onAvatarUploaded(l, result)));
+        ApiRepository.uploadAvatar(filePath).subscribe(new VMObserver<>(this, result -> onAvatarUploaded(l, result)));
     }
 
     /**
      * 修改生日
      */
     public void modifyBirthday(String birthday) {
-        ApiRepository.updateBirthday(birthday).Y4(new VMObserver<>(this, result -> onBirthdayUpdated(birthday, result)));
+        ApiRepository.updateBirthday(birthday).subscribe(new VMObserver<>(this, result -> onBirthdayUpdated(birthday, result)));
     }
 
     /**
      * 修改昵称
      */
     public void modifyNickname(String nickname) {
-        ApiRepository.updateNickname(nickname).Y4(new VMObserver<>(this, result -> onNicknameUpdated(nickname, result)));
+        ApiRepository.updateNickname(nickname).subscribe(new VMObserver<>(this, result -> onNicknameUpdated(nickname, result)));
     }
 
 
@@ -142,7 +142,7 @@ public class MineViewModel extends BaseViewModel<BaseRepository> {
      * 修改性别
      */
     public void modifySex(int sex) {
-        ApiRepository.updateSex(sex).Y4(new VMObserver<>(this, result -> onSexUpdated(sex, result)));
+        ApiRepository.updateSex(sex).subscribe(new VMObserver<>(this, result -> onSexUpdated(sex, result)));
     }
 
 

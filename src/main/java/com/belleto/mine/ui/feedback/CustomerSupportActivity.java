@@ -42,18 +42,18 @@ public class CustomerSupportActivity extends BaseActivity<ActivityCustomerSuppor
     @Override
     public void initListener() {
         super.initListener();
-        RxView.f(binding.toolbar.ivBack)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::closePage);
-        RxView.f(binding.container)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::openWeChat);
-        RxView.u(binding.icon)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::saveQrCode);
+        RxView.clicks(binding.toolbar.ivBack)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::closePage);
+        RxView.clicks(binding.container)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::openWeChat);
+        RxView.longClicks(binding.icon)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::saveQrCode);
     }
 
     @Override
@@ -121,7 +121,8 @@ public class CustomerSupportActivity extends BaseActivity<ActivityCustomerSuppor
 
     public final void loadQrCode() {
         if(contactConfig != null) {
-            GlideUtils.loadImage(this, binding.icon, contactConfig.getQrCodeUrl(), 0, 0);
+            // GlideUtils' (activity, view, url, default, radius) load is loadRoundedImageForActivity; radius 0 is a plain load.
+            GlideUtils.loadRoundedImageForActivity(this, binding.icon, contactConfig.getQrCodeUrl(), 0, 0);
         }
     }
 

@@ -39,18 +39,18 @@ public class AccountDeactivateActivity extends BaseActivity<ActivityAccountDeact
     @Override
     public void initListener() {
         super.initListener();
-        RxView.f(binding.toolbarShadow.ivBack)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::closePage);
-        RxView.f(binding.protocolText)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::openCancellationAgreement);
-        RxView.f(binding.submitText)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::showDeactivateDialog);
+        RxView.clicks(binding.toolbarShadow.ivBack)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::closePage);
+        RxView.clicks(binding.protocolText)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::openCancellationAgreement);
+        RxView.clicks(binding.submitText)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::showDeactivateDialog);
     }
 
     @Override

@@ -85,15 +85,15 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
     public void initListener() {
         super.initListener();
         // 返回键
-        RxView.f(binding.toolbar.ivBack)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::closePage);
+        RxView.clicks(binding.toolbar.ivBack)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::closePage);
         // 用户头像选择
-        RxView.f(binding.rlUserIcon)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::showPhotoDialog);
+        RxView.clicks(binding.rlUserIcon)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::showPhotoDialog);
 
         // 修改昵称
         RxUtils.bindViewClickDebounced(this, binding.llNickName, this::openEditNickname);
@@ -301,7 +301,8 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
      */
     private void onBirthdaySelected(WheelBean year, WheelBean month, WheelBean day) {
         // format date
-        String date = String.format("%s-%02d-%02d", year.getName(), month.getValue(), day.getValue());
+        // The wheel values are Strings ("1990", "3"): the year is its value, month and day go to %02d as ints.
+        String date = String.format("%s-%02d-%02d", year.getValue(), month.getIntValue(), day.getIntValue());
         // Month and day are zero-padded: year "1990", month 3, day 7 give "1990-03-07". The label
         // changes before the view model has handled the change.
         binding.tvBirthday.setText(date);

@@ -147,10 +147,10 @@ public class SendRecordActivity extends BaseActivity<ActivitySendRecordBinding, 
         super.initData();
         // onRefresh reloads from the first page. onLoadMore asks for the next page with the same
         // filters.
-        binding.refreshLayout.F(true);
-        binding.refreshLayout.U(this::onRefresh);
-        binding.refreshLayout.q0(true);
-        binding.refreshLayout.r0(this::onLoadMore);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         getViewModel().getRefreshStyle().observe(this, this::applyRefreshStyle);
         getViewModel().getRecords().observe(this, this::showRecords);
         // 列表
@@ -171,9 +171,9 @@ public class SendRecordActivity extends BaseActivity<ActivitySendRecordBinding, 
         super.initListener();
         // Taps on the back button within 800 ms count as one, and the subscription ends with the
         // activity.
-        RxView.f(binding.toolbar.ivBack)
-                .o6(800L, TimeUnit.MILLISECONDS).o(bindLifecycle())
-                .b(o -> onBackClick(o));
+        RxView.clicks(binding.toolbar.ivBack)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle())
+                .subscribe(o -> onBackClick(o));
         // Search input changes come back through notifyRecordsChanged.
         binding.editText.setOnEditListener(new SendRecordEditListener(this));
     }

@@ -36,8 +36,9 @@ public class AppSettingActivity extends BaseActivity<ActivitySettingAppBinding, 
         super.initView();
 
         binding.toolbar.tvTitle.setText("设置");
+        // The binding names the settings views by their ids (tvVersion, rlProfileInfo, ...).
         // The installed version name gets a "V" prefix, so "1.2.0" is shown as "V1.2.0".
-        binding.versionText.setText(String.format("V%s", AppUtils.getVersionName(this)));
+        binding.tvVersion.setText(String.format("V%s", AppUtils.getVersionName(this)));
     }
 
     @Override
@@ -45,7 +46,8 @@ public class AppSettingActivity extends BaseActivity<ActivitySettingAppBinding, 
         super.initData();
 
         // Each logout result from the view model is forwarded to the app-wide event bus.
-        getViewModel().getLogoutResult().observe(this, b -> postAppEvent(b));
+        // The view model posts the logout result as getSubmitResult(), not getLogoutResult().
+        getViewModel().getSubmitResult().observe(this, b -> postAppEvent(b));
     }
 
     @Override
@@ -53,32 +55,32 @@ public class AppSettingActivity extends BaseActivity<ActivitySettingAppBinding, 
         super.initListener();
 
         RxView.clicks(binding.toolbar.ivBack)
-                .o6(800L, TimeUnit.MILLISECONDS)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
                 .as(bindLifecycle())
                 .subscribe(this::finishActivity);
 
-        RxView.clicks(binding.profileInfoLayout)
-                .o6(800L, TimeUnit.MILLISECONDS)
+        RxView.clicks(binding.rlProfileInfo)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
                 .as(bindLifecycle())
                 .subscribe(this::openProfileInfo);
 
-        RxView.clicks(binding.aboutLayout)
-                .o6(800L, TimeUnit.MILLISECONDS)
+        RxView.clicks(binding.rlAbout)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
                 .as(bindLifecycle())
                 .subscribe(this::openAbout);
 
-        RxView.clicks(binding.accountDeletionLayout)
-                .o6(800L, TimeUnit.MILLISECONDS)
+        RxView.clicks(binding.rlAccountDeletion)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
                 .as(bindLifecycle())
                 .subscribe(this::openDeactivate);
 
-        RxView.clicks(binding.versionLayout)
-                .o6(800L, TimeUnit.MILLISECONDS)
+        RxView.clicks(binding.rlVersion)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
                 .as(bindLifecycle())
                 .subscribe(this::onVersionClicked);
 
-        RxView.clicks(binding.logoutText)
-                .o6(800L, TimeUnit.MILLISECONDS)
+        RxView.clicks(binding.tvLogout)
+                .throttleFirst(800L, TimeUnit.MILLISECONDS)
                 .as(bindLifecycle())
                 .subscribe(this::onLogoutClicked);
     }
@@ -122,7 +124,8 @@ public class AppSettingActivity extends BaseActivity<ActivitySettingAppBinding, 
                 XUpdateInit.checkUpdate(this.getViewModel(), true);
                 break;
             case "退出登录":
-                getViewModel().logout();
+                // The view model sends the logout request as submit(), not logout().
+                getViewModel().submit();
                 break;
             default:
                 break;

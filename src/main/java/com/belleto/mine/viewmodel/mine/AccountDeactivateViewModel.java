@@ -34,7 +34,7 @@ public class AccountDeactivateViewModel extends BaseViewModel<BaseRepository> {
     }
 
     public void deactivateAccount() {
-        ApiRepository.deleteAccount().Y4(new VMObserver<>(this, this::onDeactivateResult));
+        ApiRepository.deleteAccount().subscribe(new VMObserver<>(this, this::onDeactivateResult));
     }
 
     /**

@@ -75,15 +75,15 @@ public class RechargeViewModel extends BaseViewModel<BaseRepository> {
     public void createPayOrder(int productId, @NonNull Enums.PayType payType) {
         ApiRepository
                 .createRechargeOrder(productId, payType.getValue())
-                .Y4(new VMObserver<>(this, result -> onPayCreated(payType, result)));
+                .subscribe(new VMObserver<>(this, result -> onPayCreated(payType, result)));
     }
 
     public void loadRechargePackages() {
-        ApiRepository.getRechargePackages().Y4(new VMObserver<>(this, this::onPackagesLoaded));
+        ApiRepository.getRechargePackages().subscribe(new VMObserver<>(this, this::onPackagesLoaded));
     }
 
     public void refreshUserInfo(boolean isFirst) {
-        ApiRepository.getUserInfo().Y4(new VMObserver<>(this, result -> onUserInfoRefreshed(isFirst, result)));
+        ApiRepository.getUserInfo().subscribe(new VMObserver<>(this, result -> onUserInfoRefreshed(isFirst, result)));
     }
 
     public LiveData<Enums.OpType> getOpType() {

@@ -42,7 +42,7 @@ public class SendRecordViewModel extends BaseViewModel<BaseRepository> {
     }
 
     public void deleteRecord(int id) {
-        ApiRepository.cancelSend(id).Y4(new VMObserver<>(this, this::onDeleteResult));
+        ApiRepository.cancelSend(id).subscribe(new VMObserver<>(this, this::onDeleteResult));
     }
 
     private void onRecordsLoaded(boolean next, HttpResult<HttpListResult<SendRecordEntity>> httpResult) throws Exception {
@@ -86,7 +86,7 @@ public class SendRecordViewModel extends BaseViewModel<BaseRepository> {
         // the final style.
         refreshStyle.postValue(Enums.RefreshLayoutStyle.NO_MORE_DATA_RESET);
         ApiRepository.getSendList(pageNum, name, status)
-                .Y4(new VMObserver<>(this, httpResult -> onRecordsLoaded(next, httpResult), this::onLoadError));
+                .subscribe(new VMObserver<>(this, httpResult -> onRecordsLoaded(next, httpResult), this::onLoadError));
     }
 
     public LiveData<Enums.RefreshLayoutStyle> getRefreshStyle() {

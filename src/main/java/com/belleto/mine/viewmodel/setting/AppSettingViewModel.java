@@ -30,7 +30,7 @@ public class AppSettingViewModel extends BaseViewModel<BaseRepository> {
     }
 
     public void submit() {
-        ApiRepository.logout().Y4(new VMObserver<>(this, this::onSubmitResult));
+        ApiRepository.logout().subscribe(new VMObserver<>(this, this::onSubmitResult));
     }
 
     public LiveData<Boolean> getSubmitResult() {
