@@ -33,7 +33,7 @@ public class XUpdateInit {
             return;
         }
         XUpdate.get().setOnUpdateFailureListener(updateError -> onUpdateError(isShowTips, updateError));
-        MainApiRepository.checkVersion().Y4(new VMObserver<>(vm, result -> {
+        MainApiRepository.checkVersion().subscribe(new VMObserver<>(vm, result -> {
             showUpdate(result);
         }));
     }
