@@ -67,7 +67,12 @@ public final class StillImageSensor {
         @Implementation
         protected Object nativeCreatePlanes(int numPlanes, int readerFormat, long readerUsage) throws Exception {
             Class<?> planeClass = Class.forName("android.media.ImageReader$SurfaceImage$SurfacePlane");
-            Constructor<?> constructor = planeClass.getDeclaredConstructors()[0];
+            // SurfacePlane(image, rowStride, pixelStride, buffer); the declared order of constructors
+            // is not fixed (the instrumented class has more than one), so it is picked by its arity.
+            Constructor<?> constructor = null;
+            for (Constructor<?> c : planeClass.getDeclaredConstructors()) {
+                if (c.getParameterCount() == 4) constructor = c;
+            }
             constructor.setAccessible(true);
             Object planes = Array.newInstance(planeClass, 1);
             Array.set(planes, 0, constructor.newInstance(image, 0, 0, ByteBuffer.wrap(picture())));

@@ -177,10 +177,11 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
     public void uploadAvatar(@Nullable final String path, boolean compress) {
         // A null or empty path does nothing and shows no loading.
         if (!TextUtils.isEmpty(path)) {
-            // 进行上传
-            showLoading("上传图片...", false, false);
+            // 进行上传 (callers run this on the background executor: the loading dialog and what
+            // follows the prepared image go to the main thread, in that order)
+            runOnUiThread(() -> showLoading("上传图片...", false, false));
             // 利用OSS上传图片
-            OssImageHelper.prepareAvatar(this, path, compress, this::updateAvatar);
+            OssImageHelper.prepareAvatar(this, path, compress, file -> runOnUiThread(() -> updateAvatar(file)));
         }
     }
 
@@ -369,7 +370,8 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
             }
             setResultOk();
             // The page is redrawn from userInfo 100 ms later, not at once.
-            AppExecutors.getInstance().executeDelayed(this::refreshUserInfo, 100);
+            // It redraws views, so it is posted to the main thread (postDelayed), not the executor.
+            AppExecutors.getInstance().postDelayed(this::refreshUserInfo, 100);
         }
     }
 
