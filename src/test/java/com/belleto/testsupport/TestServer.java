@@ -3,32 +3,40 @@ package com.belleto.testsupport;
 import com.example.api.ApiServer;
 import com.pelvaren.http.RetrofitClient;
 import com.pelvaren.http.scheduler.AppScheduler;
+import com.pelvaren.http.utils.HttpsUtils;
 
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.TrustManager;
+
 /**
- * Test support: the server stand-in (stubs/server) started in-process once on 127.0.0.1:443, which
+ * Test support: the server stand-in (stubs/server) started in-process once per JVM on 127.0.0.1:443, which
  * api.example reaches through -Djdk.net.hosts.file=stubs/hosts; and request results delivered on the
  * calling thread, so a test can wait for them.
  */
 public final class TestServer {
 
-    private static ApiServer server;
-
     private TestServer() {
     }
 
-    public static synchronized ApiServer get() {
-        if (server == null) {
-            try {
-                server = new ApiServer().start(443);
-            } catch (Exception e) {
-                throw new IllegalStateException("server stand-in did not start", e);
-            }
-            Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+    /** Tests that use it run with {@link AppTestRunner}, so every sandbox shares the one server. */
+    public static ApiServer get() {
+        try {
+            return ApiServer.shared(443);
+        } catch (Exception e) {
+            throw new IllegalStateException("server stand-in did not start", e);
         }
-        return server;
+    }
+
+    /**
+     * HttpURLConnection (Glide's image loads) trusts the stand-in's self-signed key, as RetrofitClient's
+     * client does: on a device the real server's certificate is trusted by the system.
+     */
+    public static void trustForUrlConnections() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(HttpsUtils.createSslSocketFactory(new TrustManager[]{HttpsUtils.trustManager}));
+        HttpsURLConnection.setDefaultHostnameVerifier(HttpsUtils.hostnameVerifier);
     }
 
     /** Requests run on io and deliver on the thread that waits for them (no main looper needed). */
