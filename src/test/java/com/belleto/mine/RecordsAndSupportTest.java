@@ -1,0 +1,135 @@
+package com.belleto.mine;
+
+import static com.belleto.mine.MineHost.await;
+import static com.belleto.mine.MineHost.click;
+import static com.belleto.mine.MineHost.loggedIn;
+import static com.belleto.mine.MineHost.row;
+import static com.belleto.mine.MineHost.toast;
+import static com.belleto.mine.MineHost.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.belleto.base.Constant.Enums;
+import com.belleto.base.request.api.ApiRepository;
+import com.belleto.base.request.entity.record.SendRecordEntity;
+import com.belleto.mine.ui.feedback.CustomerSupportActivity;
+import com.belleto.mine.ui.send.SendRecordActivity;
+import com.belleto.treeLetter.support.RouterTestSupport;
+import com.example.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** J21 customer support and J22 sent records against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsAndSupportTest {
+
+    private ApiServer server;
+
+    @After
+    public void tearDown() {
+        MineHost.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        RouterTestSupport.registerRoutes(MineHost.app());
+        server = MineHost.server();
+    }
+
+    /** A send as J11 submits it, paid with leaves; scheduled (seconds) or now (0). */
+    private static void send(String phone, String content, long scheduled) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone_no", phone);
+        params.put("content", content);
+        params.put("pay_type", Enums.PayType.LEAF.getValue());
+        params.put("scheduled_time", scheduled);
+        params.put("send_source", 1);
+        assertTrue(await(ApiRepository.submitSend(params)).isSuccessfully());
+    }
+
+    private static int shown(SendRecordActivity page) {
+        return page.recordAdapter.getItemCount();
+    }
+
+    @Test
+    public void j22RecordsByTypeAndPhonePagedAndAScheduledOneCancelled() {
+        loggedIn(server, "13922000022", 100);
+        long later = System.currentTimeMillis() / 1000 + 3600;
+        for (int i = 0; i < 11; i++) send("1393300" + String.format("%04d", i), "问候" + i, 0);
+        send("13944440000", "预约的问候", later);
+
+        SendRecordActivity page = MineHost.open(SendRecordActivity.class);
+        until(() -> shown(page) == 10);
+        assertEquals(Enums.SendType.values().length, page.typeAdapter.getItemCount());
+        // the next page
+        page.loadRecords(true);
+        until(() -> shown(page) == 12);
+        // refresh starts again from the first page
+        page.binding.refreshLayout.autoRefresh();
+        until(() -> shown(page) == 10);
+
+        // "发送中" tab: the scheduled one only
+        click(row(page.binding.listViewExtra, 1).findViewById(R.id.tv_title));
+        until(() -> shown(page) == 1);
+        assertEquals("13944440000", page.recordAdapter.getItems().get(0).getPhoneNo());
+        // "全部" again, then a phone search
+        click(row(page.binding.listViewExtra, 0).findViewById(R.id.tv_title));
+        until(() -> shown(page) == 10);
+        page.binding.editText.setText("13933000007");
+        page.binding.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> shown(page) == 1);
+        View sent = row(page.binding.listView, 0);
+        assertEquals("发送成功", ((TextView) sent.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.GONE, sent.findViewById(R.id.tv_cancel_pending).getVisibility());
+
+        page.binding.editText.setText("13944440000");
+        page.binding.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> shown(page) == 1 && page.recordAdapter.getItems().get(0).getScheduledTime() > 0);
+        View scheduled = row(page.binding.listView, 0);
+        assertEquals(View.VISIBLE, scheduled.findViewById(R.id.tv_cancel_pending).getVisibility());
+        click(scheduled.findViewById(R.id.tv_cancel_pending));
+        android.app.Dialog confirm = MineHost.shown(com.belleto.base.dialog.ReminderDialog.class);
+        // the cancel button keeps the send
+        click(confirm.findViewById(com.belleto.base.R.id.tv_cancel));
+        assertEquals(0, page.recordAdapter.getItems().get(0).getSendStatus());
+        click(row(page.binding.listView, 0).findViewById(R.id.tv_cancel_pending));
+        click(MineHost.shown(com.belleto.base.dialog.ReminderDialog.class).findViewById(com.belleto.base.R.id.tv_confirm));
+        until(() -> page.recordAdapter.getItemCount() == 1 && page.recordAdapter.getItems().get(0).getSendStatus() == 3);
+        SendRecordEntity cancelled = page.recordAdapter.getItems().get(0);
+        assertEquals(1, cancelled.getIsRefund());
+        // the leaf comes back
+        assertEquals(100 - 11, server.getLeafNum("13922000022"));
+    }
+
+    @Test
+    public void j21SupportShowsTheConfiguredQrOpensWechatAndSavesTheImage() {
+        loggedIn(server, "13921000021", 0);
+        CustomerSupportActivity page = MineHost.open(CustomerSupportActivity.class);
+        assertEquals("https://api.example/static/service_qr.png", page.contactConfig.getQrCodeUrl());
+
+        click(page.binding.container);
+        until(() -> "请先安装微信".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        // the QR image as Glide would have drawn it; a long press saves it to the pictures
+        page.binding.icon.setImageDrawable(new BitmapDrawable(page.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertTrue(page.binding.icon.performLongClick());
+        until(() -> "保存成功".equals(toast()));
+        assertNotNull(page);
+    }
+}

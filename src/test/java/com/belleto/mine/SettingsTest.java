@@ -1,0 +1,134 @@
+package com.belleto.mine;
+
+import static com.belleto.mine.MineHost.click;
+import static com.belleto.mine.MineHost.loggedIn;
+import static com.belleto.mine.MineHost.openNext;
+import static com.belleto.mine.MineHost.passwordLogin;
+import static com.belleto.mine.MineHost.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.belleto.base.event.AppEvent;
+import com.belleto.base.request.HttpResult;
+import com.belleto.base.request.api.ApiRepository;
+import com.belleto.base.update.XUpdateInit;
+import com.belleto.mine.ui.WebUrlActivity;
+import com.belleto.mine.ui.mine.AboutActivity;
+import com.belleto.mine.ui.mine.AccountDeactivateActivity;
+import com.belleto.mine.ui.mine.ProfileInfoActivity;
+import com.belleto.mine.ui.setting.AppSettingActivity;
+import com.belleto.treeLetter.support.RouterTestSupport;
+import com.example.api.ApiServer;
+import com.pelvaren.custom.rxbus.RxBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.TestObserver;
+
+/** J24 settings and about, J25 log out, J26 deactivate, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private ApiServer server;
+    private final List<Integer> events = new ArrayList<>();
+    private Disposable eventSub;
+
+    @Before
+    public void setUp() throws Exception {
+        RouterTestSupport.registerRoutes(MineHost.app());
+        server = MineHost.server();
+        eventSub = RxBus.getDefault().register(this).toObservable(AppEvent.class).subscribe(e -> events.add(e.getFlag()));
+    }
+
+    @After
+    public void tearDown() {
+        MineHost.closeAll();
+        eventSub.dispose();
+    }
+
+    /** The server's answer to user/info with the stored token. */
+    private static int userInfoCode() {
+        TestObserver<HttpResult<?>> answer = new TestObserver<>();
+        ApiRepository.getUserInfo().map(r -> (HttpResult<?>) r).subscribe(answer);
+        until(() -> answer.valueCount() > 0 || !answer.errors().isEmpty());
+        return answer.valueCount() > 0 ? answer.values().get(0).getCode()
+                : ((com.pelvaren.http.exception.BusinessException) answer.errors().get(0)).getCode();
+    }
+
+    @Test
+    public void j24SettingsShowTheVersionAndOpenProfileAboutAndItsPages() throws Exception {
+        loggedIn(server, "13924000024", 0);
+        AppSettingActivity settings = MineHost.open(AppSettingActivity.class);
+        assertEquals("V1.0.0", settings.binding.tvVersion.getText().toString());
+
+        click(settings.binding.rlProfileInfo);
+        assertTrue(openNext() instanceof ProfileInfoActivity);
+        click(settings.binding.rlAccountDeletion);
+        assertTrue(openNext() instanceof AccountDeactivateActivity);
+        click(settings.binding.rlAbout);
+        AboutActivity about = openNext();
+        assertTrue(about.binding.beiAnNoText.getText().toString().startsWith("APP备案编号"));
+        click(about.binding.privacyLayout);
+        WebUrlActivity privacy = openNext();
+        assertEquals("隐私政策", privacy.binding.toolbar.tvTitle.getText().toString());
+        assertEquals("https://app.example/agreement.html", shadowOf(privacy.binding.webView).getLastLoadedUrl());
+        click(about.binding.userAgreementLayout);
+        WebUrlActivity agreement = openNext();
+        assertEquals("https://app.example/user_agreement.html", shadowOf(agreement.binding.webView).getLastLoadedUrl());
+
+        // the update check asks the server for the latest version: none, then a newer one offered
+        XUpdateInit.init(MineHost.app());
+        click(settings.binding.rlVersion);
+        until(() -> "已经是最新版本啦~".equals(MineHost.toast()));
+        server.setLatestVersion(2, "1.1.0", "修复问题", "https://app.example/app-1.1.0.apk", false);
+        try {
+            MineHost.clickAgain(settings.binding.rlVersion);
+            until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        } finally {
+            server.setLatestVersion(1, "1.0.0", "", "", false);
+        }
+    }
+
+    @Test
+    public void j25LogoutMakesTheServerForgetTheTokenAndPostsEvent16() {
+        loggedIn(server, "13925000025", 0);
+        assertEquals(200, userInfoCode());
+        AppSettingActivity settings = MineHost.open(AppSettingActivity.class);
+        click(settings.binding.tvLogout);
+        until(() -> events.contains(16));
+        assertEquals(401, userInfoCode());
+    }
+
+    @Test
+    public void j26DeactivateAfterTheConfirmDeletesTheAccount() throws Exception {
+        loggedIn(server, "13926000026", 0);
+        AccountDeactivateActivity page = MineHost.open(AccountDeactivateActivity.class);
+        click(page.binding.protocolText);
+        WebUrlActivity protocol = openNext();
+        assertEquals("注销协议", protocol.binding.toolbar.tvTitle.getText().toString());
+
+        // "继续使用" keeps the account
+        click(page.binding.submitText);
+        click(MineHost.shown(com.belleto.base.dialog.ReminderDialog.class).findViewById(com.belleto.base.R.id.tv_confirm));
+        assertTrue(passwordLogin("13926000026") != null);
+        assertTrue(!events.contains(18));
+
+        // "确认注销" deletes it
+        MineHost.clickAgain(page.binding.submitText);
+        click(MineHost.shown(com.belleto.base.dialog.ReminderDialog.class).findViewById(com.belleto.base.R.id.tv_cancel));
+        until(() -> events.contains(18));
+        assertNull(passwordLogin("13926000026"));
+    }
+}
