@@ -85,15 +85,15 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
     public void initListener() {
         super.initListener();
         // 返回键
-        RxView.f(binding.toolbar.ivBack)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::closePage);
+        RxView.clicks(binding.toolbar.ivBack)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::closePage);
         // 用户头像选择
-        RxView.f(binding.rlUserIcon)
-                .o6(800, TimeUnit.MILLISECONDS)
-                .o(bindLifecycle())
-                .b(this::showPhotoDialog);
+        RxView.clicks(binding.rlUserIcon)
+                .throttleFirst(800, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(this::showPhotoDialog);
 
         // 修改昵称
         RxUtils.bindViewClickDebounced(this, binding.llNickName, this::openEditNickname);
@@ -177,10 +177,11 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
     public void uploadAvatar(@Nullable final String path, boolean compress) {
         // A null or empty path does nothing and shows no loading.
         if (!TextUtils.isEmpty(path)) {
-            // 进行上传
-            showLoading("上传图片...", false, false);
+            // 进行上传 (callers run this on the background executor: the loading dialog and what
+            // follows the prepared image go to the main thread, in that order)
+            runOnUiThread(() -> showLoading("上传图片...", false, false));
             // 利用OSS上传图片
-            OssImageHelper.prepareAvatar(this, path, compress, this::updateAvatar);
+            OssImageHelper.prepareAvatar(this, path, compress, file -> runOnUiThread(() -> updateAvatar(file)));
         }
     }
 
@@ -301,7 +302,8 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
      */
     private void onBirthdaySelected(WheelBean year, WheelBean month, WheelBean day) {
         // format date
-        String date = String.format("%s-%02d-%02d", year.getName(), month.getValue(), day.getValue());
+        // The wheel values are Strings ("1990", "3"): the year is its value, month and day go to %02d as ints.
+        String date = String.format("%s-%02d-%02d", year.getValue(), month.getIntValue(), day.getIntValue());
         // Month and day are zero-padded: year "1990", month 3, day 7 give "1990-03-07". The label
         // changes before the view model has handled the change.
         binding.tvBirthday.setText(date);
@@ -368,7 +370,8 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
             }
             setResultOk();
             // The page is redrawn from userInfo 100 ms later, not at once.
-            AppExecutors.getInstance().executeDelayed(this::refreshUserInfo, 100);
+            // It redraws views, so it is posted to the main thread (postDelayed), not the executor.
+            AppExecutors.getInstance().postDelayed(this::refreshUserInfo, 100);
         }
     }
 
