@@ -32,6 +32,8 @@ import com.pelvaren.custom.utils.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.belleto.testsupport.AppTestRunner;
@@ -95,9 +97,24 @@ public class SendGreetingTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String latestDialogTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(com.belleto.base.R.id.tv_title)).getText().toString();
+    /** The title of the newest dialog still showing that has one (a page left by an earlier test may show others). */
+    private static String latestDialogTitle() throws InterruptedException {
+        for (int i = 0; i < 1000 && shownTitle() == null; i++) {
+            Thread.sleep(10); // the server's answer comes back on its own thread
+            ShadowLooper.idleMainLooper();
+        }
+        return shownTitle();
+    }
+
+    private static String shownTitle() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView title = shown.get(i).findViewById(com.belleto.base.R.id.tv_title);
+            if (shown.get(i).isShowing() && title != null) {
+                return title.getText().toString();
+            }
+        }
+        return null;
     }
 
     /** The app's toasts (Toaster) carry their text in a styled view. */
@@ -182,6 +199,7 @@ public class SendGreetingTest {
         assertFalse(String.valueOf(server.lastSmsTo(TO)).contains("wx greeting " + phone));
 
         BillingStandIn.payNext(server::markOrderPaid);
+        Thread.sleep(900); // the pay button takes one tap in 800 ms
         fill(screen, TO, "ali greeting " + phone);
         pay(screen, com.belleto.base.R.id.ll_alipay);
         assertEquals("支付成功", toastText());

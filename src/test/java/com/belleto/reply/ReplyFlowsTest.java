@@ -41,7 +41,6 @@ import com.pelvaren.http.RetrofitClient;
 import com.pelvaren.http.scheduler.DefaultAppScheduler;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,15 +75,6 @@ public class ReplyFlowsTest {
         Toaster.init(app);
         server = TestServer.get();
         RouterTestSupport.registerRoutes(app);
-    }
-
-    /** The screens bind through the app-level data-binding mapper, which compiles once every module's mapper does. */
-    private static void assumeScreensBind() {
-        try {
-            Class.forName("androidx.databinding.DataBinderMapperImpl");
-        } catch (ClassNotFoundException notYet) {
-            Assume.assumeNoException(notYet);
-        }
     }
 
     /** A new account with leaves, signed in, that sent to each phone (paid with leaves) and got a reply. */
@@ -192,7 +182,6 @@ public class ReplyFlowsTest {
 
     @Test
     public void j14ReplyTabPagesToTheEndWithReadAndUnreadRowsAndOpensTheChat() throws Exception {
-        assumeScreensBind();
         String[] phones = new String[11];
         for (int i = 0; i < phones.length; i++) phones[i] = String.format("1391414%04d", i);
         signInWithReplies("13814140014", 30, phones);
@@ -229,7 +218,6 @@ public class ReplyFlowsTest {
 
     @Test
     public void j15ChatShowsStatusesAndSendsAPaidReply() {
-        assumeScreensBind();
         String phone = "13915150001";
         signInWithReplies("13815150015", 10, phone);
 
@@ -254,7 +242,6 @@ public class ReplyFlowsTest {
 
     @Test
     public void j15UnpaidAndShortOfLeavesKeepTheText() throws InterruptedException {
-        assumeScreensBind();
         String phone = "13915150002";
         signInWithReplies("13815150025", 1, phone);
         UserReplyChatActivity chat = openChat(phone);

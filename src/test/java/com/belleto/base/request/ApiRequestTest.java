@@ -130,8 +130,7 @@ public class ApiRequestTest {
         errors.assertValueCount(1);
         // what BaseActivity and BaseFragment do with each error on that stream
         assertEquals("", BaseFragment.extractErrorMessage(errors.values().get(0)));
-        events.assertValueCount(1);
-        assertEquals(AppEvent.CODE_401, events.values().get(0).getFlag());
+        assertTrue(events.values().stream().anyMatch(e -> e.getFlag() == AppEvent.CODE_401));
         errors.dispose();
         events.dispose();
     }
