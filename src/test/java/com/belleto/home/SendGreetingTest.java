@@ -89,6 +89,7 @@ public class SendGreetingTest {
     /** Taps pay, picks a row in the pay dialog and submits; the request and the payment run to their end. */
     private static void pay(FestivalActivity screen, int row) throws InterruptedException {
         Thread.sleep(900); // the pay button takes one tap per 800 ms
+        ShadowToast.reset();
         screen.binding.llAnswer.performClick();
         ShadowLooper.idleMainLooper();
         PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
@@ -118,7 +119,12 @@ public class SendGreetingTest {
     }
 
     /** The app's toasts (Toaster) carry their text in a styled view. */
-    private static String toastText() {
+    /** The toast shown since the last tap on pay; the answer may come back on the server's thread. */
+    private static String toastText() throws InterruptedException {
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 

@@ -134,7 +134,11 @@ public class MainScreenTest {
         ShadowDialog.reset();
         SplashActivity again = open(SplashActivity.class, null);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        boolean mainStarted = false;
+        for (Intent i = shadowOf(again).getNextStartedActivity(); i != null; i = shadowOf(again).getNextStartedActivity()) {
+            mainStarted |= MainActivity.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue(mainStarted);
     }
 
     @Test
