@@ -69,6 +69,22 @@ public class ReplyFlowsTest {
     private ApiServer server;
     private Application app;
 
+    /** Screens this test opened, destroyed after it so none keeps answering the shared request streams. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> T open(Class<T> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -137,7 +153,7 @@ public class ReplyFlowsTest {
 
     private UserReplyChatActivity openChat(String phone) {
         Intent intent = new Intent(app, UserReplyChatActivity.class).putExtra("INTENT_KEY_MOBILE", phone);
-        UserReplyChatActivity chat = Robolectric.buildActivity(UserReplyChatActivity.class, intent).setup().get();
+        UserReplyChatActivity chat = open(UserReplyChatActivity.class, intent);
         until(() -> !chat.binding.chatView.getMessageList().isEmpty());
         assertFalse(chat.binding.tvSubmit.isEnabled());
         return chat;
@@ -200,7 +216,7 @@ public class ReplyFlowsTest {
         ApiRepository.getReplyDetail(phones[3]).blockingFirst();
         RetrofitClient.setScheduler(new DefaultAppScheduler());
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = open(AppCompatActivity.class, null);
         ReplyFragment fragment = (ReplyFragment) ReplyService.createFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         until(() -> fragment.adapter.getItemCount() == 10);
@@ -222,7 +238,7 @@ public class ReplyFlowsTest {
         assertEquals(R.drawable.icon_msg_unread, iconOf(rowAt(list, readAt == 0 ? 1 : 0)));
 
         readRow.findViewById(R.id.cl_item).performClick();
-        UserReplyChatActivity chat = StartedActivities.openNext(app);
+        UserReplyChatActivity chat = open(UserReplyChatActivity.class, shadowOf(app).getNextStartedActivity());
         until(() -> !chat.binding.chatView.getMessageList().isEmpty());
         assertEquals("和「" + phones[3] + "」的对话", chat.binding.toolbar.tvTitle.getText().toString());
     }
