@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.belleto.base.event.AppEvent;
 import com.belleto.base.request.HttpResult;
 import com.belleto.base.request.api.ApiRepository;
+import com.belleto.base.utils.StorageUtils;
 import com.belleto.base.update.XUpdateInit;
 import com.belleto.mine.ui.WebUrlActivity;
 import com.belleto.mine.ui.mine.AboutActivity;
@@ -101,19 +102,32 @@ public class SettingsTest {
         }
     }
 
+    /** The main screen under the settings, as the app has it (its event handler reacts to 16 and 18). */
+    private static void openMain() {
+        XUpdateInit.init(MineHost.app());
+        MineHost.open(com.belleto.main.ui.main.MainActivity.class);
+        until(() -> true);
+        shadowOf(MineHost.app()).clearNextStartedActivities();
+    }
+
     @Test
-    public void j25LogoutMakesTheServerForgetTheTokenAndPostsEvent16() {
+    public void j25LogoutMakesTheServerForgetTheTokenAndPostsEvent16() throws Exception {
         loggedIn(server, "13925000025", 0);
         assertEquals(200, userInfoCode());
+        openMain();
         AppSettingActivity settings = MineHost.open(AppSettingActivity.class);
         click(settings.binding.tvLogout);
         until(() -> events.contains(16));
-        assertEquals(401, userInfoCode());
+        assertTrue(openNext() instanceof com.belleto.main.ui.login.LoginActivity);
+        assertNull(StorageUtils.getUserInfo());
+        StorageUtils.setUserToken(passwordLogin("13925000025").getToken());
+        assertEquals(200, userInfoCode());
     }
 
     @Test
     public void j26DeactivateAfterTheConfirmDeletesTheAccount() throws Exception {
         loggedIn(server, "13926000026", 0);
+        openMain();
         AccountDeactivateActivity page = MineHost.open(AccountDeactivateActivity.class);
         click(page.binding.protocolText);
         WebUrlActivity protocol = openNext();
@@ -130,5 +144,9 @@ public class SettingsTest {
         click(MineHost.shown(com.belleto.base.dialog.ReminderDialog.class).findViewById(com.belleto.base.R.id.tv_cancel));
         until(() -> events.contains(18));
         assertNull(passwordLogin("13926000026"));
+        // the main screen relaunches in a new task
+        android.content.Intent relaunch = shadowOf(MineHost.app()).getNextStartedActivity();
+        assertEquals(com.belleto.main.ui.main.MainActivity.class.getName(), relaunch.getComponent().getClassName());
+        assertTrue((relaunch.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }
