@@ -67,10 +67,22 @@ public class PlanScreensTest {
         TestServer.deliverOnCallingThread();
     }
 
+    /** Screens this test opened, destroyed after it so none keeps answering the shared request streams. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> T open(Class<T> cls, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void tearDown() {
         // the screens a test opened are closed, so the next test's requests show no HUD on them
         ActivityManager.getInstance().finishAllActivities();
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
         ShadowLooper.idleMainLooper();
     }
 
@@ -115,7 +127,7 @@ public class PlanScreensTest {
     }
 
     private PlanFragment plansTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = open(AppCompatActivity.class, null);
         PlanFragment fragment = (PlanFragment) PlanService.createFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> fragment.longPlanAdapter.getItemCount() == 4 && fragment.shortPlanAdapter.getItemCount() == 6);
@@ -132,7 +144,7 @@ public class PlanScreensTest {
 
         // a long-term plan opens the create form for its type
         tap(row(tab.binding.planList, 2));
-        PlanLongCreateActivity create = StartedActivities.openNext(app);
+        PlanLongCreateActivity create = open(PlanLongCreateActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals("创建「星座运势」", create.binding.toolbar.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, create.binding.zodiacLayout.getVisibility());
         assertEquals(View.GONE, create.binding.cityLayout.getVisibility());
@@ -151,7 +163,7 @@ public class PlanScreensTest {
     private PlanLongCreateActivity filledForm(int position) throws Exception {
         PlanFragment tab = plansTab();
         tap(row(tab.binding.planList, position));
-        PlanLongCreateActivity form = StartedActivities.openNext(app);
+        PlanLongCreateActivity form = open(PlanLongCreateActivity.class, shadowOf(app).getNextStartedActivity());
         form.binding.titleEdit.setText("给妈妈的计划");
         assertEquals("6/30", form.binding.totalText.getText().toString());
         form.binding.contentEdit.setText("13900001399");
