@@ -110,6 +110,7 @@ public class LetterFragmentTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_sex_secret).getVisibility());
 
         // loading more brings the last 3; then there are no more pages
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the refresh header settles first
         assertTrue(fragment.binding.srlList.autoLoadMore());
         waitFor(() -> fragment.letterAdapter.getItemCount() == 13);
         assertEquals("第1封信", fragment.letterAdapter.getItems().get(12).getContent());
