@@ -13,10 +13,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belleto.testsupport.AppTestRunner;
+import com.belleto.testsupport.TestServer;
+import com.belleto.treeLetter.support.RouterTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -27,12 +30,15 @@ import java.nio.charset.StandardCharsets;
  * its host here, and prints what each screen it reaches shows. With -Dstart.accept=true it accepts
  * the privacy terms and follows the app to the next screen. Not a test: surefire runs it only by name.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        TestServer.get();
+        // the host's part: ARouter's routes, as its dex scan would find them on a device
+        RouterTestSupport.registerRoutes(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         Class<? extends Activity> screen = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
@@ -46,7 +52,12 @@ public class AppStart {
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
-            print(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
+            Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            for (int i = 0; i < 100; i++) { // answers from the server stand-in come back on its threads
+                Thread.sleep(20);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            print(shown);
         }
     }
 
