@@ -1,0 +1,263 @@
+package com.belleto.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.belleto.base.Constant.Enums;
+import com.belleto.base.common.AppCommonLogic;
+import com.belleto.base.router.service.MainService;
+import com.belleto.base.utils.StorageUtils;
+import com.belleto.main.ui.login.LoginActivity;
+import com.belleto.main.ui.main.MainActivity;
+import com.belleto.main.ui.main.UpdatePwdActivity;
+import com.belleto.main.ui.main.VerifyMobileActivity;
+import com.belleto.testsupport.AppTestRunner;
+import com.belleto.testsupport.TestServer;
+import com.belleto.treeLetter.support.RouterTestSupport;
+import com.example.api.ApiServer;
+import com.pelvaren.http.RetrofitClient;
+import com.pelvaren.http.scheduler.DefaultAppScheduler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * J04, J05 and J08 through the screens as the app joins them (route /main/login, the verify-code
+ * screen it routes to, MainService's password screen); LoginFlowsTest covers the view models.
+ */
+@RunWith(AppTestRunner.class)
+public class LoginScreensTest {
+
+    private Application app;
+    private ApiServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = TestServer.get();
+        RetrofitClient.setScheduler(new DefaultAppScheduler());
+        RouterTestSupport.registerRoutes(app);
+        AppCommonLogic.clearUserData(true);
+        StorageUtils.setLoginType(Enums.LoginType.PASSWORD);
+        StorageUtils.setLoginAgreeTerms(false);
+    }
+
+    @After
+    public void tearDown() {
+        // a screen left alive would go on answering the bus in the next test
+        for (ActivityController<?> screen : opened) {
+            if (screen.get().isDestroyed()) continue;
+            try {
+                screen.pause().stop();
+            } catch (RuntimeException alreadyStopped) {
+                // finished screens may be past pause already
+            }
+            screen.destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    private static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.getLatestToast() == null) return null;
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** A second tap on a button within its 800 ms throttle would be dropped. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(900);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String codeSentTo(String phone) {
+        Matcher m = Pattern.compile("验证码是(\\d{4})").matcher(String.valueOf(server.lastSmsTo(phone)));
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    /** The login screen the way the app reaches it: through its route. */
+    private LoginActivity openLogin() {
+        ARouter.getInstance().build("/main/login").navigation();
+        shadowOf(Looper.getMainLooper()).idle();
+        return open(LoginActivity.class, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void j04PasswordLoginNeedsTheAgreementShowsTheServersRefusalAndLogsIn() throws Exception {
+        String phone = "13833330404";
+        server.addAccount(phone, "right404");
+        LoginActivity login = openLogin();
+        assertEquals("登录", login.binding.titleText.getText().toString());
+        assertFalse(login.binding.phoneContainer.isSelected());
+
+        login.binding.phoneInput.setText(phone);
+        login.binding.passwordInput.setText("wrong404");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.binding.titleText.isEnabled());
+        tap(login.binding.titleText);
+        assertEquals("请先阅读并接受协议", toast());
+
+        tap(login.binding.phoneContainer);
+        assertTrue(login.binding.phoneContainer.isSelected());
+        assertTrue(StorageUtils.isLoginAgreeTerms());
+        tap(login.binding.titleText);
+        until(() -> "账号或密码错误".equals(toast()));
+        assertNull(StorageUtils.getUserToken());
+        assertFalse(login.isFinishing());
+
+        login.binding.passwordInput.setText("right404");
+        tap(login.binding.titleText);
+        until(() -> StorageUtils.getUserToken() != null);
+        assertEquals(phone, StorageUtils.getUserInfo().getPhoneNo());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void j05VerifyCodeModeOpensTheCodeScreenWhichSendsCountsDownAndLogsIn() throws Exception {
+        String phone = "13833330505";
+        StorageUtils.setLoginAgreeTerms(true);
+        LoginActivity login = openLogin();
+        assertTrue("the tick is remembered", login.binding.phoneContainer.isSelected());
+        tap(login.binding.loginButton);
+        assertEquals("发送验证码", login.binding.titleText.getText().toString());
+        assertEquals("密码登录", login.binding.loginButton.getText().toString());
+        assertEquals(View.GONE, login.binding.passwordContainer.getVisibility());
+
+        login.binding.phoneInput.setText(phone);
+        tap(login.binding.titleText);
+        Intent toVerify = shadowOf(app).getNextStartedActivity();
+        assertEquals(phone, toVerify.getStringExtra("INTENT_KEY_MOBILE"));
+        VerifyMobileActivity verify = open(VerifyMobileActivity.class, toVerify);
+        assertTrue(verify.binding.mobileTipsText.getText().toString().contains("+86" + phone));
+
+        TextView resend = verify.binding.getVerifyCodeText;
+        until(() -> "60秒后可重新获取验证码".equals(resend.getText().toString()));
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59秒后可重新获取验证码", resend.getText().toString());
+
+        String code = codeSentTo(phone);
+        for (int i = 0; i < 4; i++) {
+            verify.binding.verifyCodeView.editTexts.get(i).setText(code.substring(i, i + 1));
+        }
+        until(() -> StorageUtils.getUserToken() != null);
+        assertEquals(Enums.LoginType.VERIFY_CODE, StorageUtils.getLoginType());
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+    }
+
+    @Test
+    public void j08ForgotPasswordLinkOpensTheResetScreenAndTheNewPasswordLogsIn() throws Exception {
+        String phone = "13833330808";
+        server.addAccount(phone, "oldpass8");
+        StorageUtils.setLoginAgreeTerms(true);
+        LoginActivity login = openLogin();
+        tap(login.binding.forgotPasswordText);
+        ShadowActivity.IntentForResult toReset = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(0x11, toReset.requestCode);
+        UpdatePwdActivity reset = open(UpdatePwdActivity.class, toReset.intent);
+        assertEquals("修改新密码", reset.binding.toolbar.tvTitle.getText().toString());
+        assertEquals(View.GONE, reset.binding.contentLayout.getVisibility());
+
+        reset.binding.firstEdit.setText(phone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, reset.binding.contentLayout.getVisibility());
+        tap(reset.binding.verifyCodeText);
+        until(() -> "再次获取(60s)".equals(reset.binding.verifyCodeText.getText().toString()));
+        reset.binding.thirdEdit.setText(codeSentTo(phone));
+        reset.binding.secondEdit.setText("newpass8");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reset.binding.submitView.isEnabled());
+        tap(reset.binding.submitView);
+        until(reset::isFinishing);
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+
+        login.binding.phoneInput.setText(phone);
+        login.binding.passwordInput.setText("newpass8");
+        tap(login.binding.titleText);
+        until(() -> StorageUtils.getUserToken() != null);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void j08ChangePasswordModeRefusesAWrongCodeAndBackReportsOk() throws Exception {
+        String phone = "13833330818";
+        server.addAccount(phone, "oldpass8");
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(host);
+        MainService.openUpdatePwd(host.get(), 0x12, Enums.UpdatePwdType.NORMAL);
+        UpdatePwdActivity change = open(UpdatePwdActivity.class,
+                shadowOf(host.get()).getNextStartedActivityForResult().intent);
+        assertEquals("修改密码", change.binding.toolbar.tvTitle.getText().toString());
+
+        change.binding.firstEdit.setText(phone);
+        tap(change.binding.verifyCodeText);
+        until(() -> server.lastSmsTo(phone) != null);
+        String code = codeSentTo(phone);
+        change.binding.thirdEdit.setText(code.equals("0000") ? "1111" : "0000");
+        change.binding.secondEdit.setText("newpass9");
+        tap(change.binding.submitView);
+        until(() -> "验证码错误或已过期".equals(toast()));
+        assertFalse(change.isFinishing());
+
+        change.binding.thirdEdit.setText(code);
+        tap(change.binding.submitView);
+        until(change::isFinishing);
+
+        change = open(UpdatePwdActivity.class, newUpdatePwdIntent(host.get()));
+        tap(change.binding.toolbar.ivBack);
+        assertTrue(change.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+    }
+
+    private static Intent newUpdatePwdIntent(Activity host) {
+        MainService.openUpdatePwd(host, 0x12, Enums.UpdatePwdType.NORMAL);
+        return shadowOf(host).getNextStartedActivityForResult().intent;
+    }
+}
