@@ -28,6 +28,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.belleto.testsupport.AppTestRunner;
@@ -112,7 +113,9 @@ public class LetterFragmentTest {
         // loading more brings the last 3; then there are no more pages
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the refresh header settles first
         assertTrue(fragment.binding.srlList.autoLoadMore());
-        waitFor(() -> fragment.letterAdapter.getItemCount() == 13);
+        // a pull that lands while the refresh is still settling does nothing: pull again, as a finger would
+        waitFor(() -> fragment.letterAdapter.getItemCount() == 13
+                || (fragment.binding.srlList.getState() == RefreshState.None && fragment.binding.srlList.autoLoadMore() && false));
         assertEquals("第1封信", fragment.letterAdapter.getItems().get(12).getContent());
         idle();
         assertFalse(fragment.binding.srlList.autoLoadMore());
