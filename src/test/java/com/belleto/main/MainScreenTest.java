@@ -164,6 +164,11 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(StorageUtils.getUserToken());
         LoginActivity login = open(LoginActivity.class, shadowOf(app).getNextStartedActivity());
+        for (int i = 0; i < 50; i++) { // the tabs' own requests answer first
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        drainStarted();
         RxBus.getDefault().post(new AppEvent(16));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("a login page is open already", shadowOf(app).getNextStartedActivity());
