@@ -1,50 +1,75 @@
 package com.belleto.base.common;
 
-import android.os.SystemClock;
-
-import java.util.Objects;
-
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.Timed;
 
 /**
- * RxJava 线程切换与过滤
+ * Shared RxJava 2 helpers for threading, error fallback and time-limited duplicate filtering.
  */
 public class RxJavaHelper {
 
-    /**
-     * io 线程订阅，主线程接收
-     */
-    public static <T> ObservableSource<T> applyIoMainScheduler(Observable<T> upstream) {
-        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
 
-    /**
-     * io 线程订阅，主线程接收，出错时直接结束
-     */
-    public static <T> ObservableSource<T> applyIoMainWithEmptyError(Observable<T> upstream) {
-        return applyIoMainScheduler(upstream.onErrorResumeNext(Observable.empty()));
-    }
+  /**
+   * Each item is compared with the one just before it, even a dropped one. With 1000, "A" at 0 and
+   * 1200 ms shows twice, while "A" at 0, 600 and 1200 ms shows once.
+   */
+  public static <T> Observable<T> filterRepeatedValues(Observable<T> source, long milliSeconds) {
+    return source.timestamp().distinctUntilChanged((previous, current) -> isSameValueWithinTime(milliSeconds, previous, current)).map(Timed::value);
+  }
 
-    /**
-     * 过滤一段时间内重复的数据：与上一条相同且间隔不足 millis 毫秒的丢弃
-     */
-    public static <T> ObservableTransformer<T, T> filterRepeatedTransformer(long millis) {
-        return upstream -> Observable.defer(() -> {
-            Object[] last = new Object[1];
-            long[] lastTime = {Long.MIN_VALUE};
-            return upstream.filter(value -> {
-                long now = SystemClock.elapsedRealtime();
-                boolean repeated = Objects.equals(value, last[0]) && now - lastTime[0] < millis;
-                if (!repeated) {
-                    last[0] = value;
-                    lastTime[0] = now;
-                }
-                return !repeated;
-            });
-        });
-    }
+  public static <T> Observable<T> applyIoMainScheduler(Observable<T> observable) {
+    return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+  }
+
+  /**
+   * Any error ends the stream with completion and no item.
+   */
+  public static <T> Observable<T> applyIoMainWithEmptyError(Observable<T> observable) {
+    return observable.onErrorResumeNext(RxJavaHelper::toEmpty)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread());
+  }
+
+  /**
+   * Any error becomes one "" item followed by completion.
+   */
+  public static Observable<String> applyIoMainWithEmptyString(Observable<String> observable) {
+    return observable.onErrorResumeNext(RxJavaHelper::toEmptyString)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread());
+  }
+
+  /**
+   * Same filter as filterRepeatedValues, shaped for compose.
+   */
+  public static <T> ObservableTransformer<T, T> filterRepeatedTransformer(long milliSeconds) {
+    return observable -> filterRepeatedValuesSource(milliSeconds, observable);
+  }
+
+  public static ObservableSource toEmpty(Throwable e) throws Exception {
+    return Observable.empty();
+  }
+
+  public static ObservableSource toEmptyString(Throwable e) throws Exception {
+    return Observable.just("");
+  }
+
+  public static boolean isSameValueWithinTime(long milliSeconds, Timed previous,
+                                               Timed current) throws Exception {
+    return current.value().equals(previous.value()) && current.time() - previous.time() < milliSeconds;
+  }
+  public static boolean isSameValueWithin(long milliSeconds, Timed previous,
+                                               Timed current) throws Exception {
+    return current.value().equals(previous.value()) && current.time() - previous.time() < milliSeconds;
+  }
+
+  public static ObservableSource filterRepeatedValuesSource(long milliSeconds, Observable observable) {
+    return observable.timestamp()
+      .distinctUntilChanged((previous, current) -> isSameValueWithin(milliSeconds, (Timed) previous, (Timed) current))
+      .map(timed -> ((Timed) timed).value());
+  }
 }

@@ -4,8 +4,8 @@ import com.pelvaren.camera.listener.OnCaptureListener;
 import com.pelvaren.camera.ui.CapturePreviewActivity;
 
 /**
- * Only the shutter click reaches the activity, which takes a photo. Record start, too-short,
- * end and progress go to CaptureListenerHelper, whose methods do nothing; cancel is dropped.
+ * Only camera opening reaches the activity. Scale, start, duration, stop and progress go to
+ * CaptureListenerHelper, whose methods do nothing.
  */
 public final class CaptureListenerAdapter implements OnCaptureListener {
     public final CapturePreviewActivity activity;
@@ -15,26 +15,27 @@ public final class CaptureListenerAdapter implements OnCaptureListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onScale(float scale) {
+        CaptureListenerHelper.notifyScale(this, scale);
     }
 
     @Override
-    public void onRecordStart(long timeDelay) {
+    public void onStart() {
         CaptureListenerHelper.notifyStart(this);
     }
 
     @Override
-    public void onRecordTooShort(long duration) {
+    public void onDuration(long duration) {
         CaptureListenerHelper.notifyDuration(this, duration);
     }
 
     @Override
-    public void onRecordEnd() {
+    public void onStop() {
         CaptureListenerHelper.notifyStop(this);
     }
 
     @Override
-    public void onProgress(float progress) {
+    public void onProgress(long progress) {
         CaptureListenerHelper.notifyProgress(this, progress);
     }
 
@@ -42,7 +43,7 @@ public final class CaptureListenerAdapter implements OnCaptureListener {
      * Opens the camera through the activity's static entry point.
      */
     @Override
-    public final void onClick() {
+    public final void onOpenCamera() {
         CapturePreviewActivity.invokeOpenCamera(activity);
     }
 }

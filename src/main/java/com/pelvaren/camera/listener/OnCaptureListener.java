@@ -1,37 +1,20 @@
 package com.pelvaren.camera.listener;
 
 /**
- * Callbacks for one capture gesture: a click for a photo, or a recording from start through
- * progress to end.
+ * Callbacks of the capture button: scale, recording start, duration, stop and progress, and the
+ * shutter's request to open the camera for a photo.
  */
 public interface OnCaptureListener {
 
-    /**
-     * 拍照
-     */
-    void onClick();
+    void onScale(float scale);
 
-    /**
-     * 开始录制
-     */
-    void onRecordStart(long timeDelay);
+    void onStart();
 
-    /**
-     * 录制进度
-     */
-    void onProgress(float percentage);
-    /**
-     * 录制时间太短
-     */
-    void onRecordTooShort(long time);
+    void onDuration(long duration);
 
-    /**
-     * 录制结束
-     */
-    void onRecordEnd();
+    void onStop();
 
-    /**
-     * 取消
-     */
-    void onCancel();
+    void onProgress(long progress);
+
+    void onOpenCamera();
 }

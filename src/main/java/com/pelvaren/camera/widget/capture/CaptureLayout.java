@@ -50,7 +50,7 @@ public class CaptureLayout extends FrameLayout {
             // One photo per tap: the shutter is off until the preview is back.
             captureButton.setEnabled(false);
             if (captureListener != null) {
-                captureListener.onClick();
+                captureListener.onOpenCamera();
             }
         });
         returnButton.setOnClickListener(v -> sendEvent(EventType.RETURN));
