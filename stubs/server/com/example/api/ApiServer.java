@@ -811,7 +811,7 @@ public class ApiServer {
         if (payType != PAY_LEAF && payType != PAY_ALIPAY && payType != PAY_WX) throw new ApiError(1000, "参数错误：pay_type");
         long scheduled = r.num("scheduled_time", 0);
         if (scheduled != 0 && scheduled < now() - 60) throw new ApiError(400, "发送时间不能早于当前时间");
-        int total = (SMS_SIGN + content).length();
+        int total = content.length();
         int messages = (total + 66) / 67;
         Send s = new Send();
         s.id = ++seq;

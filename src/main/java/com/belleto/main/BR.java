@@ -8,12 +8,12 @@ public class BR {
 
   public static final int item = 1;
 
-  public static final int statusModel = 2;
+  public static final int statusModel = 3;
 
-  public static final int uiHandler = 3;
+  public static final int uiHandler = 4;
 
-  public static final int viewHolder = 4;
+  public static final int viewHolder = 5;
 
-  public static final int viewModel = 5;
+  public static final int viewModel = 9;
 
 }

@@ -6,12 +6,12 @@ package com.pelvaren.custom;
 public class BR {
   public static final int _all = 0;
 
-  public static final int customer = 1;
+  public static final int customer = 7;
 
-  public static final int item = 2;
+  public static final int item = 1;
 
-  public static final int second = 3;
+  public static final int second = 8;
 
-  public static final int viewHolder = 4;
+  public static final int viewHolder = 5;
 
 }

@@ -176,13 +176,16 @@ public class SendGreetingTest {
 
     @Test
     public void leavesPayWhenThereAreEnoughAndLeadToRechargeWhenNone() throws Exception {
-        logIn(5);
+        // 65 characters are billed as one message, as the screen shows, whatever the signature adds
+        logIn(1);
         FestivalActivity screen = open();
-        fill(screen, TO, "leaf greeting " + phone);
+        String greeting = "leaf greeting " + phone + "祝".repeat(40);
+        fill(screen, TO, greeting);
+        assertEquals("按照67个字一条计费，共1条0.1元", screen.binding.tvTotal.getText().toString());
         pay(screen, 0);
         assertEquals("提交成功，请等待审核", latestDialogTitle());
-        assertEquals("【树信】leaf greeting " + phone, server.lastSmsTo(TO));
-        assertEquals(4, server.getLeafNum(phone));
+        assertEquals("【树信】" + greeting, server.lastSmsTo(TO));
+        assertEquals(0, server.getLeafNum(phone));
         ShadowDialog.getLatestDialog().findViewById(com.belleto.base.R.id.tv_confirm).performClick();
         assertTrue(screen.isFinishing());
 

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -182,6 +184,26 @@ public class MainScreenTest {
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 relaunch.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    @Test
+    public void j02SignedOutStartOpensOneLoginPage() throws Exception {
+        StorageUtils.setUserToken(null);
+        BaseApplication.getInstance().startAppOnce();
+        open(MainActivity.class, null);
+        until(() -> StorageUtils.getAppConfig() != null);
+        for (int i = 0; i < 50; i++) { // every tab's refused request answers
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // as the device starts them: a singleTop page on top of the task takes the next start itself
+        boolean singleTop = app.getPackageManager().getActivityInfo(new ComponentName(app, LoginActivity.class), 0)
+                .launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        int pages = 0;
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            if (LoginActivity.class.getName().equals(i.getComponent().getClassName()) && (pages == 0 || !singleTop)) pages++;
+        }
+        assertEquals(1, pages);
     }
 
     @Test

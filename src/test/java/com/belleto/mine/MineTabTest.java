@@ -12,10 +12,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 
 import com.belleto.base.event.AppEvent;
 import com.belleto.base.request.entity.login.LoginEntity;
 import com.belleto.base.router.service.MineService;
+import com.belleto.mine.databinding.ItemMineFunctionListBinding;
 import com.belleto.mine.ui.MineFragment;
 import com.belleto.mine.ui.feedback.CustomerSupportActivity;
 import com.belleto.mine.ui.mine.ProfileInfoActivity;
@@ -78,6 +80,11 @@ public class MineTabTest {
         LoginEntity login = loggedIn(server, "13917000017", 7);
         openTab();
         until(() -> leaves().equals("剩余树叶：7片"));
+        String[] titles = {"购买树叶", "联系客服", "已发短信", "分享", "设置"};
+        for (int i = 0; i < titles.length; i++) {
+            ItemMineFunctionListBinding item = DataBindingUtil.getBinding(row(tab.binding.recyclerView, i));
+            assertEquals(titles[i], item.tvTitle.getText().toString());
+        }
         assertEquals("用户0017", tab.binding.tvNickName.getText().toString());
         assertEquals("编号：" + login.getUserInfo().getUserNo(), tab.binding.tvUserNo.getText().toString());
 

@@ -118,7 +118,8 @@ public class ProfileTest {
         shadowOf(MineHost.app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         pickPhotoSource(page, 1);
         Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+        assertEquals(Intent.ACTION_PICK, started.getAction());
+        assertEquals("image/*", started.getType());
 
         Uri picked = Uri.parse("content://media/external/images/media/42");
         byte[] jpeg = StillImageSensor.picture();

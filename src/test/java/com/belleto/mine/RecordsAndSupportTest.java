@@ -31,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** J21 customer support and J22 sent records against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +79,13 @@ public class RecordsAndSupportTest {
         SendRecordActivity page = MineHost.open(SendRecordActivity.class);
         until(() -> shown(page) == 10);
         assertEquals(Enums.SendType.values().length, page.typeAdapter.getItemCount());
-        // the next page
-        page.loadRecords(true);
+        // a pull-up loads the next page, once the first load has settled
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(page.binding.refreshLayout.autoLoadMore());
         until(() -> shown(page) == 12);
-        // refresh starts again from the first page
-        page.binding.refreshLayout.autoRefresh();
+        // a pull-down starts again from the first page, once the footer has settled
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(page.binding.refreshLayout.autoRefresh());
         until(() -> shown(page) == 10);
 
         // "发送中" tab: the scheduled one only

@@ -119,7 +119,7 @@ public class PrintHelper {
             int emptyHeight2 = (dotHeight - smallFont.getHeight() * numberLineCount - printExpressDotHeight) / 2;
 
             //字符宽度
-            int numberWidth = StringUtils.getTextWidth(number, realFont, numberLineCount);
+            int numberWidth = StringUtils.getTextWidth(number, smallFont, numberLineCount);
             //水平居中
             int offset = (paperType.getDotWidth() - (shelfWidth + numberWidth)) / 2;
             // Falls back to a fixed 12-dot left margin when shelf and number are too wide to

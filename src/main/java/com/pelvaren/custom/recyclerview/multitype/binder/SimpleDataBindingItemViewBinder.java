@@ -8,10 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelvaren.custom.BR;
 import com.pelvaren.custom.recyclerview.multitype.holder.BaseBindViewHolder;
 
 /**
- * Rows from a data-binding layout; the callback binds each row's binding, which is then executed.
+ * Rows from a data-binding layout: each row's binding takes the item and its holder, the callback
+ * binds the rest, and the binding is then executed.
  */
 public class SimpleDataBindingItemViewBinder<T, B extends ViewDataBinding> extends RecyclerViewItemViewBinder<T, BaseBindViewHolder> {
 
@@ -36,6 +38,8 @@ public class SimpleDataBindingItemViewBinder<T, B extends ViewDataBinding> exten
     @Override
     public void onBindViewHolder(@NonNull BaseBindViewHolder holder, T item, int position) {
         B binding = holder.getBinding();
+        binding.setVariable(BR.item, item);
+        binding.setVariable(BR.viewHolder, holder);
         if (itemBindBinding != null) {
             itemBindBinding.onBindBinding(binding, item, position);
         }
