@@ -2,7 +2,6 @@ package com.belleto.base.kprogresshud;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -18,13 +17,13 @@ import android.widget.TextView;
 import com.belleto.base.R;
 
 /**
- * Progress HUD: a rounded dark box in the middle of the screen holding a spinner or a progress
- * view and an optional label, shown in its own dialog.
+ * Progress HUD: a rounded dark box in the middle of the screen holding a spinner and an optional
+ * label, shown in its own dialog.
  */
 public class KProgressHUD {
 
     public enum Style {
-        SPIN_INDETERMINATE, PIE_DETERMINATE, ANNULAR_DETERMINATE, BAR_DETERMINATE
+        SPIN_INDETERMINATE
     }
 
     /**
@@ -35,8 +34,6 @@ public class KProgressHUD {
     public int windowColor;
     public float cornerRadius;
     public int animateSpeed;
-    public int maxProgress;
-    public boolean finished;
 
     public KProgressHUD(Context context) {
         \u0061 = new ProgressDialog(context);
@@ -51,32 +48,12 @@ public class KProgressHUD {
         return new KProgressHUD(context);
     }
 
-    public static KProgressHUD create(Context context, Style style) {
-        return new KProgressHUD(context).setStyle(style);
-    }
-
     public ProgressDialog dialog() {
         return \u0061;
     }
 
     public KProgressHUD setStyle(Style style) {
-        View view;
-        Context context = dialog().getContext();
-        switch (style) {
-            case PIE_DETERMINATE:
-                view = new PieView(context);
-                break;
-            case ANNULAR_DETERMINATE:
-                view = new AnnularView(context);
-                break;
-            case BAR_DETERMINATE:
-                view = new BarView(context);
-                break;
-            default:
-                view = new SpinView(context);
-                break;
-        }
-        dialog().setView(view);
+        dialog().setView(new SpinView(dialog().getContext()));
         return this;
     }
 
@@ -84,16 +61,6 @@ public class KProgressHUD {
         if (dimAmount >= 0 && dimAmount <= 1) {
             this.dimAmount = dimAmount;
         }
-        return this;
-    }
-
-    public KProgressHUD setWindowColor(int color) {
-        windowColor = color;
-        return this;
-    }
-
-    public KProgressHUD setCornerRadius(float radius) {
-        cornerRadius = radius;
         return this;
     }
 
@@ -107,29 +74,9 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD setDetailsLabel(String detailsLabel) {
-        dialog().setDetailsLabel(detailsLabel);
-        return this;
-    }
-
-    public KProgressHUD setMaxProgress(int maxProgress) {
-        this.maxProgress = maxProgress;
-        return this;
-    }
-
-    public void setProgress(int progress) {
-        dialog().setProgress(progress);
-    }
-
     public KProgressHUD setCancellable(boolean isCancellable) {
         dialog().setCancelable(isCancellable);
         dialog().setOnCancelListener(null);
-        return this;
-    }
-
-    public KProgressHUD setCancellable(DialogInterface.OnCancelListener listener) {
-        dialog().setCancelable(listener != null);
-        dialog().setOnCancelListener(listener);
         return this;
     }
 
@@ -139,14 +86,12 @@ public class KProgressHUD {
 
     public KProgressHUD show() {
         if (!isShowing()) {
-            finished = false;
             dialog().show();
         }
         return this;
     }
 
     public void dismiss() {
-        finished = true;
         if (dialog() != null && dialog().isShowing()) {
             dialog().dismiss();
         }
@@ -154,13 +99,10 @@ public class KProgressHUD {
 
     public class ProgressDialog extends Dialog {
 
-        public Determinate determinateView;
         public Indeterminate indeterminateView;
         public View view;
         public TextView labelText;
-        public TextView detailsText;
         public String label;
-        public String detailsLabel;
         public FrameLayout customViewContainer;
         public BackgroundLayout backgroundLayout;
 
@@ -200,9 +142,6 @@ public class KProgressHUD {
             if (view != null) {
                 addViewToFrame(view);
             }
-            if (determinateView != null) {
-                determinateView.setMax(maxProgress);
-            }
             if (indeterminateView != null) {
                 indeterminateView.setProgress(animateSpeed);
             }
@@ -211,10 +150,6 @@ public class KProgressHUD {
             labelText.setPadding(0, Helper.dpToPx(8, getContext()), 0, 0);
             backgroundLayout.addView(labelText);
             setLabel(label);
-            detailsText = new TextView(getContext());
-            detailsText.setTextColor(getContext().getResources().getColor(R.color.kprogresshud_grey_color));
-            backgroundLayout.addView(detailsText);
-            setDetailsLabel(detailsLabel);
         }
 
         private void addViewToFrame(View view) {
@@ -225,20 +160,8 @@ public class KProgressHUD {
             customViewContainer.addView(view, new ViewGroup.LayoutParams(wrapParam, wrapParam));
         }
 
-        public void setProgress(int progress) {
-            if (determinateView != null) {
-                determinateView.setProgress(progress);
-                if (progress >= maxProgress) {
-                    dismiss();
-                }
-            }
-        }
-
         public void setView(View view) {
             if (view != null) {
-                if (view instanceof Determinate) {
-                    determinateView = (Determinate) view;
-                }
                 if (view instanceof Indeterminate) {
                     indeterminateView = (Indeterminate) view;
                 }
@@ -256,18 +179,6 @@ public class KProgressHUD {
                 labelText.setText(label);
                 labelText.setVisibility(TextUtils.isEmpty(label) ? View.GONE : View.VISIBLE);
             }
-        }
-
-        public void setDetailsLabel(String detailsLabel) {
-            this.detailsLabel = detailsLabel;
-            if (detailsText != null) {
-                detailsText.setText(detailsLabel);
-                detailsText.setVisibility(TextUtils.isEmpty(detailsLabel) ? View.GONE : View.VISIBLE);
-            }
-        }
-
-        public TextView getLabelText() {
-            return labelText;
         }
     }
 }
