@@ -1,8 +1,8 @@
 /*
  * Stand-in for hjq ShapeView's ShapeDrawableBuilder (com.hjq.shape.builder), a library no registry
- * serves: holds a view's shape (type, corner radii, solid colour per state, stroke) read from its
- * XML attributes, and draws it as the view's background with GradientDrawables (a
- * StateListDrawable when a pressed, disabled or selected colour is given).
+ * serves: holds a view's rectangle (corner radii, solid colour per state) read from its XML
+ * attributes, and draws it as the view's background with GradientDrawables (a StateListDrawable
+ * when a disabled or selected colour is given).
  */
 package com.hjq.shape.builder;
 
@@ -18,32 +18,24 @@ import com.hjq.shape.config.IShapeDrawableStyleable;
 public final class ShapeDrawableBuilder {
 
     private final View mView;
-    private final int mShapeType;
     private float mTopLeftRadius;
     private float mTopRightRadius;
     private float mBottomLeftRadius;
     private float mBottomRightRadius;
     private Integer mSolidColor;
-    private Integer mSolidPressedColor;
     private Integer mSolidDisabledColor;
     private Integer mSolidSelectedColor;
-    private final Integer mStrokeColor;
-    private final int mStrokeSize;
 
     public ShapeDrawableBuilder(View view, TypedArray typedArray, IShapeDrawableStyleable styleable) {
         mView = view;
-        mShapeType = typedArray.getInt(styleable.getShapeTypeStyleable(), GradientDrawable.RECTANGLE);
         float radius = typedArray.getDimension(styleable.getRadiusStyleable(), 0);
-        mTopLeftRadius = typedArray.getDimension(styleable.getRadiusInTopLeftStyleable(), radius);
-        mTopRightRadius = typedArray.getDimension(styleable.getRadiusInTopRightStyleable(), radius);
-        mBottomLeftRadius = typedArray.getDimension(styleable.getRadiusInBottomLeftStyleable(), radius);
-        mBottomRightRadius = typedArray.getDimension(styleable.getRadiusInBottomRightStyleable(), radius);
+        mTopLeftRadius = radius;
+        mTopRightRadius = radius;
+        mBottomLeftRadius = radius;
+        mBottomRightRadius = radius;
         mSolidColor = color(typedArray, styleable.getSolidColorStyleable());
-        mSolidPressedColor = color(typedArray, styleable.getSolidPressedColorStyleable());
         mSolidDisabledColor = color(typedArray, styleable.getSolidDisabledColorStyleable());
         mSolidSelectedColor = color(typedArray, styleable.getSolidSelectedColorStyleable());
-        mStrokeColor = color(typedArray, styleable.getStrokeColorStyleable());
-        mStrokeSize = typedArray.getDimensionPixelSize(styleable.getStrokeSizeStyleable(), 0);
     }
 
     private static Integer color(TypedArray typedArray, int index) {
@@ -87,18 +79,14 @@ public final class ShapeDrawableBuilder {
 
     /** The shape as a drawable, or null when no colour is given (the view keeps its background). */
     public Drawable buildBackgroundDrawable() {
-        if (mSolidColor == null && mSolidPressedColor == null && mSolidDisabledColor == null
-                && mSolidSelectedColor == null && mStrokeColor == null) {
+        if (mSolidColor == null && mSolidDisabledColor == null && mSolidSelectedColor == null) {
             return null;
         }
         GradientDrawable normal = createShape(mSolidColor);
-        if (mSolidPressedColor == null && mSolidDisabledColor == null && mSolidSelectedColor == null) {
+        if (mSolidDisabledColor == null && mSolidSelectedColor == null) {
             return normal;
         }
         StateListDrawable drawable = new StateListDrawable();
-        if (mSolidPressedColor != null) {
-            drawable.addState(new int[]{android.R.attr.state_pressed}, createShape(mSolidPressedColor));
-        }
         if (mSolidDisabledColor != null) {
             drawable.addState(new int[]{-android.R.attr.state_enabled}, createShape(mSolidDisabledColor));
         }
@@ -118,15 +106,9 @@ public final class ShapeDrawableBuilder {
 
     private GradientDrawable createShape(Integer solidColor) {
         GradientDrawable shape = new GradientDrawable();
-        shape.setShape(mShapeType);
-        if (mShapeType == GradientDrawable.RECTANGLE) {
-            shape.setCornerRadii(new float[]{mTopLeftRadius, mTopLeftRadius, mTopRightRadius, mTopRightRadius,
-                    mBottomRightRadius, mBottomRightRadius, mBottomLeftRadius, mBottomLeftRadius});
-        }
+        shape.setCornerRadii(new float[]{mTopLeftRadius, mTopLeftRadius, mTopRightRadius, mTopRightRadius,
+                mBottomRightRadius, mBottomRightRadius, mBottomLeftRadius, mBottomLeftRadius});
         shape.setColor(solidColor != null ? solidColor : Color.TRANSPARENT);
-        if (mStrokeColor != null && mStrokeSize > 0) {
-            shape.setStroke(mStrokeSize, mStrokeColor);
-        }
         return shape;
     }
 }

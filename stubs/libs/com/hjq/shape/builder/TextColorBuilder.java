@@ -1,6 +1,6 @@
 /*
  * Stand-in for hjq ShapeView's TextColorBuilder (com.hjq.shape.builder), a library no registry
- * serves: a text view's colour per state (normal, pressed, disabled, selected), read from its XML
+ * serves: a text view's colour per state (normal, selected), read from its XML
  * attributes and set as a ColorStateList.
  */
 package com.hjq.shape.builder;
@@ -19,15 +19,11 @@ public final class TextColorBuilder {
 
     private final TextView mTextView;
     private int mTextColor;
-    private Integer mTextPressedColor;
-    private Integer mTextDisabledColor;
     private Integer mTextSelectedColor;
 
     public TextColorBuilder(TextView textView, TypedArray typedArray, ITextColorStyleable styleable) {
         mTextView = textView;
         mTextColor = typedArray.getColor(styleable.getTextColorStyleable(), textView.getTextColors().getDefaultColor());
-        mTextPressedColor = color(typedArray, styleable.getTextPressedColorStyleable());
-        mTextDisabledColor = color(typedArray, styleable.getTextDisabledColorStyleable());
         mTextSelectedColor = color(typedArray, styleable.getTextSelectedColorStyleable());
     }
 
@@ -48,14 +44,6 @@ public final class TextColorBuilder {
     public ColorStateList buildTextColorState() {
         List<int[]> states = new ArrayList<>();
         List<Integer> colors = new ArrayList<>();
-        if (mTextPressedColor != null) {
-            states.add(new int[]{android.R.attr.state_pressed});
-            colors.add(mTextPressedColor);
-        }
-        if (mTextDisabledColor != null) {
-            states.add(new int[]{-android.R.attr.state_enabled});
-            colors.add(mTextDisabledColor);
-        }
         if (mTextSelectedColor != null) {
             states.add(new int[]{android.R.attr.state_selected});
             colors.add(mTextSelectedColor);

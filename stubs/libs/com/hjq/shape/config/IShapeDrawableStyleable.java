@@ -6,27 +6,11 @@ package com.hjq.shape.config;
 
 public interface IShapeDrawableStyleable {
 
-    int getShapeTypeStyleable();
-
     int getRadiusStyleable();
 
-    int getRadiusInTopLeftStyleable();
-
-    int getRadiusInTopRightStyleable();
-
-    int getRadiusInBottomLeftStyleable();
-
-    int getRadiusInBottomRightStyleable();
-
     int getSolidColorStyleable();
-
-    int getSolidPressedColorStyleable();
 
     int getSolidDisabledColorStyleable();
 
     int getSolidSelectedColorStyleable();
-
-    int getStrokeColorStyleable();
-
-    int getStrokeSizeStyleable();
 }

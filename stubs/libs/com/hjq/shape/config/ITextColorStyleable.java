@@ -8,9 +8,5 @@ public interface ITextColorStyleable {
 
     int getTextColorStyleable();
 
-    int getTextPressedColorStyleable();
-
-    int getTextDisabledColorStyleable();
-
     int getTextSelectedColorStyleable();
 }

@@ -13,43 +13,13 @@ public class ShapeViewStyleable implements IShapeDrawableStyleable, ITextColorSt
     public static final ShapeViewStyleable STYLEABLE = new ShapeViewStyleable();
 
     @Override
-    public int getShapeTypeStyleable() {
-        return R.styleable.ShapeView_shape_type;
-    }
-
-    @Override
     public int getRadiusStyleable() {
         return R.styleable.ShapeView_shape_radius;
     }
 
     @Override
-    public int getRadiusInTopLeftStyleable() {
-        return R.styleable.ShapeView_shape_radiusInTopLeft;
-    }
-
-    @Override
-    public int getRadiusInTopRightStyleable() {
-        return R.styleable.ShapeView_shape_radiusInTopRight;
-    }
-
-    @Override
-    public int getRadiusInBottomLeftStyleable() {
-        return R.styleable.ShapeView_shape_radiusInBottomLeft;
-    }
-
-    @Override
-    public int getRadiusInBottomRightStyleable() {
-        return R.styleable.ShapeView_shape_radiusInBottomRight;
-    }
-
-    @Override
     public int getSolidColorStyleable() {
         return R.styleable.ShapeView_shape_solidColor;
-    }
-
-    @Override
-    public int getSolidPressedColorStyleable() {
-        return R.styleable.ShapeView_shape_solidPressedColor;
     }
 
     @Override
@@ -63,28 +33,8 @@ public class ShapeViewStyleable implements IShapeDrawableStyleable, ITextColorSt
     }
 
     @Override
-    public int getStrokeColorStyleable() {
-        return R.styleable.ShapeView_shape_strokeColor;
-    }
-
-    @Override
-    public int getStrokeSizeStyleable() {
-        return R.styleable.ShapeView_shape_strokeSize;
-    }
-
-    @Override
     public int getTextColorStyleable() {
         return R.styleable.ShapeView_shape_textColor;
-    }
-
-    @Override
-    public int getTextPressedColorStyleable() {
-        return R.styleable.ShapeView_shape_textPressedColor;
-    }
-
-    @Override
-    public int getTextDisabledColorStyleable() {
-        return R.styleable.ShapeView_shape_textDisabledColor;
     }
 
     @Override
