@@ -18,16 +18,10 @@ public final class PayAPI {
     }
 
     /**
-     * 微信支付. A request missing any field is refused as the SDK's PayReq.checkArgs would, without
-     * reaching WeChat.
+     * 微信支付. The request goes to WeChat as it is; errCode 0 is paid and -2 cancelled, anything else a
+     * failure for the caller.
      */
     public static void payWithWechat(WechatPayReq req, OnPayListener listener) {
-        if (TextUtils.isEmpty(req.appId) || TextUtils.isEmpty(req.partnerId) || TextUtils.isEmpty(req.prepayId)
-                || TextUtils.isEmpty(req.packageValue) || TextUtils.isEmpty(req.nonceStr)
-                || TextUtils.isEmpty(req.timeStamp) || TextUtils.isEmpty(req.sign)) {
-            deliver(listener, PayResultFailType.PAY_FAILED);
-            return;
-        }
         int errCode = BillingStandIn.wechatPay(req.appId, req.partnerId, req.prepayId, req.packageValue,
                 req.nonceStr, req.timeStamp, req.sign);
         deliver(listener, errCode == BillingStandIn.WX_ERR_OK ? null
