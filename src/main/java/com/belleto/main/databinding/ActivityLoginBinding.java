@@ -71,7 +71,6 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   @NonNull
   public final View divider;
 
-  // The WeChat login button that LoginActivity binds; the binding lacked it.
   @NonNull
   public final TextView wxLoginButton;
 

@@ -19,8 +19,6 @@ import com.belleto.main.viewmodel.main.VerifyMobileViewModel;
 /**
  * Abstract binding for R.layout.activity_verify_mobile, typed to VerifyMobileViewModel. The four final
  * fields are the id-bearing views, set once in the constructor.
- * (It was typed to RegisterViewModel, which VerifyMobileActivity does not use; its view model is
- * VerifyMobileViewModel.)
  */
 public abstract class ActivityVerifyMobileBinding extends ViewDataBinding {
   @NonNull

@@ -97,7 +97,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
     public void initListener() {
         super.initListener();
 
-        //头像点击 (the binding names the head views by their ids: clHead, ivAvatar, tvNickName, tvUserNo)
+        //头像点击
         RxUtils.bindViewClickDebounced(this, binding.clHead, o -> {
             XbdRouter.build("/mine/setting/profileInfo").navigation();
         });
@@ -204,8 +204,6 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
                                         config.getShareUrl(),
                                         null,
                                         R.mipmap.ic_launcher)
-                                // ToasterHelper's black toast is show(), not showBlack(); the listener's
-                                // success and error are onShareSuccess and onShareError.
                                 .setListener(new UmengShare.OnShareListener() {
                                     @Override
                                     public void onShareSuccess(Platform platform) {

@@ -67,7 +67,6 @@ public class RecordUtils {
             return;
         }
 
-        // DialogUtils' titled two-button reminder is showTitledReminder (same parameters).
         DialogUtils.showTitledReminder(
                 context,
                 "取消预约",

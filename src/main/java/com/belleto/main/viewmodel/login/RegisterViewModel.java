@@ -95,8 +95,6 @@ public class RegisterViewModel extends BaseViewModel<BaseRepository> {
             showToast("请输入6位或以上登录密码");
             return;
         }
-        // Registration goes to the register endpoint (it called resetPassword, whose endpoint needs an
-        // existing account).
         MainApiRepository.register(phone.get(),verifyCode.get(),pwd).subscribe(new VMObserver<>(this, RegisterViewModel.this::onRegisterResult));
     }
 

@@ -112,8 +112,6 @@ public class UpdatePwdViewModel extends BaseViewModel<BaseRepository> {
             showToast("请完善输入信息");
             return;
         }
-        // A password change goes to the reset endpoint (it called register, which refuses an existing
-        // account).
         MainApiRepository.resetPassword(phoneStr,verifyCode.get(),pwd).subscribe(new VMObserver<>(this, UpdatePwdViewModel.this::onUpdatePwdResult));
     }
 

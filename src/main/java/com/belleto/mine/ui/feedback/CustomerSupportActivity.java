@@ -121,7 +121,6 @@ public class CustomerSupportActivity extends BaseActivity<ActivityCustomerSuppor
 
     public final void loadQrCode() {
         if(contactConfig != null) {
-            // GlideUtils' (activity, view, url, default, radius) load is loadRoundedImageForActivity; radius 0 is a plain load.
             GlideUtils.loadRoundedImageForActivity(this, binding.icon, contactConfig.getQrCodeUrl(), 0, 0);
         }
     }

@@ -36,7 +36,6 @@ public class AppSettingActivity extends BaseActivity<ActivitySettingAppBinding, 
         super.initView();
 
         binding.toolbar.tvTitle.setText("设置");
-        // The binding names the settings views by their ids (tvVersion, rlProfileInfo, ...).
         // The installed version name gets a "V" prefix, so "1.2.0" is shown as "V1.2.0".
         binding.tvVersion.setText(String.format("V%s", AppUtils.getVersionName(this)));
     }
@@ -46,7 +45,6 @@ public class AppSettingActivity extends BaseActivity<ActivitySettingAppBinding, 
         super.initData();
 
         // Each logout result from the view model is forwarded to the app-wide event bus.
-        // The view model posts the logout result as getSubmitResult(), not getLogoutResult().
         getViewModel().getSubmitResult().observe(this, b -> postAppEvent(b));
     }
 
@@ -124,7 +122,6 @@ public class AppSettingActivity extends BaseActivity<ActivitySettingAppBinding, 
                 XUpdateInit.checkUpdate(this.getViewModel(), true);
                 break;
             case "退出登录":
-                // The view model sends the logout request as submit(), not logout().
                 getViewModel().submit();
                 break;
             default:

@@ -191,7 +191,6 @@ public class OssManager {
 
     public void pauseUploads() {
         if (uploadClient != null) {
-            // pause stops the loop (it was start)
             uploadClient.stop();
         }
     }

@@ -156,9 +156,7 @@ public class OssUploadClient {
     }
 
     /**
-     * running is set here, not on the loop's first pass, so a second call before that pass no
-     * longer starts a second thread; and stopped is cleared first, so a call while a paused loop
-     * finishes its upload keeps that loop going instead of being lost.
+     * Starts one upload loop thread; a call while a loop runs clears stopped and keeps that loop going.
      */
     public synchronized void start() {
         if (ossUpload == null) return;
