@@ -2,7 +2,6 @@ package com.pelvaren.pay;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.example.billing.BillingStandIn;
 import com.pelvaren.pay.alipay.AliPayReq;
@@ -33,10 +32,6 @@ public final class PayAPI {
      * failure for the caller.
      */
     public static void payWithAlipay(AliPayReq req, OnPayListener listener) {
-        if (TextUtils.isEmpty(req.orderInfo)) {
-            deliver(listener, PayResultFailType.PAY_FAILED);
-            return;
-        }
         String resultStatus = BillingStandIn.alipay(req.orderInfo);
         deliver(listener, BillingStandIn.ALI_SUCCESS.equals(resultStatus) ? null
                 : BillingStandIn.ALI_CANCEL.equals(resultStatus) ? PayResultFailType.PAY_CANCEL : PayResultFailType.PAY_FAILED);
