@@ -1,5 +1,7 @@
 package com.belleto.home;
 
+import static com.belleto.testsupport.Screens.toast;
+import static com.belleto.testsupport.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,11 +101,8 @@ public class SendGreetingTest {
     }
 
     /** The title of the newest dialog still showing that has one (a page left by an earlier test may show others). */
-    private static String latestDialogTitle() throws InterruptedException {
-        for (int i = 0; i < 1000 && shownTitle() == null; i++) {
-            Thread.sleep(10); // the server's answer comes back on its own thread
-            ShadowLooper.idleMainLooper();
-        }
+    private static String latestDialogTitle() {
+        until(() -> shownTitle() != null);
         return shownTitle();
     }
 
@@ -116,16 +115,6 @@ public class SendGreetingTest {
             }
         }
         return null;
-    }
-
-    /** The app's toasts (Toaster) carry their text in a styled view. */
-    /** The toast shown since the last tap on pay; the answer may come back on the server's thread. */
-    private static String toastText() throws InterruptedException {
-        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -170,7 +159,7 @@ public class SendGreetingTest {
         // a phone that is not a mobile number is refused before anything is sent
         fill(screen, "12345", "新年快乐");
         pay(screen, 0);
-        assertEquals("对方手机号不正确", toastText());
+        until(() -> "对方手机号不正确".equals(toast()));
         assertNull(server.lastSmsTo("12345"));
     }
 
@@ -203,7 +192,7 @@ public class SendGreetingTest {
         FestivalActivity screen = open();
         fill(screen, TO, "wx greeting " + phone);
         pay(screen, com.belleto.base.R.id.ll_wx);
-        assertEquals("支付取消", toastText());
+        until(() -> "支付取消".equals(toast()));
         assertFalse(screen.isFinishing());
         assertFalse(String.valueOf(server.lastSmsTo(TO)).contains("wx greeting " + phone));
 
@@ -211,7 +200,7 @@ public class SendGreetingTest {
         Thread.sleep(900); // the pay button takes one tap in 800 ms
         fill(screen, TO, "ali greeting " + phone);
         pay(screen, com.belleto.base.R.id.ll_alipay);
-        assertEquals("支付成功", toastText());
+        until(() -> "支付成功".equals(toast()));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("提交成功，请等待审核", latestDialogTitle());
         assertEquals("【树信】ali greeting " + phone, server.lastSmsTo(TO));

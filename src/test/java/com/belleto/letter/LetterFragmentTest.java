@@ -1,5 +1,6 @@
 package com.belleto.letter;
 
+import static com.belleto.testsupport.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * J16: the open letters a caller's screen shows through LetterService — the server's and one
@@ -89,7 +89,7 @@ public class LetterFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, created).commitNow();
         LetterFragment fragment = (LetterFragment) created;
         RecyclerView list = fragment.binding.rvVertical;
-        waitFor(() -> fragment.letterAdapter.getItemCount() == 10);
+        until(() -> fragment.letterAdapter.getItemCount() == 10);
         assertEquals("公开信", fragment.binding.toolbarShadow.tvTitle.getText().toString());
 
         // tabs 最新 (checked) and 最热
@@ -101,7 +101,7 @@ public class LetterFragmentTest {
         // search by the author's phone tail: the newest first, the one from the send on top
         fragment.binding.etSearchContent.setText("7788");
         fragment.binding.etSearchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> "老同学".equals(fragment.letterAdapter.getItems().get(0).getNickname()));
+        until(() -> "老同学".equals(fragment.letterAdapter.getItems().get(0).getNickname()));
         assertEquals(10, fragment.letterAdapter.getItemCount());
         View first = row(list, 0);
         assertEquals("用户7788", text(first, R.id.tv_user_nick_name));
@@ -114,7 +114,7 @@ public class LetterFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the refresh header settles first
         assertTrue(fragment.binding.srlList.autoLoadMore());
         // a pull that lands while the refresh is still settling does nothing: pull again, as a finger would
-        waitFor(() -> fragment.letterAdapter.getItemCount() == 13
+        until(() -> fragment.letterAdapter.getItemCount() == 13
                 || (fragment.binding.srlList.getState() == RefreshState.None && fragment.binding.srlList.autoLoadMore() && false));
         assertEquals("第1封信", fragment.letterAdapter.getItems().get(12).getContent());
         idle();
@@ -124,7 +124,7 @@ public class LetterFragmentTest {
         server.addOpenLetter(AUTHOR, "新朋友", "刚写的信");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the load-more footer settles first
         assertTrue(fragment.binding.srlList.autoRefresh());
-        waitFor(() -> fragment.letterAdapter.getItemCount() == 10
+        until(() -> fragment.letterAdapter.getItemCount() == 10
                 && "新朋友".equals(fragment.letterAdapter.getItems().get(0).getNickname()));
 
         // the 最热 tab takes the check and reloads; a search nobody matches empties the list
@@ -135,7 +135,7 @@ public class LetterFragmentTest {
         assertFalse(tab(tabs, 0).isSelected());
         fragment.binding.etSearchContent.setText("没有这个人");
         fragment.binding.etSearchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> fragment.letterAdapter.getItemCount() == 0);
+        until(() -> fragment.letterAdapter.getItemCount() == 0);
 
         // 写公开信 opens the publish dialog
         fragment.binding.tvPublish.performClick();
@@ -162,24 +162,5 @@ public class LetterFragmentTest {
 
     private static void idle() {
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Requests run on io and their results reach the main looper: idle it until the list shows them. */
-    private static void waitFor(BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (shown.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the list did not show it in time");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

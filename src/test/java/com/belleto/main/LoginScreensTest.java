@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.belleto.testsupport.Screens.open;
+import static com.belleto.testsupport.Screens.tap;
+import static com.belleto.testsupport.Screens.toast;
+import static com.belleto.testsupport.Screens.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +27,7 @@ import com.belleto.main.ui.main.MainActivity;
 import com.belleto.main.ui.main.UpdatePwdActivity;
 import com.belleto.main.ui.main.VerifyMobileActivity;
 import com.belleto.testsupport.AppTestRunner;
+import com.belleto.testsupport.Screens;
 import com.belleto.testsupport.TestServer;
 import com.belleto.treeLetter.support.RouterTestSupport;
 import com.example.api.ApiServer;
@@ -37,12 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,7 +56,6 @@ public class LoginScreensTest {
 
     private Application app;
     private ApiServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,48 +71,7 @@ public class LoginScreensTest {
     @After
     public void tearDown() {
         // a screen left alive would go on answering the bus in the next test
-        for (ActivityController<?> screen : opened) {
-            if (screen.get().isDestroyed()) continue;
-            try {
-                screen.pause().stop();
-            } catch (RuntimeException alreadyStopped) {
-                // finished screens may be past pause already
-            }
-            screen.destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (ShadowToast.getLatestToast() == null) return null;
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** A second tap on a button within its 800 ms throttle would be dropped. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(900);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.closeAll();
     }
 
     private String codeSentTo(String phone) {
@@ -201,7 +160,8 @@ public class LoginScreensTest {
         tap(login.binding.forgotPasswordText);
         ShadowActivity.IntentForResult toReset = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(0x11, toReset.requestCode);
-        UpdatePwdActivity reset = open(UpdatePwdActivity.class, toReset.intent);
+        ActivityController<UpdatePwdActivity> resetPage = Robolectric.buildActivity(UpdatePwdActivity.class, toReset.intent).setup();
+        UpdatePwdActivity reset = resetPage.get();
         assertEquals("修改新密码", reset.binding.toolbar.tvTitle.getText().toString());
         assertEquals(View.GONE, reset.binding.contentLayout.getVisibility());
 
@@ -216,7 +176,7 @@ public class LoginScreensTest {
         assertTrue(reset.binding.submitView.isEnabled());
         tap(reset.binding.submitView);
         until(reset::isFinishing);
-        opened.remove(opened.size() - 1).pause().stop().destroy();
+        Screens.close(resetPage);
 
         login.binding.phoneInput.setText(phone);
         login.binding.passwordInput.setText("newpass8");
@@ -229,11 +189,10 @@ public class LoginScreensTest {
     public void j08ChangePasswordModeRefusesAWrongCodeAndBackReportsOk() throws Exception {
         String phone = "13833330818";
         server.addAccount(phone, "oldpass8");
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        opened.add(host);
-        MainService.openUpdatePwd(host.get(), 0x12, Enums.UpdatePwdType.NORMAL);
+        Activity host = open(Activity.class);
+        MainService.openUpdatePwd(host, 0x12, Enums.UpdatePwdType.NORMAL);
         UpdatePwdActivity change = open(UpdatePwdActivity.class,
-                shadowOf(host.get()).getNextStartedActivityForResult().intent);
+                shadowOf(host).getNextStartedActivityForResult().intent);
         assertEquals("修改密码", change.binding.toolbar.tvTitle.getText().toString());
 
         change.binding.firstEdit.setText(phone);
@@ -250,7 +209,7 @@ public class LoginScreensTest {
         tap(change.binding.submitView);
         until(change::isFinishing);
 
-        change = open(UpdatePwdActivity.class, newUpdatePwdIntent(host.get()));
+        change = open(UpdatePwdActivity.class, newUpdatePwdIntent(host));
         tap(change.binding.toolbar.ivBack);
         assertTrue(change.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.belleto.testsupport.Screens.open;
+import static com.belleto.testsupport.Screens.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,6 +28,7 @@ import com.belleto.mine.ui.MineFragment;
 import com.belleto.plan.ui.PlanFragment;
 import com.belleto.reply.ui.ReplyFragment;
 import com.belleto.testsupport.AppTestRunner;
+import com.belleto.testsupport.Screens;
 import com.belleto.testsupport.TestServer;
 import com.belleto.treeLetter.support.RouterTestSupport;
 import com.example.api.ApiServer;
@@ -45,10 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 /** J01 whole, J02 and J03: the main screen reached from the launcher, its tabs, config, events and update check. */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
@@ -65,32 +64,11 @@ public class MainScreenTest {
         BaseApplication.initialized = false;
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
     public void tearDown() {
         server.setLatestVersion(1, "1.0.0", "", "https://api.example/app.apk", false);
         // a screen left alive would go on answering the bus in the next test
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        Screens.closeAll();
     }
 
     private MainActivity openMain() {
@@ -165,7 +143,7 @@ public class MainScreenTest {
         RxBus.getDefault().post(new AppEvent(401));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(StorageUtils.getUserToken());
-        LoginActivity login = open(LoginActivity.class, shadowOf(app).getNextStartedActivity());
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         for (int i = 0; i < 50; i++) { // the tabs' own requests answer first
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -174,7 +152,7 @@ public class MainScreenTest {
         RxBus.getDefault().post(new AppEvent(16));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("a login page is open already", shadowOf(app).getNextStartedActivity());
-        opened.remove(opened.size() - 1).pause().stop().destroy();
+        Screens.close(login);
 
         StorageUtils.setUserToken("other-token");
         RxBus.getDefault().post(new AppEvent(18));

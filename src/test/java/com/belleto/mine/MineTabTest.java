@@ -1,19 +1,18 @@
 package com.belleto.mine;
 
-import static com.belleto.mine.MineHost.click;
+import static com.belleto.testsupport.Screens.click;
 import static com.belleto.mine.MineHost.loggedIn;
-import static com.belleto.mine.MineHost.openNext;
-import static com.belleto.mine.MineHost.row;
-import static com.belleto.mine.MineHost.toast;
-import static com.belleto.mine.MineHost.until;
+import static com.belleto.testsupport.Screens.openNext;
+import static com.belleto.testsupport.Screens.row;
+import static com.belleto.testsupport.Screens.toast;
+import static com.belleto.testsupport.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import com.belleto.testsupport.Screens;
 import com.belleto.base.event.AppEvent;
 import com.belleto.base.request.entity.login.LoginEntity;
 import com.belleto.base.router.service.MineService;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J17 and J23: the mine tab (MineService's fragment) against the server stand-in; its rows open the mine screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +48,15 @@ public class MineTabTest {
 
     @Before
     public void setUp() throws Exception {
-        RouterTestSupport.registerRoutes(MineHost.app());
+        RouterTestSupport.registerRoutes(Screens.app());
         server = MineHost.server();
         ShareStandIn.reset();
     }
 
     @After
     public void tearDown() {
-        MineHost.closeAll();
-        for (ActivityController<AppCompatActivity> h : hosts) MineHost.close(h);
+        Screens.closeAll();
+        for (ActivityController<AppCompatActivity> h : hosts) Screens.close(h);
         hosts.clear();
         ShareStandIn.reset();
     }
@@ -124,7 +122,7 @@ public class MineTabTest {
         openTab();
 
         click(row(tab.binding.recyclerView, 3));
-        ShareDialog sheet = MineHost.shown(ShareDialog.class);
+        ShareDialog sheet = Screens.shown(ShareDialog.class);
         click(sheet.platformButtons.get(0));
         until(() -> "分享取消".equals(toast()));
         assertEquals("https://app.example/download", ShareStandIn.lastShared().url);
@@ -134,12 +132,12 @@ public class MineTabTest {
 
         ShareStandIn.answerWithSuccess();
         click(row(tab.binding.recyclerView, 3));
-        click(MineHost.shown(ShareDialog.class).platformButtons.get(0));
+        click(Screens.shown(ShareDialog.class).platformButtons.get(0));
         until(() -> "分享成功".equals(toast()));
 
         ShareStandIn.answerWithError(new IllegalStateException("network"));
         click(row(tab.binding.recyclerView, 3));
-        click(MineHost.shown(ShareDialog.class).platformButtons.get(0));
+        click(Screens.shown(ShareDialog.class).platformButtons.get(0));
         until(() -> "分享失败".equals(toast()));
     }
 }

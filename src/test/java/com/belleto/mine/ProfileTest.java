@@ -1,11 +1,11 @@
 package com.belleto.mine;
 
-import static com.belleto.mine.MineHost.click;
+import static com.belleto.testsupport.Screens.click;
 import static com.belleto.mine.MineHost.loggedIn;
-import static com.belleto.mine.MineHost.openNext;
+import static com.belleto.testsupport.Screens.openNext;
 import static com.belleto.mine.MineHost.passwordLogin;
-import static com.belleto.mine.MineHost.toast;
-import static com.belleto.mine.MineHost.until;
+import static com.belleto.testsupport.Screens.toast;
+import static com.belleto.testsupport.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,12 +17,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.belleto.testsupport.Screens;
 import com.belleto.base.dialog.SelectDateDialog;
 import com.belleto.base.router.service.MainService;
 import com.belleto.base.utils.StorageUtils;
@@ -38,10 +38,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -58,28 +56,28 @@ public class ProfileTest {
 
     @After
     public void tearDown() {
-        MineHost.closeAll();
+        Screens.closeAll();
     }
 
     @Before
     public void setUp() throws Exception {
-        RouterTestSupport.registerRoutes(MineHost.app());
+        RouterTestSupport.registerRoutes(Screens.app());
         server = MineHost.server();
     }
 
     private ProfileInfoActivity open(String phone) {
         loggedIn(server, phone, 0);
-        return MineHost.open(ProfileInfoActivity.class);
+        return Screens.open(ProfileInfoActivity.class);
     }
 
     private static void pickPhotoSource(ProfileInfoActivity page, int position) {
-        MineHost.tap(page.binding.rlUserIcon);
+        Screens.click(page.binding.rlUserIcon);
         PhotoSelectDialog dialog = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof PhotoSelectDialog) dialog = (PhotoSelectDialog) f;
         }
         View item = dialog.getView().findViewById(position == 0 ? com.pelvaren.library.R.id.tv_take_photo : com.pelvaren.library.R.id.tv_album);
-        MineHost.tap(item);
+        Screens.click(item);
     }
 
     private String avatarOnServer(String phone) {
@@ -89,14 +87,14 @@ public class ProfileTest {
     @Test
     public void j18AvatarFromTheCameraIsUploadedAndShown() {
         ProfileInfoActivity page = open("13918000018");
-        shadowOf(MineHost.app()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.CAMERA);
         pickPhotoSource(page, 0);
 
         // the in-app camera, as ProfileInfoActivity starts it, takes one photo
         Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(CapturePreviewActivity.class.getName(), started.getComponent().getClassName());
         CameraHost.addBackCamera();
-        CapturePreviewActivity camera = MineHost.open(CapturePreviewActivity.class, started);
+        CapturePreviewActivity camera = Screens.open(CapturePreviewActivity.class, started);
         CameraHost.giveSurface(camera.cameraView.textureView);
         CameraHost.idle(camera.cameraView.camera);
         camera.captureView.captureLayout.captureButton.performClick();
@@ -115,7 +113,7 @@ public class ProfileTest {
     @Test
     public void j18AvatarFromTheAlbumIsCopiedAndUploaded() {
         ProfileInfoActivity page = open("13918000019");
-        shadowOf(MineHost.app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(Screens.app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         pickPhotoSource(page, 1);
         Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, started.getAction());
@@ -131,9 +129,9 @@ public class ProfileTest {
     @Test
     public void j18DeniedCameraTakesTheDeniedPath() {
         ProfileInfoActivity page = open("13918000020");
-        shadowOf(MineHost.app()).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(Screens.app()).denyPermissions(Manifest.permission.CAMERA);
         // the person may still be asked again, so the denial is told, not sent to the settings page
-        shadowOf(MineHost.app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        shadowOf(Screens.app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         pickPhotoSource(page, 0);
         // the permission fragment asks; the person refuses
         android.app.Fragment asking = null;
@@ -156,7 +154,7 @@ public class ProfileTest {
         ProfileInfoActivity page = open("13918000021");
 
         click(page.binding.llNickName);
-        Intent editIntent = shadowOf(MineHost.app()).peekNextStartedActivity();
+        Intent editIntent = shadowOf(Screens.app()).peekNextStartedActivity();
         EditInfoActivity edit = openNext();
         assertEquals("用户0021", edit.binding.etContent.getText().toString());
         edit.binding.etContent.setText("树");
@@ -173,14 +171,14 @@ public class ProfileTest {
         assertEquals("小树苗", passwordLogin("13918000021").getUserInfo().getNickname());
 
         click(page.binding.llSex);
-        Dialog sheet = MineHost.shown(com.flyco.dialog.widget.ActionSheetDialog.class);
+        Dialog sheet = Screens.shown(com.flyco.dialog.widget.ActionSheetDialog.class);
         ListView list = findList(sheet.getWindow().getDecorView());
         list.performItemClick(null, 1, 1);
         until(() -> page.binding.tvSex.getText().toString().equals("女"));
         assertEquals(2, passwordLogin("13918000021").getUserInfo().getSex());
 
         click(page.binding.llBirthday);
-        SelectDateDialog date = MineHost.shown(SelectDateDialog.class);
+        SelectDateDialog date = Screens.shown(SelectDateDialog.class);
         // one year back on the year wheel, today's month and day
         drag(date.wheelPicker.getWheelView(0), -1);
         click(date.contentView.findViewById(com.belleto.base.R.id.tv_submit));

@@ -1,16 +1,17 @@
 package com.belleto.mine;
 
-import static com.belleto.mine.MineHost.click;
+import static com.belleto.testsupport.Screens.click;
 import static com.belleto.mine.MineHost.loggedIn;
-import static com.belleto.mine.MineHost.row;
-import static com.belleto.mine.MineHost.toast;
-import static com.belleto.mine.MineHost.until;
+import static com.belleto.testsupport.Screens.row;
+import static com.belleto.testsupport.Screens.toast;
+import static com.belleto.testsupport.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.belleto.testsupport.Screens;
 import com.belleto.base.dialog.PayDialog;
 import com.belleto.base.utils.StorageUtils;
 import com.belleto.mine.ui.recharge.RechargeMainActivity;
@@ -22,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20: packages from the server, an order per payment, unpaid by default, paid when the test says so. */
@@ -36,14 +35,14 @@ public class RechargeTest {
 
     @Before
     public void setUp() throws Exception {
-        RouterTestSupport.registerRoutes(MineHost.app());
+        RouterTestSupport.registerRoutes(Screens.app());
         server = MineHost.server();
         BillingStandIn.payNext(null);
     }
 
     @After
     public void tearDown() {
-        MineHost.closeAll();
+        Screens.closeAll();
         BillingStandIn.payNext(null);
     }
 
@@ -51,7 +50,7 @@ public class RechargeTest {
     private static void pay(RechargeMainActivity page, Integer paymentRow) {
         ShadowToast.reset();
         click(row(page.binding.rvList, 0).findViewById(R.id.ll_item));
-        PayDialog dialog = MineHost.shown(PayDialog.class);
+        PayDialog dialog = Screens.shown(PayDialog.class);
         if (paymentRow != null) click(dialog.contentView.findViewById(paymentRow));
         click(dialog.contentView.findViewById(com.belleto.base.R.id.tv_submit));
     }
@@ -59,7 +58,7 @@ public class RechargeTest {
     @Test
     public void j20UnpaidLeavesTheBalanceAndAPaidOrderAddsItsLeaves() {
         loggedIn(server, PHONE, 3);
-        RechargeMainActivity page = MineHost.open(RechargeMainActivity.class);
+        RechargeMainActivity page = Screens.open(RechargeMainActivity.class);
         until(() -> page.packageAdapter.getItemCount() > 0);
         assertEquals("3片", page.binding.tvLeaf.getText().toString());
         assertTrue(page.binding.tvReminder.getText().toString().contains("充值树叶属于虚拟货币"));

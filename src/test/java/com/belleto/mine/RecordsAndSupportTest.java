@@ -1,21 +1,23 @@
 package com.belleto.mine;
 
-import static com.belleto.mine.MineHost.await;
-import static com.belleto.mine.MineHost.click;
+import static com.belleto.testsupport.Screens.await;
+import static com.belleto.testsupport.Screens.click;
 import static com.belleto.mine.MineHost.loggedIn;
-import static com.belleto.mine.MineHost.row;
-import static com.belleto.mine.MineHost.toast;
-import static com.belleto.mine.MineHost.until;
+import static com.belleto.testsupport.Screens.row;
+import static com.belleto.testsupport.Screens.toast;
+import static com.belleto.testsupport.Screens.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.content.ContentValues;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.belleto.testsupport.Screens;
+import com.belleto.testsupport.TestServer;
 import com.belleto.base.Constant.Enums;
 import com.belleto.base.request.api.ApiRepository;
 import com.belleto.base.request.entity.record.SendRecordEntity;
@@ -28,9 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -45,12 +45,12 @@ public class RecordsAndSupportTest {
 
     @After
     public void tearDown() {
-        MineHost.closeAll();
+        Screens.closeAll();
     }
 
     @Before
     public void setUp() throws Exception {
-        RouterTestSupport.registerRoutes(MineHost.app());
+        RouterTestSupport.registerRoutes(Screens.app());
         server = MineHost.server();
     }
 
@@ -76,7 +76,7 @@ public class RecordsAndSupportTest {
         for (int i = 0; i < 11; i++) send("1393300" + String.format("%04d", i), "问候" + i, 0);
         send("13944440000", "预约的问候", later);
 
-        SendRecordActivity page = MineHost.open(SendRecordActivity.class);
+        SendRecordActivity page = Screens.open(SendRecordActivity.class);
         until(() -> shown(page) == 10);
         assertEquals(Enums.SendType.values().length, page.typeAdapter.getItemCount());
         // a pull-up loads the next page, once the first load has settled
@@ -108,12 +108,12 @@ public class RecordsAndSupportTest {
         View scheduled = row(page.binding.listView, 0);
         assertEquals(View.VISIBLE, scheduled.findViewById(R.id.tv_cancel_pending).getVisibility());
         click(scheduled.findViewById(R.id.tv_cancel_pending));
-        android.app.Dialog confirm = MineHost.shown(com.belleto.base.dialog.ReminderDialog.class);
+        android.app.Dialog confirm = Screens.shown(com.belleto.base.dialog.ReminderDialog.class);
         // the cancel button keeps the send
         click(confirm.findViewById(com.belleto.base.R.id.tv_cancel));
         assertEquals(0, page.recordAdapter.getItems().get(0).getSendStatus());
         click(row(page.binding.listView, 0).findViewById(R.id.tv_cancel_pending));
-        click(MineHost.shown(com.belleto.base.dialog.ReminderDialog.class).findViewById(com.belleto.base.R.id.tv_confirm));
+        click(Screens.shown(com.belleto.base.dialog.ReminderDialog.class).findViewById(com.belleto.base.R.id.tv_confirm));
         until(() -> page.recordAdapter.getItemCount() == 1 && page.recordAdapter.getItems().get(0).getSendStatus() == 3);
         SendRecordEntity cancelled = page.recordAdapter.getItems().get(0);
         assertEquals(1, cancelled.getIsRefund());
@@ -123,17 +123,20 @@ public class RecordsAndSupportTest {
 
     @Test
     public void j21SupportShowsTheConfiguredQrOpensWechatAndSavesTheImage() {
+        TestServer.trustForUrlConnections();
         loggedIn(server, "13921000021", 0);
-        CustomerSupportActivity page = MineHost.open(CustomerSupportActivity.class);
+        CustomerSupportActivity page = Screens.open(CustomerSupportActivity.class);
         assertEquals("https://api.example/static/service_qr.png", page.contactConfig.getQrCodeUrl());
+        until(() -> page.binding.icon.getDrawable() != null);
 
         click(page.binding.container);
-        until(() -> "请先安装微信".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        until(() -> "请先安装微信".equals(toast()));
 
-        // the QR image as Glide would have drawn it; a long press saves it to the pictures
-        page.binding.icon.setImageDrawable(new BitmapDrawable(page.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        // a long press saves the QR image shown to the pictures
         assertTrue(page.binding.icon.performLongClick());
         until(() -> "保存成功".equals(toast()));
-        assertNotNull(page);
+        ContentValues saved = shadowOf(page.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("service_qr.png", saved.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        assertEquals("Pictures/yslf", saved.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
     }
 }

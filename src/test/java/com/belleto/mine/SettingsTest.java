@@ -1,15 +1,16 @@
 package com.belleto.mine;
 
-import static com.belleto.mine.MineHost.click;
+import static com.belleto.testsupport.Screens.click;
 import static com.belleto.mine.MineHost.loggedIn;
-import static com.belleto.mine.MineHost.openNext;
+import static com.belleto.testsupport.Screens.openNext;
 import static com.belleto.mine.MineHost.passwordLogin;
-import static com.belleto.mine.MineHost.until;
+import static com.belleto.testsupport.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.belleto.testsupport.Screens;
 import com.belleto.base.event.AppEvent;
 import com.belleto.base.request.HttpResult;
 import com.belleto.base.request.api.ApiRepository;
@@ -28,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,14 +48,14 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        RouterTestSupport.registerRoutes(MineHost.app());
+        RouterTestSupport.registerRoutes(Screens.app());
         server = MineHost.server();
         eventSub = RxBus.getDefault().register(this).toObservable(AppEvent.class).subscribe(e -> events.add(e.getFlag()));
     }
 
     @After
     public void tearDown() {
-        MineHost.closeAll();
+        Screens.closeAll();
         eventSub.dispose();
     }
 
@@ -71,7 +71,7 @@ public class SettingsTest {
     @Test
     public void j24SettingsShowTheVersionAndOpenProfileAboutAndItsPages() throws Exception {
         loggedIn(server, "13924000024", 0);
-        AppSettingActivity settings = MineHost.open(AppSettingActivity.class);
+        AppSettingActivity settings = Screens.open(AppSettingActivity.class);
         assertEquals("V1.0.0", settings.binding.tvVersion.getText().toString());
 
         click(settings.binding.rlProfileInfo);
@@ -90,12 +90,12 @@ public class SettingsTest {
         assertEquals("https://app.example/user_agreement.html", shadowOf(agreement.binding.webView).getLastLoadedUrl());
 
         // the update check asks the server for the latest version: none, then a newer one offered
-        XUpdateInit.init(MineHost.app());
+        XUpdateInit.init(Screens.app());
         click(settings.binding.rlVersion);
-        until(() -> "已经是最新版本啦~".equals(MineHost.toast()));
+        until(() -> "已经是最新版本啦~".equals(Screens.toast()));
         server.setLatestVersion(2, "1.1.0", "修复问题", "https://app.example/app-1.1.0.apk", false);
         try {
-            MineHost.clickAgain(settings.binding.rlVersion);
+            Screens.tap(settings.binding.rlVersion);
             until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         } finally {
             server.setLatestVersion(1, "1.0.0", "", "", false);
@@ -104,10 +104,10 @@ public class SettingsTest {
 
     /** The main screen under the settings, as the app has it (its event handler reacts to 16 and 18). */
     private static void openMain() {
-        XUpdateInit.init(MineHost.app());
-        MineHost.open(com.belleto.main.ui.main.MainActivity.class);
+        XUpdateInit.init(Screens.app());
+        Screens.open(com.belleto.main.ui.main.MainActivity.class);
         until(() -> true);
-        shadowOf(MineHost.app()).clearNextStartedActivities();
+        shadowOf(Screens.app()).clearNextStartedActivities();
     }
 
     @Test
@@ -115,7 +115,7 @@ public class SettingsTest {
         loggedIn(server, "13925000025", 0);
         assertEquals(200, userInfoCode());
         openMain();
-        AppSettingActivity settings = MineHost.open(AppSettingActivity.class);
+        AppSettingActivity settings = Screens.open(AppSettingActivity.class);
         click(settings.binding.tvLogout);
         until(() -> events.contains(16));
         assertTrue(openNext() instanceof com.belleto.main.ui.login.LoginActivity);
@@ -128,24 +128,24 @@ public class SettingsTest {
     public void j26DeactivateAfterTheConfirmDeletesTheAccount() throws Exception {
         loggedIn(server, "13926000026", 0);
         openMain();
-        AccountDeactivateActivity page = MineHost.open(AccountDeactivateActivity.class);
+        AccountDeactivateActivity page = Screens.open(AccountDeactivateActivity.class);
         click(page.binding.protocolText);
         WebUrlActivity protocol = openNext();
         assertEquals("注销协议", protocol.binding.toolbar.tvTitle.getText().toString());
 
         // "继续使用" keeps the account
         click(page.binding.submitText);
-        click(MineHost.shown(com.belleto.base.dialog.ReminderDialog.class).findViewById(com.belleto.base.R.id.tv_confirm));
+        click(Screens.shown(com.belleto.base.dialog.ReminderDialog.class).findViewById(com.belleto.base.R.id.tv_confirm));
         assertTrue(passwordLogin("13926000026") != null);
         assertTrue(!events.contains(18));
 
         // "确认注销" deletes it
-        MineHost.clickAgain(page.binding.submitText);
-        click(MineHost.shown(com.belleto.base.dialog.ReminderDialog.class).findViewById(com.belleto.base.R.id.tv_cancel));
+        Screens.tap(page.binding.submitText);
+        click(Screens.shown(com.belleto.base.dialog.ReminderDialog.class).findViewById(com.belleto.base.R.id.tv_cancel));
         until(() -> events.contains(18));
         assertNull(passwordLogin("13926000026"));
         // the main screen relaunches in a new task
-        android.content.Intent relaunch = shadowOf(MineHost.app()).getNextStartedActivity();
+        android.content.Intent relaunch = shadowOf(Screens.app()).getNextStartedActivity();
         assertEquals(com.belleto.main.ui.main.MainActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue((relaunch.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }

@@ -2,7 +2,6 @@ package com.belleto.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belleto.testsupport.Screens;
 import com.belleto.base.router.service.MineService;
 import com.belleto.main.dialog.PrivacyDialog;
 import com.belleto.mine.ui.WebUrlActivity;
@@ -21,10 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J09: WebUrlActivity opened through MineService (from PrivacyDialog's links and directly) over ARouter. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +33,18 @@ public class WebPageTest {
 
     @After
     public void tearDown() {
-        MineHost.closeAll();
+        Screens.closeAll();
     }
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         RouterTestSupport.registerRoutes(app);
-        host = MineHost.open(AppCompatActivity.class);
+        host = Screens.open(AppCompatActivity.class);
     }
 
     private WebUrlActivity openedPage(String url, String title) throws Exception {
-        WebUrlActivity page = MineHost.openNext();
+        WebUrlActivity page = Screens.openNext();
         assertEquals(title, page.binding.toolbar.tvTitle.getText().toString());
         assertEquals(url, shadowOf(page.binding.webView).getLastLoadedUrl());
         return page;

@@ -3,15 +3,18 @@ package com.belleto.plan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belleto.testsupport.Screens.click;
+import static com.belleto.testsupport.Screens.open;
+import static com.belleto.testsupport.Screens.row;
+import static com.belleto.testsupport.Screens.toast;
+import static com.belleto.testsupport.Screens.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belleto.base.Constant.EnumsPlan;
 import com.belleto.base.common.AppCommonLogic;
@@ -26,9 +29,9 @@ import com.belleto.base.router.service.PlanService;
 import com.belleto.base.utils.StorageUtils;
 import com.belleto.plan.ui.PlanFragment;
 import com.belleto.plan.ui.PlanLongCreateActivity;
+import com.belleto.testsupport.Screens;
 import com.belleto.testsupport.TestServer;
 import com.belleto.treeLetter.support.RouterTestSupport;
-import com.belleto.treeLetter.support.StartedActivities;
 import com.example.api.ApiServer;
 import com.pelvaren.architecture.base.manager.ActivityManager;
 import com.tencent.mmkv.MMKV;
@@ -37,15 +40,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import com.belleto.testsupport.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * J12 and J13 through the screens: the plans tab the provider hands out, opening a plan of each
@@ -67,59 +67,15 @@ public class PlanScreensTest {
         TestServer.deliverOnCallingThread();
     }
 
-    /** Screens this test opened, destroyed after it so none keeps answering the shared request streams. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> T open(Class<T> cls, android.content.Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     @After
     public void tearDown() {
         // the screens a test opened are closed, so the next test's requests show no HUD on them
         ActivityManager.getInstance().finishAllActivities();
-        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
-        ShadowLooper.idleMainLooper();
+        Screens.closeAll();
     }
 
     private static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the views' click throttle
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer from the server stand-in");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A finger on a row: past the rows' 500 ms click throttle, then the click and what it posts. */
-    private static void tap(View row) {
-        idle();
-        row.findViewById(R.id.cl_item).performClick();
-        idle();
-    }
-
-    /** The text of the latest toast (ToasterHelper's toasts carry their own view). */
-    private static String toast() {
-        ShadowLooper.idleMainLooper();
-        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), android.R.id.message);
     }
 
     private static String text(View root, int id) {
@@ -130,7 +86,7 @@ public class PlanScreensTest {
         AppCompatActivity host = open(AppCompatActivity.class, null);
         PlanFragment fragment = (PlanFragment) PlanService.createFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.longPlanAdapter.getItemCount() == 4 && fragment.shortPlanAdapter.getItemCount() == 6);
+        until(() -> fragment.longPlanAdapter.getItemCount() == 4 && fragment.shortPlanAdapter.getItemCount() == 6);
         return fragment;
     }
 
@@ -143,7 +99,7 @@ public class PlanScreensTest {
         assertEquals("限时计划", text(row(tab.binding.dayList, 0), R.id.tv_title));
 
         // a long-term plan opens the create form for its type
-        tap(row(tab.binding.planList, 2));
+        click(row(tab.binding.planList, 2).findViewById(R.id.cl_item));
         PlanLongCreateActivity create = open(PlanLongCreateActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals("创建「星座运势」", create.binding.toolbar.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, create.binding.zodiacLayout.getVisibility());
@@ -151,7 +107,7 @@ public class PlanScreensTest {
 
         // a limited-time plan opens the send screen themed by that plan
         PlanListEntity.PlanDto festival = (PlanListEntity.PlanDto) tab.shortPlanAdapter.getItems().get(0);
-        tap(row(tab.binding.dayList, 1));
+        click(row(tab.binding.dayList, 1).findViewById(R.id.cl_item));
         android.content.Intent send = shadowOf(app).getNextStartedActivity();
         assertEquals("com.belleto.home.ui.send.FestivalActivity", send.getComponent().getClassName());
         PlanListEntity.PlanDto passed = send.getParcelableExtra("INTENT_KEY_PLAN_DATA");
@@ -162,7 +118,7 @@ public class PlanScreensTest {
     /** The create form for a plan of the tabs' long list, with each picker used. */
     private PlanLongCreateActivity filledForm(int position) throws Exception {
         PlanFragment tab = plansTab();
-        tap(row(tab.binding.planList, position));
+        click(row(tab.binding.planList, position).findViewById(R.id.cl_item));
         PlanLongCreateActivity form = open(PlanLongCreateActivity.class, shadowOf(app).getNextStartedActivity());
         form.binding.titleEdit.setText("给妈妈的计划");
         assertEquals("6/30", form.binding.totalText.getText().toString());
@@ -214,7 +170,7 @@ public class PlanScreensTest {
         PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
         pay.leafLayout.performClick();
         pay.contentView.findViewById(R.id.tv_submit).performClick();
-        waitFor(form::isFinishing);
+        until(form::isFinishing);
         assertEquals("创建成功", toast());
         assertEquals(1, server.getPlans("13822221399").get(0).get("status"));
         assertEquals(23, server.getLeafNum("13822221399"));
@@ -237,7 +193,7 @@ public class PlanScreensTest {
         PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
         pay.wxLayout.performClick();
         pay.contentView.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> "支付取消".equals(toast()));
+        until(() -> "支付取消".equals(toast()));
         assertFalse(form.isFinishing());
         assertEquals(0, server.getPlans("13822221398").get(0).get("status"));
 

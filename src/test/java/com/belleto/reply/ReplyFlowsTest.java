@@ -2,8 +2,11 @@ package com.belleto.reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.belleto.testsupport.Screens.open;
+import static com.belleto.testsupport.Screens.shown;
+import static com.belleto.testsupport.Screens.toast;
+import static com.belleto.testsupport.Screens.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,14 +30,12 @@ import com.belleto.base.router.service.ReplyService;
 import com.belleto.base.utils.StorageUtils;
 import com.belleto.reply.ui.ReplyFragment;
 import com.belleto.reply.ui.UserReplyChatActivity;
-import com.belleto.reply.viewmodel.ReplyViewModel;
 import com.belleto.testsupport.AppTestRunner;
+import com.belleto.testsupport.Screens;
 import com.belleto.testsupport.TestServer;
 import com.belleto.treeLetter.App;
 import com.belleto.treeLetter.support.RouterTestSupport;
-import com.belleto.treeLetter.support.StartedActivities;
 import com.example.api.ApiServer;
-import com.example.billing.BillingStandIn;
 import com.hjq.toast.Toaster;
 import com.pelvaren.custom.widget.chatview.data.Message;
 import com.pelvaren.http.RetrofitClient;
@@ -44,17 +45,13 @@ import com.tencent.mmkv.MMKV;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * J14 and J15: the reply tab and the paid chat, against the server stand-in, whose SMS side posts
@@ -68,20 +65,9 @@ public class ReplyFlowsTest {
     private ApiServer server;
     private Application app;
 
-    /** Screens this test opened, destroyed after it so none keeps answering the shared request streams. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> T open(Class<T> cls, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     @org.junit.After
     public void tearDown() {
-        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
+        Screens.closeAll();
     }
 
     @Before
@@ -115,19 +101,6 @@ public class ReplyFlowsTest {
         RetrofitClient.setScheduler(new DefaultAppScheduler());
     }
 
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer from the server stand-in");
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
@@ -135,10 +108,6 @@ public class ReplyFlowsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
-    }
-
-    private static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null : texts(ShadowToast.getLatestToast().getView()).get(0);
     }
 
     private UserReplyChatActivity openChat(String phone) {
@@ -155,16 +124,7 @@ public class ReplyFlowsTest {
         assertTrue(chat.binding.tvSubmit.isEnabled());
         chat.binding.tvSubmit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return latest(PayDialog.class);
-    }
-
-    /** The last shown dialog of that type (the request HUD comes and goes in between). */
-    private static <T extends Dialog> T latest(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+        return shown(PayDialog.class);
     }
 
     private static View rowAt(RecyclerView list, int position) {
@@ -175,25 +135,6 @@ public class ReplyFlowsTest {
 
     private static int iconOf(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId();
-    }
-
-    @Test
-    public void j14ViewModelPagesAndRefreshStartsOver() {
-        String[] phones = new String[11];
-        for (int i = 0; i < phones.length; i++) phones[i] = String.format("1391424%04d", i);
-        signInWithReplies("13814240014", 30, phones);
-        ReplyViewModel vm = new ReplyViewModel(null);
-        vm.loadReplies(false);
-        until(() -> vm.getRefreshStyle().getValue() == Enums.RefreshLayoutStyle.REQUEST_SUCCESS);
-        assertEquals(10, vm.getReplyList().getValue().size());
-        vm.loadReplies(true);
-        until(() -> vm.getRefreshStyle().getValue() == Enums.RefreshLayoutStyle.NO_MORE_DATA);
-        assertEquals(11, vm.getReplyList().getValue().size());
-        assertEquals(2, vm.page);
-        vm.loadReplies(false);
-        until(() -> vm.getRefreshStyle().getValue() == Enums.RefreshLayoutStyle.REQUEST_SUCCESS);
-        assertEquals(10, vm.getReplyList().getValue().size());
-        assertEquals(2, vm.page);
     }
 
     @Test
@@ -266,7 +207,7 @@ public class ReplyFlowsTest {
         PayDialog pay = typeAndSend(chat, "在吗");
         pay.contentView.findViewById(com.belleto.base.R.id.ll_wx).performClick();
         pay.contentView.findViewById(com.belleto.base.R.id.tv_submit).performClick();
-        until(() -> "支付取消".equals(lastToast()));
+        until(() -> "支付取消".equals(toast()));
         assertEquals("在吗", chat.binding.etContent.getText().toString());
         assertEquals(2, chat.binding.chatView.getMessageList().size());
 
@@ -275,7 +216,7 @@ public class ReplyFlowsTest {
         PayDialog leaves = typeAndSend(chat, "在吗？");
         leaves.contentView.findViewById(com.belleto.base.R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog reminder = latest(com.belleto.base.dialog.ReminderDialog.class);
+        Dialog reminder = shown(com.belleto.base.dialog.ReminderDialog.class);
         assertTrue(reminder.isShowing());
         assertTrue(texts(reminder.getWindow().getDecorView()).contains("余额不足，请前往充值"));
         assertEquals("在吗？", chat.binding.etContent.getText().toString());

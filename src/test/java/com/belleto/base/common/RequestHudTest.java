@@ -1,8 +1,8 @@
 package com.belleto.base.common;
 
+import static com.belleto.testsupport.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
 import io.reactivex.subjects.PublishSubject;
@@ -48,15 +46,6 @@ public class RequestHudTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void hudFollowsARunningRequest() throws Exception {
         ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
@@ -67,13 +56,13 @@ public class RequestHudTest {
         // a request through the transformer every service call takes, answered when the test says
         PublishSubject<Object> answer = PublishSubject.create();
         TestObserver<Object> request = answer.compose(NetworkHelper.requestTransformer).test();
-        waitFor(hud::isShowing);
+        until(hud::isShowing);
         assertEquals("正在加载...", hud.dialog().labelText.getText().toString());
         answer.onNext("ok");
         answer.onComplete();
-        waitFor(request::isTerminated);
+        until(request::isTerminated);
         request.assertComplete();
-        waitFor(() -> !hud.isShowing());
+        until(() -> !hud.isShowing());
         screen.destroy();
     }
 }

@@ -1,18 +1,15 @@
 package com.belleto.base.dialog;
 
+import static com.belleto.testsupport.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import com.belleto.base.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -21,11 +18,6 @@ import java.util.List;
 /** J27: the range picker edits the tapped end on the wheels; a missing start or an end before the start is refused with a warning. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectYearMonthDayDialogTest {
-
-    private static String toast() {
-        ShadowLooper.idleMainLooper();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     @Test
     public void picksARangeInOrder() {

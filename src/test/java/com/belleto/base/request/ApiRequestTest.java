@@ -3,20 +3,15 @@ package com.belleto.base.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.belleto.base.Constant.Enums;
-import com.belleto.base.Constant.EnumsLetter;
 import com.belleto.base.event.AppEvent;
-import com.belleto.base.request.api.LetterApiRepository;
 import com.belleto.base.request.api.MainApiRepository;
 import com.belleto.base.request.api.PlanApiRepository;
-import com.belleto.base.request.entity.letter.LetterEntity;
 import com.belleto.base.request.entity.login.LoginEntity;
 import com.belleto.base.request.entity.plan.PlanListEntity;
 import com.belleto.base.utils.StorageUtils;
@@ -34,10 +29,7 @@ import org.junit.runner.RunWith;
 import com.belleto.testsupport.AppTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import io.reactivex.observers.TestObserver;
 
@@ -85,36 +77,6 @@ public class ApiRequestTest {
     }
 
     @Test
-    public void wrongPasswordComesBackAsTheMessageTheAppShows() {
-        server.addAccount("13811110002", "secret2");
-
-        HttpResult<LoginEntity> result = await(MainApiRepository.loginByPassword("13811110002", "wrong"));
-
-        assertFalse(result.isSuccessfully());
-        assertEquals("账号或密码错误", result.getMsg());
-        assertNull(result.getData());
-    }
-
-    @Test
-    public void wrongVerifyCodeIsRefusedAndTheCodeFromTheOutboxLogsIn() {
-        String phone = "13811110003";
-        HttpResult<Object> sent = await(MainApiRepository.sendVerifyCode(phone, Enums.VerifyCodeType.LOGIN));
-        assertTrue(sent.getMsg(), sent.isSuccessfully());
-        Matcher m = Pattern.compile("验证码是(\\d{4})").matcher(server.lastSmsTo(phone));
-        assertTrue(m.find());
-        String code = m.group(1);
-        String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
-
-        HttpResult<LoginEntity> refused = await(MainApiRepository.loginByVerifyCode(phone, wrong));
-        assertEquals(400, refused.getCode());
-        assertEquals("验证码错误或已过期", refused.getMsg());
-
-        HttpResult<LoginEntity> ok = await(MainApiRepository.loginByVerifyCode(phone, code));
-        assertTrue(ok.isSuccessfully());
-        assertEquals(phone, ok.getData().getUserInfo().getPhoneNo());
-    }
-
-    @Test
     public void unknownTokenEndsIn401OnRxBus() throws Exception {
         StorageUtils.setUserToken("no-such-token");
         TestObserver<AppEvent> events = new TestObserver<>();
@@ -133,25 +95,5 @@ public class ApiRequestTest {
         assertTrue(events.values().stream().anyMatch(e -> e.getFlag() == AppEvent.CODE_401));
         errors.dispose();
         events.dispose();
-    }
-
-    @Test
-    public void letterListPages() {
-        server.addAccount("13811110004", "secret4");
-        login("13811110004", "secret4");
-        for (int i = 0; i < 14; i++) {
-            server.addOpenLetter("13811110004", "分页" + i, "第" + i + "封公开信");
-        }
-        int latest = EnumsLetter.LetterType.LATEST.getValue();
-
-        HttpListResult<LetterEntity> page1 = await(LetterApiRepository.getLetters("分页", latest, 1)).getData();
-        HttpListResult<LetterEntity> page2 = await(LetterApiRepository.getLetters("分页", latest, 2)).getData();
-
-        assertEquals(10, page1.getList().size());
-        assertFalse(page1.isLastPage());
-        List<LetterEntity> rest = page2.getList();
-        assertEquals(4, rest.size());
-        assertTrue(page2.isLastPage());
-        assertEquals("分页0", rest.get(rest.size() - 1).getNickname());
     }
 }

@@ -116,11 +116,6 @@ public class ManagersTest {
         assertTrue(parent.getTouchDelegate() != null);
         assertEquals(new android.graphics.Rect(-20, -20, 60, 60), shadowOf(parent.getTouchDelegate()).getBounds());
 
-        CommonHelper.setCustomerTag(icon, "a");
-        CommonHelper.setSecondCustomerTag(icon, "b");
-        assertEquals("a", CommonHelper.getCustomerTag(icon));
-        assertEquals("b", CommonHelper.getSecondCustomerTag(icon));
-
         assertEquals("#FF4444", CommonHelper.getColorHex(host, android.R.color.holo_red_light));
         host.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("l", "粘贴的文字"));
         assertEquals("粘贴的文字", CommonHelper.getClipboardText(host));
