@@ -19,6 +19,8 @@ import com.belleto.base.common.AppCommonLogic;
 import com.belleto.base.router.service.MainService;
 import com.belleto.base.utils.StorageUtils;
 import com.belleto.main.ui.login.LoginActivity;
+import com.belleto.main.ui.login.RegisterActivity;
+import com.belleto.main.ui.main.BindMobileActivity;
 import com.belleto.main.ui.main.MainActivity;
 import com.belleto.main.ui.main.UpdatePwdActivity;
 import com.belleto.main.ui.main.VerifyMobileActivity;
@@ -28,6 +30,7 @@ import com.belleto.treeLetter.support.RouterTestSupport;
 import com.example.api.ApiServer;
 import com.pelvaren.http.RetrofitClient;
 import com.pelvaren.http.scheduler.DefaultAppScheduler;
+import com.tencent.mm.opensdk.openapi.WXAuthStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +50,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J04, J05 and J08 through the screens as the app joins them (route /main/login, the verify-code
- * screen it routes to, MainService's password screen); LoginFlowsTest covers the view models.
+ * J04–J08 through the screens as the app joins them (route /main/login, the verify-code, bind and
+ * register screens it routes to, MainService's password screen).
  */
 @RunWith(AppTestRunner.class)
 public class LoginScreensTest {
@@ -259,5 +262,57 @@ public class LoginScreensTest {
     private static Intent newUpdatePwdIntent(Activity host) {
         MainService.openUpdatePwd(host, 0x12, Enums.UpdatePwdType.NORMAL);
         return shadowOf(host).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void j06WechatButtonOpensTheBindScreenWhoseCodeLogsInAndBindsThePhone() throws Exception {
+        String phone = "13833330606";
+        WXAuthStandIn.reset();
+        LoginActivity login = openLogin();
+        tap(login.binding.phoneContainer);
+        tap(login.binding.wxLoginButton);
+        assertEquals("用户未安装微信", toast());
+
+        WXAuthStandIn.answerWithCode("wx-code-0606");
+        tap(login.binding.wxLoginButton);
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        BindMobileActivity bind = open(BindMobileActivity.class, shadowOf(app).getNextStartedActivity());
+        assertNull(StorageUtils.getUserToken());
+        bind.binding.mobileInput.setText(phone);
+        tap(bind.binding.verifyCodeButton);
+        until(() -> "剩余 60 秒".equals(bind.binding.verifyCodeButton.getText().toString()));
+        bind.binding.verifyCodeInput.setText(codeSentTo(phone));
+        tap(bind.binding.submitButton);
+        until(() -> StorageUtils.getUserToken() != null);
+        assertEquals(phone, StorageUtils.getUserInfo().getPhoneNo());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        LoginActivity again = openLogin();
+        tap(again.binding.wxLoginButton);
+        until(again::isFinishing);
+        assertNull("the bound WeChat id logs straight in", shadowOf(app).getNextStartedActivity());
+        WXAuthStandIn.reset();
+    }
+
+    @Test
+    public void j07RegisterLinkOpensTheSignUpScreenWhichRefusesAShortPasswordAndLogsTheNewAccountIn() throws Exception {
+        String phone = "13833330707";
+        LoginActivity login = openLogin();
+        tap(login.binding.registerText);
+        RegisterActivity register = open(RegisterActivity.class, shadowOf(app).getNextStartedActivity());
+        register.binding.phoneInput.setText(phone);
+        tap(register.binding.sendCodeText);
+        until(() -> "再次获取(60s)".equals(register.binding.sendCodeText.getText().toString()));
+        register.binding.verifyCodeInput.setText(codeSentTo(phone));
+        register.binding.passwordInput.setText("12345");
+        tap(register.binding.agreementCheck);
+        tap(register.binding.registerButton);
+        assertEquals("请输入6位或以上登录密码", toast());
+
+        register.binding.passwordInput.setText("pass77");
+        tap(register.binding.registerButton);
+        until(() -> StorageUtils.getUserToken() != null);
+        assertEquals(phone, StorageUtils.getUserInfo().getPhoneNo());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
