@@ -82,6 +82,8 @@ public class LetterFragmentTest {
         send.put("pay_type", Enums.PayType.LEAF.getValue());
         HttpResult<?> sent = ApiRepository.submitSend(send).timeout(20, TimeUnit.SECONDS).blockingFirst();
         assertTrue(sent.getMsg(), sent.isSuccessfully());
+        // the newest letter is someone else's, so the search's answer is told apart from the first list
+        server.addOpenLetter("13900000001", "邻居", "别人的信");
 
         // a caller's activity adds the fragment LetterService hands out; it loads page 1 at once
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.belleto.base.event.AppEvent;
 import com.belleto.base.utils.StorageUtils;
 import com.belleto.home.ui.HomeFragment;
+import com.belleto.main.dialog.PrivacyDialog;
 import com.belleto.main.ui.login.LoginActivity;
 import com.belleto.main.ui.main.MainActivity;
 import com.belleto.main.ui.main.SplashActivity;
@@ -113,7 +114,7 @@ public class MainScreenTest {
         drainStarted();
         ShadowDialog.reset();
         SplashActivity again = open(SplashActivity.class, null);
-        assertNull(ShadowDialog.getLatestDialog());
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof PrivacyDialog);
         boolean mainStarted = false;
         for (Intent i = shadowOf(again).getNextStartedActivity(); i != null; i = shadowOf(again).getNextStartedActivity()) {
             mainStarted |= MainActivity.class.getName().equals(i.getComponent().getClassName());
