@@ -103,10 +103,12 @@ public class SettingsTest {
     }
 
     /** The main screen under the settings, as the app has it (its event handler reacts to 16 and 18). */
-    private static void openMain() {
+    private static void openMain() throws InterruptedException {
         XUpdateInit.init(Screens.app());
         Screens.open(com.belleto.main.ui.main.MainActivity.class);
-        until(() -> true);
+        // the tabs' own requests (the user info among them) land before the test goes on
+        Thread.sleep(200);
+        Screens.settle();
         shadowOf(Screens.app()).clearNextStartedActivities();
     }
 
