@@ -81,6 +81,14 @@ public class MainScreenTest {
         return main;
     }
 
+    /** A second for the tabs' own requests to answer on the main looper. */
+    private static void tabsAnswer() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Pages the tabs open on their own at start are not what these tests look at. */
     private void drainStarted() {
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -145,10 +153,7 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(StorageUtils.getUserToken());
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        for (int i = 0; i < 50; i++) { // the tabs' own requests answer first
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        tabsAnswer();
         drainStarted();
         RxBus.getDefault().post(new AppEvent(16));
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,10 +176,7 @@ public class MainScreenTest {
         BaseApplication.getInstance().startAppOnce();
         open(MainActivity.class, null);
         until(() -> StorageUtils.getAppConfig() != null);
-        for (int i = 0; i < 50; i++) { // every tab's refused request answers
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        tabsAnswer();
         // as the device starts them: a singleTop page on top of the task takes the next start itself
         boolean singleTop = app.getPackageManager().getActivityInfo(new ComponentName(app, LoginActivity.class), 0)
                 .launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
