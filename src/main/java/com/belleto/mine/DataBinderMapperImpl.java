@@ -204,11 +204,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Maps binding variable ids to names; ids 0 to 5 mirror the BR constants, with 0 stored as
+   * Maps binding variable ids to names; ids 0 to 6 mirror the BR constants, with 0 stored as
    * "_all".
    */
   public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(6);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(7);
 
     static {
       sKeys.put(0, "_all");
@@ -217,6 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(3, "statusModel");
       sKeys.put(4, "uiHandler");
       sKeys.put(5, "viewHolder");
+      sKeys.put(6, "extra");
     }
   }
 

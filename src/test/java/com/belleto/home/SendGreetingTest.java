@@ -175,6 +175,7 @@ public class SendGreetingTest {
         assertEquals("提交成功，请等待审核", latestDialogTitle());
         assertEquals("【树信】" + greeting, server.lastSmsTo(TO));
         assertEquals(0, server.getLeafNum(phone));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         ShadowDialog.getLatestDialog().findViewById(com.belleto.base.R.id.tv_confirm).performClick();
         assertTrue(screen.isFinishing());
 

@@ -411,7 +411,7 @@ public final class RegexUtils {
      * @param id 待验证的身份证号码
      * @return 如果身份证号码有效则返回true，否则返回false
      */
-    public static boolean isValidIdCard(final CharSequence id) {
+    public static synchronized boolean isValidIdCard(final CharSequence id) {
         if (isIdCard18(id)) {//判断是否为 18位
             // The weights apply to the first 17 digits. The sum modulo 11 (0..10) indexes iVC; for
             // example, a sum of 134 gives 134 % 11 = 2, so the check char must be 'X'.
@@ -487,7 +487,7 @@ public final class RegexUtils {
      * @return 如果是合法的URL则返回true，否则返回false
      */
     public static boolean isUrl(final CharSequence url) {
-        return matches("[a-zA-z]+://[^\\s]*", url);
+        return matches("[a-zA-Z]+://[^\\s]*", url);
     }
 
     /**

@@ -76,11 +76,12 @@ public class PlanCreateViewModel extends BaseViewModel<BaseRepository> {
     }
 
     /**
-     * Unlike the other setters this one does not revalidate, so changing only the type leaves
-     * submittable unchanged until another field is set.
+     * Like the other setters this one revalidates, since the type decides which fields are
+     * required.
      */
     public void setPlanType(EnumsPlan.PlanType planType) {
         this.planType = planType;
+        validateForm();
     }
 
     public void setStartDate(String startDate) {

@@ -334,6 +334,7 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
                 });
             }
         } else {
+            setResult(RESULT_OK);
             SendUtils.showSubmitSuccessDialog(this);
         }
     }
