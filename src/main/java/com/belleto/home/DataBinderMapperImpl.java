@@ -116,10 +116,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "item");
-      sKeys.put(2, "statusModel");
-      sKeys.put(3, "uiHandler");
-      sKeys.put(4, "viewHolder");
-      sKeys.put(5, "viewModel");
+      sKeys.put(3, "statusModel");
+      sKeys.put(4, "uiHandler");
+      sKeys.put(5, "viewHolder");
+      sKeys.put(9, "viewModel");
     }
   }
 

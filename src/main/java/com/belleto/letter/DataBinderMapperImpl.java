@@ -110,9 +110,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Index 0 is "_all", which data binding uses to signal that every property changed.
       sKeys.put(0, "_all");
       sKeys.put(1, "item");
-      sKeys.put(2, "statusModel");
-      sKeys.put(3, "uiHandler");
-      sKeys.put(4, "viewHolder");
+      sKeys.put(3, "statusModel");
+      sKeys.put(4, "uiHandler");
+      sKeys.put(5, "viewHolder");
     }
   }
 

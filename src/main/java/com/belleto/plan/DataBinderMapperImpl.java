@@ -106,17 +106,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerBrLookup {
     /**
-     * Keyed by local BR id. convertBrIdToString returns null for any id outside 0 to 5.
+     * Keyed by local BR id. convertBrIdToString returns null for an id that no variable of this module has.
      */
     public static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "item");
-      sKeys.put(2, "statusModel");
-      sKeys.put(3, "uiHandler");
-      sKeys.put(4, "viewHolder");
-      sKeys.put(5, "viewModel");
+      sKeys.put(3, "statusModel");
+      sKeys.put(4, "uiHandler");
+      sKeys.put(5, "viewHolder");
+      sKeys.put(9, "viewModel");
     }
   }
 

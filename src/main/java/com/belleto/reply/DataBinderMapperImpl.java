@@ -114,9 +114,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Index 0 names _all, the id that onChangeToolbar reacts to in the binding classes.
       sKeys.put(0, "_all");
       sKeys.put(1, "item");
-      sKeys.put(2, "statusModel");
-      sKeys.put(3, "uiHandler");
-      sKeys.put(4, "viewHolder");
+      sKeys.put(3, "statusModel");
+      sKeys.put(4, "uiHandler");
+      sKeys.put(5, "viewHolder");
     }
   }
 

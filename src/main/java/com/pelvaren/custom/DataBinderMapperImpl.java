@@ -64,10 +64,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "customer");
-      sKeys.put(2, "item");
-      sKeys.put(3, "second");
-      sKeys.put(4, "viewHolder");
+      sKeys.put(7, "customer");
+      sKeys.put(1, "item");
+      sKeys.put(8, "second");
+      sKeys.put(5, "viewHolder");
     }
   }
 

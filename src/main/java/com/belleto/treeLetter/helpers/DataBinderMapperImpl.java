@@ -87,9 +87,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerBrLookup {
     /**
-     * Ids 0 to 6 map to the names of binding variables, and 0 is "_all".
+     * Ids 0 to 9 map to the names of binding variables, and 0 is "_all".
      */
-    public static final SparseArray<String> sKeys = new SparseArray<String>(7);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(10);
 
     static {
       sKeys.put(0, "_all");
@@ -98,7 +98,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(3, "statusModel");
       sKeys.put(4, "uiHandler");
       sKeys.put(5, "viewHolder");
-      sKeys.put(6, "viewModel");
+      sKeys.put(6, "extra");
+      sKeys.put(7, "customer");
+      sKeys.put(8, "second");
+      sKeys.put(9, "viewModel");
     }
   }
 
