@@ -292,8 +292,11 @@ public class AppHelper {
 
         if (list == null) {
             // A null list removes the key. An empty list is stored as "[]" and loads back as an
-            // empty list.
+            // empty list, unless ignoreEmpty leaves the saved value as it is.
             MmkvUtil.getInstance().remove(key);
+            return;
+        }
+        if (ignoreEmpty && list.isEmpty()) {
             return;
         }
 
@@ -423,7 +426,8 @@ public class AppHelper {
             if (!TextUtils.isEmpty(value)) {
                 String[] split = value.split("-");
                 // "2023-07-15" sets year, month and day. A two-part "2023-07" defaults the day to
-                // 1. Non-numeric parts are logged, and the picker opens without a default.
+                // 1. Non-numeric parts or a lone year are logged, and the picker opens without a
+                // default.
                 if (split.length >= 3) {
                     // 设置默认值
                     wheelLayout.setDefaultValue(DateEntity.target(Integer.parseInt(split[0]),
@@ -433,7 +437,7 @@ public class AppHelper {
                             Integer.parseInt(split[1]), 1));
                 }
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         picker.show();
@@ -452,7 +456,7 @@ public class AppHelper {
         try {
             if (!TextUtils.isEmpty(value)) {
                 // Parts are split on '-', not ':'. "09-30-00" gives 9:30:00, and "09-30" sets
-                // seconds to 0.
+                // seconds to 0. A single part is logged, and the picker opens without a default.
                 String[] split = value.split("-");
                 if (split.length >= 3) {
                     // 设置默认值
@@ -463,7 +467,7 @@ public class AppHelper {
                             Integer.parseInt(split[1]), 0));
                 }
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         picker.show();
@@ -760,12 +764,13 @@ public class AppHelper {
         // 判断是否去掉无效0后小数位数 < scale（原始scale）
         BigDecimal stripped = bigDecimal.stripTrailingZeros();
         // Example with scale 4: 1.5 becomes 1.5000, which strips to scale 1, so it is cut back to
-        // "1.50". 1.23456 becomes 1.2345, which keeps scale 4, so it shows "1.2345". With scale
-        // below 2 nothing is re-scaled: scale 1 turns 2 into "2.0".
+        // "1.50"; 1.234 becomes 1.2340, which strips to scale 3, so it shows "1.234". 1.23456
+        // becomes 1.2345, which keeps scale 4, so it shows "1.2345". With scale below 2 nothing is
+        // re-scaled: scale 1 turns 2 into "2.0".
         if (stripped.scale() < scale) {
             // 去掉无效0后小于scale位，则设置为至少两位
             if (scale >= 2) {
-                bigDecimal = bigDecimal.setScale(2, RoundingMode.DOWN);
+                bigDecimal = bigDecimal.setScale(Math.max(2, stripped.scale()), RoundingMode.DOWN);
             }
             return bigDecimal.toPlainString();
         } else {
