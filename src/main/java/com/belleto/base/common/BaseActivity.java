@@ -214,7 +214,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
 
   /**
    * BusinessException posts its code on RxBus as an AppEvent and returns "" so no toast follows.
-   * ApiException uses getMsg(). Anything else uses getMessage().
+   * ApiException uses getMsg(). Anything else uses getMessage(). A missing message is also "".
    */
   public static String getErrorMessage(Throwable throwable) throws Exception {
     StringBuilder builder = new StringBuilder();
@@ -224,7 +224,8 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
       RxBus.getDefault().post(new AppEvent(businessException.getCode()));
       return "";
     } else {
-      return throwable instanceof ApiException ? ((ApiException) throwable).getMsg() : throwable.getMessage();
+      String message = throwable instanceof ApiException ? ((ApiException) throwable).getMsg() : throwable.getMessage();
+      return message == null ? "" : message;
     }
   }
 

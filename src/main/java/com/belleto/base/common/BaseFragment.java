@@ -26,7 +26,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
   /**
    * Same mapping as BaseActivity.getErrorMessage: business errors post their code and return "",
-   * which suppresses the toast.
+   * which suppresses the toast, as does a missing message.
    */
   public static String extractErrorMessage(Throwable throwable) throws Exception {
     StringBuilder builder = new StringBuilder();
@@ -36,7 +36,8 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
       RxBus.getDefault().post(new AppEvent(businessException.getCode()));
       return "";
     } else {
-      return throwable instanceof ApiException ? ((ApiException) throwable).getMsg() : throwable.getMessage();
+      String message = throwable instanceof ApiException ? ((ApiException) throwable).getMsg() : throwable.getMessage();
+      return message == null ? "" : message;
     }
   }
 

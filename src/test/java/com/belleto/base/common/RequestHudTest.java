@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 
 import com.belleto.base.R;
 import com.belleto.base.kprogresshud.KProgressHUD;
 import com.pelvaren.http.NetworkHelper;
+import com.pelvaren.architecture.base.mvvm.RequestManager;
 import com.pelvaren.architecture.base.mvvm.repository.BaseRepository;
 import com.pelvaren.architecture.base.mvvm.viewmodel.NoneViewModel;
 
@@ -20,11 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.observers.TestObserver;
 import io.reactivex.subjects.PublishSubject;
 
-/** J27: a BaseActivity shows the "正在加载..." HUD while a request runs and hides it after it answers. */
+/**
+ * J27: a BaseActivity shows the "正在加载..." HUD while a request runs and hides it after it answers;
+ * BaseActivity and BaseFragment toast failed requests.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RequestHudTest {
 
@@ -44,6 +51,39 @@ public class RequestHudTest {
             viewModel = new NoneViewModel(new BaseRepository());
             return false;
         }
+    }
+
+    /** The smallest BaseFragment, its layout set the same way. */
+    public static class FragmentHost extends BaseFragment<ViewDataBinding, NoneViewModel> {
+        @Override
+        public int getLayoutId() {
+            return R.layout.dialog_loading;
+        }
+
+        @Override
+        public boolean initBinding(View view) {
+            viewModel = new NoneViewModel(new BaseRepository());
+            return false;
+        }
+    }
+
+    private static String errorToastAfterOneWithoutMessage(String text) {
+        RequestManager.getInstance().postError(new RuntimeException());
+        RequestManager.getInstance().postError(new RuntimeException(text));
+        ShadowLooper.idleMainLooper();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void anErrorWithoutMessageLeavesLaterErrorsShown() {
+        ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
+        assertEquals("网络连接失败", errorToastAfterOneWithoutMessage("网络连接失败"));
+        screen.destroy();
+
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentHost()).commitNow();
+        assertEquals("服务器错误", errorToastAfterOneWithoutMessage("服务器错误"));
+        host.destroy();
     }
 
     @Test
