@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.belleto.base.R;
 
 /**
- * Loading indicator with a transparent window. A message passed to the constructor is held until
- * onCreate has set the layout.
+ * Loading indicator with a transparent window. A message passed to the constructor or to setMessage
+ * is held until onCreate has set the layout.
  */
 public class LoadingDialog extends Dialog {
 
@@ -39,8 +39,11 @@ public class LoadingDialog extends Dialog {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
+        message = msg;
         TextView messageView = findViewById(R.id.tv_message);
-        messageView.setText(msg);
+        if (messageView != null) {
+            messageView.setText(msg);
+        }
     }
 
     @Override

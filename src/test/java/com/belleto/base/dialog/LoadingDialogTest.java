@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the loading dialog shows its message and a spinner, and takes a new message while shown. */
+/** J27: the loading dialog shows its message and a spinner, and takes a new message before and while shown. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingDialogTest {
 
@@ -27,5 +27,13 @@ public class LoadingDialogTest {
         assertEquals("正在上传...", message.getText().toString());
         dialog.setMessage("正在保存...");
         assertEquals("正在保存...", message.getText().toString());
+    }
+
+    @Test
+    public void messageSetBeforeShowing() {
+        LoadingDialog dialog = new LoadingDialog(DialogHost.activity());
+        dialog.setMessage("正在提交...");
+        dialog.show();
+        assertEquals("正在提交...", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
     }
 }
