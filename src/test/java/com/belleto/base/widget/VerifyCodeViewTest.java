@@ -45,5 +45,13 @@ public class VerifyCodeViewTest {
         view.editTexts.get(2).setText("7");
         fourth.setText("9");
         assertEquals("1279", code[0]);
+
+        // one delete press (down and up) in the filled fourth box clears it and keeps the focus there
+        fourth.requestFocus();
+        fourth.setSelection(1);
+        fourth.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        fourth.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", fourth.getText().toString());
+        assertTrue(fourth.hasFocus());
     }
 }

@@ -293,9 +293,9 @@ public class VerifyCodeView extends ViewGroup {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             Editable editable = editText.getText();
             int length = editable.length();
-            // Delete in an empty box moves back one box and is consumed; in a filled box it falls
-            // through and deletes normally.
-            if (keyCode == KeyEvent.KEYCODE_DEL && length == 0) {
+            // Delete pressed down in an empty box moves back one box and is consumed; in a filled
+            // box it falls through and deletes normally.
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && length == 0) {
                 moveToPrevious(editText);
                 return true;
             }
