@@ -19,8 +19,8 @@ public final class KeyboardHelper {
         if (inputMethodManager == null) {
             return;
         }
-        // HIDE_NOT_ALWAYS leaves open a keyboard that was shown with SHOW_FORCED, as showKeyboard
-        // does.
+        // HIDE_NOT_ALWAYS leaves open only a keyboard that was shown with SHOW_FORCED, which
+        // showKeyboard does not use.
         inputMethodManager.hideSoftInputFromWindow(target.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -46,6 +46,6 @@ public final class KeyboardHelper {
         if (inputMethodManager == null) {
             return;
         }
-        inputMethodManager.showSoftInput(target, InputMethodManager.SHOW_FORCED);
+        inputMethodManager.showSoftInput(target, 0);
     }
 }
