@@ -223,6 +223,19 @@ public class OssUploadTest {
     }
 
     @Test
+    public void aRowOfAnUnknownAuthTypeFailsAndTheQueueEnds() throws Exception {
+        PendingUploadDbEntity unknown = bean("k", AuthType.STS, "photo k");
+        unknown.setAuthType(7);
+        OssManager.getInstance().saveAndNotify(unknown);
+        drain();
+
+        PendingUploadDbEntity row = DbBeanUtils.findPendingUpload(UID, 1, null, "k");
+        assertEquals(3, row.getFailTimes());
+        assertEquals(20, row.getUploadStatus());
+        assertNull(bytes("avatar/k.jpg"));
+    }
+
+    @Test
     public void accessDeniedPausesTheQueueForAMinute() throws Exception {
         app.sts = () -> oss.issueSts("other-bucket", 60_000);
         OssManager.getInstance().upload(bean("e", AuthType.STS, "photo e"), true, null);

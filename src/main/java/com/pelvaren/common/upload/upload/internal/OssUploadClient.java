@@ -95,9 +95,13 @@ public class OssUploadClient {
 
     private void runUploadLoop() {
         while (true) {
-            if (stopped) {
-                running = false;
-                return;
+            // Checked under start()'s lock, so a start() either sees the loop still running and
+            // keeps it going, or sees it ended and starts a new one.
+            synchronized (this) {
+                if (stopped) {
+                    running = false;
+                    return;
+                }
             }
 
             // This is checked before each record, so an AccessDenied halts the queue only after
@@ -119,15 +123,20 @@ public class OssUploadClient {
 
             PendingUploadDbEntity dbEntity = null;
             // Records from findLatestByUid come first. findEntityByUid is consulted only when it
-            // finds none.
-            dbEntity = DbBeanUtils.findLatestByUid(uid);
-            if (dbEntity == null) {
-                dbEntity = DbBeanUtils.findEntityByUid(uid);
-            }
-            try {
+            // finds none. An empty queue stops the loop under start()'s lock, so a record saved
+            // before a start() call is either found here or that start() comes after the stop.
+            synchronized (this) {
+                dbEntity = DbBeanUtils.findLatestByUid(uid);
+                if (dbEntity == null) {
+                    dbEntity = DbBeanUtils.findEntityByUid(uid);
+                }
                 if (dbEntity == null) {
                     // Stop this service if upload task queue is empty
                     stop();
+                }
+            }
+            try {
+                if (dbEntity == null) {
                     continue;
                 }
 
@@ -206,8 +215,8 @@ public class OssUploadClient {
         // write.
         final boolean[] isSuccess = {false};
 
-        // Unknown auth types return false straight away. They must not reach latch.await(),
-        // because nothing would ever count it down.
+        // Unknown auth types mark the record failed and return false straight away. They must not
+        // reach latch.await(), because nothing would ever count it down.
         switch (AuthType.typeOf(pendingUpload.getAuthType())) {
             case STS:
                 /* 获取STS配置 **/
@@ -401,10 +410,11 @@ public class OssUploadClient {
                 });
                 break;
             default:
+                markFailedRecord(pendingUpload, "", "参数异常");
                 return false;
         }
-        // When a missing file triggers a delayed retry, the latch has already been released by the
-        // first failure. The retry's outcome reaches the listeners but never this return value.
+        // When a missing file triggers a delayed retry, the latch is released by the retry's
+        // outcome, so the worker loop does not pick the record again while the retry runs.
         try {
             // blocking this thread for wait async request
             latch.await();
@@ -485,19 +495,17 @@ public class OssUploadClient {
         }
         File file = new File(picturePath);
         if (!file.exists()) {
-            // A missing file gets one retry after 500 ms, because the file may still be being
-            // written. If it is still missing on the retry, the record is deleted and no callback
-            // fires.
+            // A missing file gets one retry after 500 ms on a background thread, because the file
+            // may still be being written. Only the retry reports: the upload's result, or, when the
+            // file is still missing, the failure after the record is deleted.
             if (isRetry) {
                 deletePendingRecord(pendingUploadBean);
-            } else {
-                // retry delay 500ms if file not found
-                AppExecutors.getInstance().postDelayed(() -> retryForm(uploadClient, pendingUploadBean, synchronizedCallback), 500);
-                // The first miss is reported as a failure right away, even though the retry may
-                // later succeed and report again to the same callback.
                 if (synchronizedCallback != null) {
                     synchronizedCallback.onUploadFailed(12, pendingUploadBean.getBusinessId(), pendingUploadBean.getObjectKey(), "image not found");
                 }
+            } else {
+                // retry delay 500ms if file not found
+                AppExecutors.getInstance().executeDelayed(() -> retryForm(uploadClient, pendingUploadBean, synchronizedCallback), 500);
             }
             return;
         }
@@ -614,12 +622,12 @@ public class OssUploadClient {
         if (!file.exists()) {
             if (isRetry) {
                 deletePendingRecord(pendingUploadBean);
-            } else {
-                // retry delay 500ms if file not found
-                AppExecutors.getInstance().postDelayed(() -> retrySts(uploadClient, pendingUploadBean, synchronizedCallback), 500);
                 if (synchronizedCallback != null) {
                     synchronizedCallback.onUploadFailed(12, pendingUploadBean.getBusinessId(), pendingUploadBean.getObjectKey(), "image not found");
                 }
+            } else {
+                // retry delay 500ms if file not found
+                AppExecutors.getInstance().executeDelayed(() -> retrySts(uploadClient, pendingUploadBean, synchronizedCallback), 500);
             }
             return;
         }
