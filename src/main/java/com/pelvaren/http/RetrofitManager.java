@@ -34,7 +34,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 class RetrofitManager {
 
     public static final ConcurrentHashMap<String, RetrofitManager> managers = new ConcurrentHashMap<>(4);
-    public static final ConcurrentHashMap<String, BaseApiService> services = new ConcurrentHashMap<>(4);
+    public final ConcurrentHashMap<String, BaseApiService> services = new ConcurrentHashMap<>(4);
 
     public static volatile String baseUrl;
     public Retrofit retrofit;

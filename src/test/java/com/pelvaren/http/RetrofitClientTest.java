@@ -86,4 +86,16 @@ public class RetrofitClientTest {
         // getDefaultService gives the generic service, no longer null
         assertSame(RetrofitManager.getCurrent().getDefaultApiService(), RetrofitClient.getDefaultService());
     }
+
+    @Test
+    public void aSecondBaseUrlLeavesTheCurrentDefaultServiceOnItsOwn() {
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        Map<String, Object> headers = Map.of("xbd-time", time, "xbd-sign", ApiServer.sign(Map.of("channel", "j28"), time));
+        RetrofitClient.initWithoutContext(BASE_URL, 20, headers, Map.of("channel", "j28"));
+        RetrofitClient.initWithoutContext(BASE_URL + "other/", 20, headers, Map.of("channel", "j28"));
+
+        DefaultApi api = new DefaultApiImpl();
+        HttpResult<?> got = request(api.getRequest(HttpResult.class, "uni_api/common/config/info", null, null));
+        assertEquals(200, got.getCode());
+    }
 }
