@@ -29,6 +29,8 @@ public abstract class BaseAppFragment extends Fragment implements IActivity, IBa
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A view rebuilt from the back stack comes without onCreate, so the context is set again.
+        mContext = getActivity();
         // A non-null createContentView wins; otherwise the layout is inflated without attaching to
         // the container.
         View contentView = createContentView(inflater.getContext());
@@ -50,7 +52,7 @@ public abstract class BaseAppFragment extends Fragment implements IActivity, IBa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set only here and cleared in onDestroyView.
+        // Set here and for each new view in onCreateView, and cleared in onDestroyView.
         mContext = getActivity();
         mAllowCommit = true;
         ARouter.getInstance().inject(this);

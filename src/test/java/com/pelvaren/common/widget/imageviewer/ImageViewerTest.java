@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.belleto.testsupport.TestServer;
 import com.pelvaren.common.bean.ImageData;
@@ -107,5 +111,36 @@ public class ImageViewerTest {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             assertFalse(f instanceof ImageViewerFragment);
         }
+    }
+
+    /** A page shown on its own (no viewer set its loader), as after the system recreates it. */
+    private static ImageViewerFragment lonePage(AppCompatActivity host) {
+        ImageData data = new ImageData();
+        data.setImageOssUrl("https://api.example/static/banner_help.png");
+        ImageViewerFragment page = ImageViewerFragment.newInstance(data, ImageView.ScaleType.FIT_CENTER);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    @Test
+    public void aPageWithoutItsLoaderStaysEmpty() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ImageViewerFragment page = lonePage(host);
+
+        assertTrue(page.isResumed());
+        assertNull(page.getImageView().getDrawable());
+    }
+
+    @Test
+    public void aPageBackFromTheBackStackHasItsContext() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ImageViewerFragment page = lonePage(host);
+        FragmentManager fragments = host.getSupportFragmentManager();
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+
+        assertTrue(page.isResumed());
+        assertSame(host, page.mContext);
     }
 }

@@ -44,6 +44,7 @@ public class ImageViewerFragment extends BaseLazyFragment {
 
     @Nullable
     public final ImageLoaderListener getImageLoaderListener() {
+        if (imageLoaderListenerRef == null) return null;
         return imageLoaderListenerRef.get();
     }
 
