@@ -3,6 +3,7 @@ package com.pelvaren.common.filter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import com.pelvaren.common.filter.data.NodeActionType;
 import com.pelvaren.common.filter.internal.FilterGroup;
 import com.pelvaren.common.filter.popup.FilterDropDownPopupWindow;
 import com.pelvaren.common.filter.popup.FilterTreePopupWindow;
+import com.pelvaren.common.filter.view.BaseFilterTreeView;
 import com.pelvaren.common.filter.view.FilterOverlayView;
+import com.pelvaren.common.filter.view.FilterTreeView;
 import com.pelvaren.library.R;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
@@ -206,6 +209,28 @@ public class FilterPopupTest {
         assertEquals(Map.of("status", 0, "sort", 1), resultMap);
         assertNotNull("tab shows the choice", find(overlay, "最新"));
         assertNotNull("untouched tab keeps its title", find(overlay, "状态"));
+    }
+
+    @Test
+    public void expandedFlexGroupShowsAllItsRows() {
+        String[] titles = new String[12];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = "地区" + i;
+        }
+        FilterTreeView tree = new FilterTreeView(activity);
+        tree.gridImpType = BaseFilterTreeView.GRID_IMP_FLEX;
+        activity.setContentView(tree);
+        tree.setFilterData(entity("地区", "area", true, titles));
+        idle();
+        assertNull(find(tree, "地区11"));
+
+        find(tree, "展开").performClick();
+        idle();
+        // each item fills a row, so no row holds more than one: none is squeezed into a third row
+        View third = (View) find(tree, "地区2").getParent();
+        View last = (View) find(tree, "地区11").getParent();
+        assertTrue(last.getTop() > third.getTop());
+        assertEquals(third.getWidth(), last.getWidth());
     }
 
     /** Sets the open date picker to the date and presses its ok button. */

@@ -31,8 +31,8 @@ public class DatePickerUtils {
         wheelLayout.setResetWhenLinkage(false);
         try {
             // The value is split on '-' into year, month and optional day. With two parts the day
-            // becomes 1, and parts after the third are ignored. Only number-format errors are
-            // caught; the picker still shows, without a default.
+            // becomes 1, and parts after the third are ignored. A value that is not a number, or
+            // has fewer than two parts, is skipped; the picker still shows, without a default.
             if (!TextUtils.isEmpty(selectValue)) {
                 String[] split = selectValue.split("\\-");
                 if (split.length >= 3) {
@@ -41,7 +41,7 @@ public class DatePickerUtils {
                     wheelLayout.setDefaultValue(DateEntity.target(Integer.parseInt(split[0]), Integer.parseInt(split[1]), 1));
                 }
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         picker.show();

@@ -143,6 +143,10 @@ public abstract class BaseFilterTreeView extends ViewGroup {
             if (recyclerView.getAdapter() == null) {
                 setupLayoutManager(recyclerView, style);
             }
+            // A flex grid shows every wrapped row once its group is expanded.
+            if (recyclerView.getLayoutManager() instanceof FlexboxLayoutManager) {
+                ((FlexboxLayoutManager) recyclerView.getLayoutManager()).setMaxLine(item.isCollapsed() ? defaultMaxLine : FlexboxLayoutManager.NOT_SET);
+            }
             if (recyclerView.getAdapter() instanceof SimpleMultiTypeAdapter) {
                 List<FilterNode> nodeList = item.getChildList(false);
                 if (COLLAPSE_STYLE_NONE == extendStyle) {
@@ -221,7 +225,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
             adapter.notifyItemChanged(groupIndex);
         } else if (R.id.iv_collapse == bindView.getId()) {
             group.setCollapsed(!group.isCollapsed());
-            // updateCollapseView never sets rotation, so the arrow is turned here: 0° when
+            // The arrow is turned here and again by updateCollapseView on the rebind: 0° when
             // collapsed, 180° when expanded.
             viewHolder.setRotation(R.id.iv_collapse, group.isCollapsed() ? 0f : 180f);
             adapter.notifyItemChanged(groupIndex);
@@ -355,7 +359,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
             flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
             flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
             flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
-            // Wrapped rows are capped at defaultMaxLine.
+            // Wrapped rows are capped at defaultMaxLine while the bound group is collapsed.
             flexboxLayoutManager.setMaxLine(defaultMaxLine);
             rvList.setLayoutManager(flexboxLayoutManager);
             rvList.addItemDecoration(new FlexGridItemDecoration((int) getResources().getDimension(R.dimen.m_dp_6), (int) getResources().getDimension(R.dimen.m_dp_10)));
@@ -381,7 +385,8 @@ public abstract class BaseFilterTreeView extends ViewGroup {
                 }
                 case COLLAPSE_STYLE_ICON -> {
                     viewHolder.setVisibility(R.id.iv_collapse, View.VISIBLE)
-                        .setImageResource(R.id.iv_collapse, R.drawable.a_icon_expand_blue);
+                        .setImageResource(R.id.iv_collapse, R.drawable.a_icon_expand_blue)
+                        .setRotation(R.id.iv_collapse, item.isCollapsed() ? 0f : 180f);
                 }
             }
         } else {
