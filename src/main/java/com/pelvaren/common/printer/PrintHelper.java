@@ -91,12 +91,12 @@ public class PrintHelper {
             int emptyHeight;
 
             // Shelf codes longer than 4 characters use the normal font at scale 1, shorter ones
-            // the small font at scale 2. The vertical centring uses the small font height in both
-            // cases.
+            // the small font at scale 2. The vertical centring uses the height of the font the
+            // shelf is printed in.
             if (shelf.length() > 4) {
                 realFont = normalFont;
                 lineCount = 1;
-                emptyHeight = (dotHeight - smallFont.getHeight() * lineCount - printExpressDotHeight) / 2;
+                emptyHeight = (dotHeight - normalFont.getHeight() * lineCount - printExpressDotHeight) / 2;
             } else {
                 realFont = smallFont;
                 lineCount = 2;

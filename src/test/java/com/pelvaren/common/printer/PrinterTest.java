@@ -75,10 +75,10 @@ public class PrinterTest {
                         + "BARCODE-TEXT 24 0 5\r\nBARCODE 128 1 1 24 43 134 SF1234567890123456\r\nBARCODE-TEXT OFF\r\n"
                         + "TEXT 24 0 272 200 顺丰\r\nFORM\r\nPRINT\r\n",
                 label(() -> PrintHelper.buildNumberLabel(bold, PrinterType.QIRUI_CPCL, PrintPaperType.P40x30mm), TimeUtils::formatShortTime));
-        // a long shelf is printed smaller than the number: the pair is centred on the widths they are printed at
+        // a long shelf is printed smaller than the number: the pair is centred on the widths they are printed at, the shelf on its printed height
         PrintModel longShelf = model(null, "B-1205", "88", null, true, "顺丰");
         String centred = label(() -> PrintHelper.buildNumberLabel(longShelf, PrinterType.QIRUI_CPCL, PrintPaperType.P40x30mm), TimeUtils::formatShortTime);
-        assertEquals(centred, true, centred.contains("TEXT 24 0 85 114 B-1205\r\n") && centred.contains("TEXT 55 0 155 90 88\r\n"));
+        assertEquals(centred, true, centred.contains("TEXT 24 0 85 108 B-1205\r\n") && centred.contains("TEXT 55 0 155 90 88\r\n"));
         // TSPL 60x40, plain: a one-character text gets scale 5 like 0 and 2-6 characters
         PrintModel plain = model(null, "B", null, "1234567890", false, "中通");
         assertEquals("SIZE 60 mm,40 mm\r\nGAP 2 mm,0 mm\r\nCLS\r\nTEXT 24,24,\"TSS24.BF2\",0,1,1,\"示例驿站\"\r\n"

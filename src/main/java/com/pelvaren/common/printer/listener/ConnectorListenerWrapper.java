@@ -18,19 +18,22 @@ public class ConnectorListenerWrapper extends SoftReference<ConnectorListener> i
 
     @Override
     public void onStart() {
-        if (get() == null) return;
-        get().onStart();
+        ConnectorListener listener = get();
+        if (listener == null) return;
+        listener.onStart();
     }
 
     @Override
     public void onConnected(String address) {
-        if (get() == null) return;
-        get().onConnected(address);
+        ConnectorListener listener = get();
+        if (listener == null) return;
+        listener.onConnected(address);
     }
 
     @Override
     public void onConnectResult(boolean result, String resultDesc) {
-        if (get() == null) return;
-        get().onConnectResult(result, resultDesc);
+        ConnectorListener listener = get();
+        if (listener == null) return;
+        listener.onConnectResult(result, resultDesc);
     }
 }
