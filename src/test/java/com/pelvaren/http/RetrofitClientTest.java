@@ -32,18 +32,30 @@ import io.reactivex.Observable;
 @RunWith(AppTestRunner.class)
 public class RetrofitClientTest {
 
-    /** A base URL of its own (the trailing slash), so this configuration is not one another test made first. */
+    /** A base URL of its own (the trailing slash). */
     private static final String BASE_URL = "https://api.example/";
+
+    /** The app's base URL and managers, which other tests made before this class ran. */
+    private String appBaseUrl;
+    private final Map<String, RetrofitManager> appManagers = new java.util.HashMap<>();
 
     @Before
     public void server() {
         TestServer.get();
         TestServer.deliverOnCallingThread();
+        // Each test starts as an app does: no managers, and the first base URL initialised is current.
+        appBaseUrl = RetrofitManager.baseUrl;
+        RetrofitManager.baseUrl = null;
+        appManagers.putAll(RetrofitManager.managers);
+        RetrofitManager.managers.clear();
     }
 
     @After
     public void noFilter() {
         RetrofitClient.responseFilter = null;
+        RetrofitManager.baseUrl = appBaseUrl;
+        RetrofitManager.managers.clear();
+        RetrofitManager.managers.putAll(appManagers);
     }
 
     @SuppressWarnings("unchecked")
