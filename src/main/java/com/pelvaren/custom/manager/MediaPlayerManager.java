@@ -63,18 +63,21 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
     public java.util.Timer timer = new Timer(); //进度定时器
     /**
      * Runs on the Timer's background thread, so it only posts progressRunnable to the handler and
-     * the SeekBar is touched on the handler's thread.
+     * the SeekBar is touched on the handler's thread. It holds the manager's lock, as release()
+     * does, so the player and handler it checks are not released under it.
      */
     public TimerTask progressTask = new TimerTask() {
         @Override
         public void run() {
-            if(peekPlayer(MediaPlayerManager.this) == null) return;
-            if(peekPlayer(MediaPlayerManager.this).isPlaying()) {
-                // The post is skipped while the bar is pressed, so the playback position does not
-                // overwrite a drag in progress.
-                if(peekSeekBar(MediaPlayerManager.this) == null
-                        || !peekSeekBar(MediaPlayerManager.this).isPressed()) { //只有没有在手动拖动时,才发布更新动作
-                    peekHandler(MediaPlayerManager.this).post(progressRunnable);
+            synchronized (MediaPlayerManager.this) {
+                if(peekPlayer(MediaPlayerManager.this) == null) return;
+                if(peekPlayer(MediaPlayerManager.this).isPlaying()) {
+                    // The post is skipped while the bar is pressed, so the playback position does
+                    // not overwrite a drag in progress.
+                    if(peekSeekBar(MediaPlayerManager.this) == null
+                            || !peekSeekBar(MediaPlayerManager.this).isPressed()) { //只有没有在手动拖动时,才发布更新动作
+                        peekHandler(MediaPlayerManager.this).post(progressRunnable);
+                    }
                 }
             }
         }
@@ -119,8 +122,8 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
      * 准备数据源
      */
     public final void prepareSource(String uri, boolean isAsset) {
-        // An IOException, such as a missing asset or a bad path, is swallowed. The state keeps its
-        // earlier value and the listener is not called.
+        // An IOException, such as a missing asset or a bad path, moves the state to ERROR and the
+        // listener hears it.
         try {
             // MediaPlayer accepts a data source only in the idle state, so reset first, whatever
             // the previous state was.
@@ -132,6 +135,7 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
                 // bytes; the bare descriptor would start at the beginning of the archive.
                 player.setDataSource(file.getFileDescriptor() //字节资源
                         , file.getStartOffset(), file.getLength()); //加载+指定选项
+                file.close(); //播放器已持有数据源
             } else {
                 player.setDataSource(uri); //外部资源
             }
@@ -143,7 +147,11 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
             if(listener != null) { //有用就发
                 listener.onStateChanged(this.state);
             }
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            this.state = MediaPlayerState.STATE_ERROR; //错误状态已更新
+            if(listener != null) {
+                listener.onStateChanged(this.state);
+            }
         }
     }
     
@@ -153,8 +161,8 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
     public final void configurePlayer() {
         //音频选择项目/扬声器
         switch (this.playerMode) {
-            // playerMode is the only input here. switchOutput does not change it, so every
-            // prepareSource reapplies this stream type.
+            // playerMode is the only input here. switchOutput sets it, so every prepareSource
+            // reapplies the output chosen last.
             case SPEAKER -> {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC); //扬声器
             }
@@ -165,7 +173,8 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
         //api 21及以后
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {
             player.setAudioAttributes(new AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_MEDIA)
+                    .setUsage(this.playerMode == PlayerMode.HEADPHONE ? AudioAttributes.USAGE_VOICE_COMMUNICATION //听筒
+                            : AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build());
         }
@@ -180,7 +189,7 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
      * This is one-way. The timer, task and handler are dropped for good, while getPlayer can still
      * build a new player that then gets no progress ticks.
      */
-    public final void release() {
+    public final synchronized void release() {
         if(this.player != null) {
             this.player.release();
             this.player = null;
@@ -369,13 +378,14 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
                 }
             }
         } else {
-            // Stops only if an asset was set before; prepareSource resets the player in every
-            // case.
+            // Stops only if an asset is the current source; prepareSource resets the player in
+            // every case.
             if(!TextUtils.isEmpty(this.assetPath)) {
                 stop(); //先停止，再清理
             }
         }
         assetPath = fileName; //更新数据信息
+        filePath = null; //文件不再是当前音频
         prepareSource(this.assetPath, true); //资产项目准备
     }
     
@@ -403,6 +413,7 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
             }
         }
         this.filePath = filePath; //更新数据信息
+        this.assetPath = null; //资产不再是当前音频
         prepareSource(this.filePath, false); //文件路径
     }
     
@@ -427,10 +438,12 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
             AudioManager audio = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE); //总线
             if(speaker) {
                 audio.setMode(AudioManager.MODE_NORMAL);
+                playerMode = PlayerMode.SPEAKER;
                 audio.setSpeakerphoneOn(true); //广播形式
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC); //扬声器
             } else { //听筒模式
-                audio.setMode(AudioManager.MODE_IN_CALL);
+                audio.setMode(AudioManager.MODE_IN_COMMUNICATION);
+                playerMode = PlayerMode.HEADPHONE;
                 audio.setSpeakerphoneOn(false); //听筒专属模式
                 player.setAudioStreamType(AudioManager.STREAM_VOICE_CALL); //听筒
             }

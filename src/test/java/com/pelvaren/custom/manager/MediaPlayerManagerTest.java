@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,11 +22,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
-/** J31: a short local audio file on Robolectric's player: plays, seeks, pauses, stops. */
+/** J31: a short local audio file on Robolectric's player: plays, seeks, pauses, stops; assets, errors, the earpiece. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerManagerTest {
 
@@ -35,6 +43,29 @@ public class MediaPlayerManagerTest {
         Files.write(file.toPath(), new byte[]{'R', 'I', 'F', 'F'});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
         return file.getAbsolutePath();
+    }
+
+    /** Assets holding one stored (uncompressed) a.mp3, which the host player knows as a 4 s track. */
+    private AssetManager assets() throws Exception {
+        File apk = new File(host.getFilesDir(), "assets.zip");
+        byte[] track = {'I', 'D', '3'};
+        CRC32 crc = new CRC32();
+        crc.update(track);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            ZipEntry entry = new ZipEntry("assets/a.mp3");
+            entry.setMethod(ZipEntry.STORED);
+            entry.setSize(track.length);
+            entry.setCrc(crc.getValue());
+            zip.putNextEntry(entry);
+            zip.write(track);
+        }
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        AssetFileDescriptor fd = assets.openFd("a.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset@" + fd.getStartOffset()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        fd.close();
+        return assets;
     }
 
     private MediaPlayerManager manager(SeekBar bar) {
@@ -101,5 +132,49 @@ public class MediaPlayerManagerTest {
         ShadowLooper.idleMainLooper();
         manager.updateProgress();
         assertEquals(833, bar.getProgress());
+    }
+
+    @Test
+    public void theAssetAfterAFilePlaysAgain() throws Exception {
+        AssetManager assets = assets();
+        MediaPlayerManager manager = manager(new SeekBar(host));
+        manager.context = new ContextWrapper(host) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        manager.playAsset("a.mp3", false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(MediaPlayerManager.MediaPlayerState.STATE_STARTED, manager.state);
+        DataSource track = shadowOf(manager.player).getDataSource();
+        manager.playFile(audio("short.wav", 4000), false);
+        ShadowLooper.idleMainLooper();
+        manager.playAsset("a.mp3", false);
+        assertEquals(track, shadowOf(manager.player).getDataSource());
+    }
+
+    @Test
+    public void aMissingAssetIsReportedAsAnError() {
+        MediaPlayerManager manager = manager(new SeekBar(host));
+        manager.playAsset("missing.mp3", false);
+        assertEquals(List.of(MediaPlayerManager.MediaPlayerState.STATE_ERROR), states);
+        assertEquals(MediaPlayerManager.MediaPlayerState.STATE_ERROR, manager.state);
+    }
+
+    @Test
+    public void earpieceModePlaysOnTheVoiceCallStream() throws Exception {
+        MediaPlayerManager manager = manager(new SeekBar(host));
+        manager.playerMode = MediaPlayerManager.PlayerMode.HEADPHONE;
+        manager.playFile(audio("voice.wav", 4000), false);
+        assertEquals(AudioManager.STREAM_VOICE_CALL, shadowOf(manager.player).getAudioAttributes().getVolumeControlStream());
+    }
+
+    @Test
+    public void theOutputSwitchedToTheEarpieceHoldsForTheNextPlay() throws Exception {
+        MediaPlayerManager manager = manager(new SeekBar(host));
+        manager.switchOutput(false);
+        manager.playFile(audio("voice.wav", 4000), false);
+        assertEquals(AudioManager.STREAM_VOICE_CALL, shadowOf(manager.player).getTheAudioStreamType());
     }
 }
