@@ -202,6 +202,8 @@ public class CommonHelper {
     timer.schedule(new TimerTask() {
       @Override
       public void run() {
+        // The task runs once, so its timer's thread is ended here.
+        timer.cancel();
         // The TimerTask runs on the timer's own thread, so the keyboard call is moved to the UI
         // thread.
         hostActivity.runOnUiThread(()->{
