@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.media.MediaRecorder;
 import android.view.TextureView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.util.ArrayList;
@@ -91,6 +93,49 @@ public class CameraEngineTest {
         assertEquals(1, photos.size());
         assertArrayEquals(StillImageSensor.picture(), photos.get(0));
         camera.releaseCamera();
+    }
+
+    @Test
+    public void cameraV2ReleasedWhileOpeningEndsClosed() throws Exception {
+        CameraHost.addBackCamera();
+        TextureView textureView = new TextureView(context);
+        CameraHost.giveSurface(textureView);
+        CameraV2 camera = new CameraV2(context, textureView, null);
+        camera.prepareCamera();
+        ShadowLooper background = shadowOf(camera.backgroundThread.getLooper());
+        background.pause(); // onOpened waits until the release below is blocked on the open
+        assertTrue(camera.openCamera());
+        Thread release = new Thread(camera::releaseCamera);
+        release.start();
+        while (!camera.cameraSemaphore.hasQueuedThreads()) {
+            Thread.sleep(5);
+        }
+        background.idle();
+        release.join(5000);
+
+        assertFalse(camera.cameraOpened);
+        assertNull(camera.cameraDevice);
+    }
+
+    @Test
+    public void cameraV2DisconnectedAfterOpeningHoldsOnePermit() {
+        CameraV2 camera = openCameraV2();
+        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).triggerDisconnect();
+        CameraHost.idle(camera);
+        assertEquals(1, camera.cameraSemaphore.availablePermits());
+    }
+
+    @Test
+    public void cameraV2ReleasedBeforeThePictureIsReadDropsIt() {
+        CameraV2 camera = openCameraV2();
+        ShadowLooper background = shadowOf(camera.backgroundThread.getLooper());
+        background.pause();
+        List<byte[]> photos = new ArrayList<>();
+        camera.takePicture((data, rotation, width, height) -> photos.add(data));
+        background.runOneTask(); // the image arrives and its reading is posted
+        camera.releaseCamera();
+        background.idle();
+        assertTrue(photos.isEmpty());
     }
 
     @Test

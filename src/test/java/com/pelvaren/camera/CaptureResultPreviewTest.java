@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 
 import com.pelvaren.camera.ui.CaptureResultPreviewActivity;
 
@@ -18,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
-/** J33: CaptureResultPreviewActivity shows a captured image, then submits or deletes it. */
+/** J33: CaptureResultPreviewActivity shows a captured image or video, then submits or deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CaptureResultPreviewTest {
@@ -70,5 +75,24 @@ public class CaptureResultPreviewTest {
     @Test
     public void noPathClosesAtOnce() {
         assertTrue(show(null).isFinishing());
+    }
+
+    @Test
+    public void aVideoThatCannotBeReadHasItsPlayerReleasedWhenTheScreenCloses() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video.getPath()), new IOException("unsupported format"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureResultPreviewActivity.class)
+                .putExtra(CaptureResultPreviewActivity.KEY_FILE_PATH, video.getPath())
+                .putExtra(CaptureResultPreviewActivity.KEY_MEDIA_TYPE, 1);
+        ActivityController<CaptureResultPreviewActivity> controller = Robolectric.buildActivity(CaptureResultPreviewActivity.class, intent).setup();
+        for (int i = 0; i < 100 && controller.get().mediaPlayer == null; i++) {
+            Thread.sleep(20);
+        }
+        MediaPlayer player = controller.get().mediaPlayer;
+
+        controller.pause().stop().destroy();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

@@ -93,13 +93,17 @@ public class CameraV2 extends CameraV2Base {
             stillImageReader.setOnImageAvailableListener(reader -> onStillImageAvailable(reader), backgroundHandler);
             //打开相机
             cameraManager.openCamera(cameraId, new CameraDevice.StateCallback() {
+                // Set once onOpened has given back the permit, so a later onDisconnected or
+                // onError does not give it back a second time.
+                boolean permitReturned;
+
                 @Override
                 public void onOpened(@NonNull CameraDevice camera) {
                     SimpleLog.log(TAG + " openCamera onOpened", DEBUG);
                     // The permit taken in openCamera is given back by whichever of onOpened,
-                    // onDisconnected or onError arrives, so releaseCamera can block on acquire
-                    // until the open attempt has settled.
-                    cameraSemaphore.release();
+                    // onDisconnected or onError arrives first, so releaseCamera can block on
+                    // acquire until the open attempt has settled. onOpened gives it back last, so
+                    // a release waiting for it finds the stored device and closes it.
                     cameraDevice = camera;
                     cameraOpened = true;
 
@@ -109,12 +113,16 @@ public class CameraV2 extends CameraV2Base {
                     // The preview session is built straight from onOpened, on the background
                     // handler.
                     startPreviewSession();
+                    permitReturned = true;
+                    cameraSemaphore.release();
                 }
 
                 @Override
                 public void onDisconnected(@NonNull CameraDevice camera) {
                     SimpleLog.log(TAG + " openCamera onDisconnected", DEBUG);
-                    cameraSemaphore.release();
+                    if (!permitReturned) {
+                        cameraSemaphore.release();
+                    }
                     camera.close();
                     cameraDevice = null;
                 }
@@ -122,7 +130,9 @@ public class CameraV2 extends CameraV2Base {
                 @Override
                 public void onError(@NonNull CameraDevice camera, int error) {
                     SimpleLog.log(TAG + " openCamera onError " + error, DEBUG);
-                    cameraSemaphore.release();
+                    if (!permitReturned) {
+                        cameraSemaphore.release();
+                    }
                     camera.close();
                     cameraDevice = null;
                 }
@@ -135,6 +145,8 @@ public class CameraV2 extends CameraV2Base {
             }, backgroundHandler);
         } catch (CameraAccessException e) {
             SimpleLog.log(TAG + " openCamera fail " + e.getMessage(), DEBUG);
+            // Only openCamera throws this, after the permit was taken; no callback will return it.
+            cameraSemaphore.release();
             return false;
         } catch (InterruptedException e) {
             SimpleLog.log(TAG + " openCamera fail " + e.getMessage(), DEBUG);
@@ -236,7 +248,7 @@ public class CameraV2 extends CameraV2Base {
             return;
         }
         // The flag is set before the request is sent, so a second call returns early through the
-        // guard above.
+        // guard above; it is cleared again when the request cannot be sent.
         previewing = true;
         previewRequest = previewRequestBuilder.build();
         try {
@@ -245,6 +257,7 @@ public class CameraV2 extends CameraV2Base {
             CameraCaptureSession captureSession = this.captureSession;
             if (captureSession == null) {
                 previewRequest = null;
+                previewing = false;
                 return;
             }
             captureSession.setRepeatingRequest(previewRequest, captureCallback, backgroundHandler);
@@ -254,8 +267,10 @@ public class CameraV2 extends CameraV2Base {
             SimpleLog.log(TAG + " startPreviewInternal success", DEBUG);
         } catch (CameraAccessException e) {
             SimpleLog.log(TAG + " startPreviewInternal failed, errMsg: " + e.getMessage(), DEBUG);
+            previewing = false;
         } catch (IllegalStateException e) {
             SimpleLog.log(TAG + " startPreviewInternal failed, errMsg: " + e.getMessage(), DEBUG);
+            previewing = false;
         }
     }
 
@@ -265,14 +280,14 @@ public class CameraV2 extends CameraV2Base {
     @Override
     public void releaseCamera() {
         SimpleLog.log(TAG + " releaseCamera", DEBUG);
-        // This is cleared before anything is torn down, so a session that finishes configuring
-        // during release sees cameraOpened false and closes itself in onConfigured.
-        cameraOpened = false;
         cameraType = CameraBase.CameraType.SCAN;
         try {
             // This waits for any pending open to reach onOpened, onDisconnected or onError,
             // because each of them returns the permit.
             cameraSemaphore.acquire();
+            // This is cleared before anything is torn down, so a session that finishes configuring
+            // during release sees cameraOpened false and closes itself in onConfigured.
+            cameraOpened = false;
 
             if (videoRecord != null && videoRecord.isRecording()) {
                 videoRecord.stopRecord(true);
@@ -300,17 +315,21 @@ public class CameraV2 extends CameraV2Base {
                 cameraDevice.close();
                 cameraDevice = null;
             }
-            if (previewImageReader != null) {
-                // The listener is detached before close, so no callback reaches a reader that has
-                // already been closed.
-                previewImageReader.setOnImageAvailableListener(null, null);
-                previewImageReader.close();
-                previewImageReader = null;
-            }
-            if (stillImageReader != null) {
-                stillImageReader.setOnImageAvailableListener(null, null);
-                stillImageReader.close();
-                stillImageReader = null;
+            // The readers are closed under previewLock, so a preview frame or still image being
+            // read on the background handler is finished first, and a later read sees them gone.
+            synchronized (previewLock) {
+                if (previewImageReader != null) {
+                    // The listener is detached before close, so no callback reaches a reader that
+                    // has already been closed.
+                    previewImageReader.setOnImageAvailableListener(null, null);
+                    previewImageReader.close();
+                    previewImageReader = null;
+                }
+                if (stillImageReader != null) {
+                    stillImageReader.setOnImageAvailableListener(null, null);
+                    stillImageReader.close();
+                    stillImageReader = null;
+                }
             }
             cameraManager = null;
             cameraCharacteristics = null;
@@ -352,6 +371,9 @@ public class CameraV2 extends CameraV2Base {
             surfaceTexture.setDefaultBufferSize(getPreviewSize().getWidth(), getPreviewSize().getHeight());
 
             // 预览Surface
+            if (previewSurface != null) {
+                previewSurface.release(); //上一个会话的预览Surface
+            }
             previewSurface = new Surface(surfaceTexture);
             // 解析数据Surface，ImageReader
             previewReaderSurface = previewImageReader.getSurface();
@@ -424,6 +446,9 @@ public class CameraV2 extends CameraV2Base {
             surfaceTexture.setDefaultBufferSize(getPreviewSize().getWidth(), getPreviewSize().getHeight());
 
             // 预览Surface
+            if (previewSurface != null) {
+                previewSurface.release(); //上一个会话的预览Surface
+            }
             previewSurface = new Surface(surfaceTexture);
             // The record template is used with both the preview and the recorder surface as
             // targets, and no ImageReader is attached, so no scan frames arrive in video mode.
@@ -541,7 +566,7 @@ public class CameraV2 extends CameraV2Base {
                 // than queued.
                 if (!processing) {
                     synchronized (previewLock) {
-                        if (previewCallback != null && image != null && image.getFormat() == ImageFormat.YUV_420_888) {
+                        if (reader == previewImageReader && previewCallback != null && image != null && image.getFormat() == ImageFormat.YUV_420_888) {
                             processing = true;
                             if (yuvBuffer == null) {
                                 // The buffer is sized once from the first image as NV21-style YUV
@@ -657,17 +682,24 @@ public class CameraV2 extends CameraV2Base {
      * 处理静态帧数据
      */
     private void handleStillImage(ImageReader reader) {
-        Image image = reader.acquireNextImage();
-        // A JPEG image carries its whole encoded file in plane 0.
-        ByteBuffer buffer = image.getPlanes()[0].getBuffer();
-        byte[] bytes = new byte[buffer.remaining()];
-        buffer.get(bytes);
-        if (takePictureCallback != null) {
-            takePictureCallback.onPictureData(bytes, displayOrientation.getDegrees(), getStillSize().getWidth(), getStillSize().getHeight());
-            // The callback is one-shot: it is cleared after the first picture, so later JPEG
-            // frames are read and closed without being delivered.
-            takePictureCallback = null;
+        synchronized (previewLock) {
+            // releaseCamera closes the reader under the same lock; one it has closed since the
+            // image arrived is no longer the current reader and is not read.
+            if (reader != stillImageReader) {
+                return;
+            }
+            Image image = reader.acquireNextImage();
+            // A JPEG image carries its whole encoded file in plane 0.
+            ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+            byte[] bytes = new byte[buffer.remaining()];
+            buffer.get(bytes);
+            if (takePictureCallback != null) {
+                takePictureCallback.onPictureData(bytes, displayOrientation.getDegrees(), getStillSize().getWidth(), getStillSize().getHeight());
+                // The callback is one-shot: it is cleared after the first picture, so later JPEG
+                // frames are read and closed without being delivered.
+                takePictureCallback = null;
+            }
+            image.close();
         }
-        image.close();
     }
 }

@@ -65,6 +65,13 @@ public class CaptureResultPreviewActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Also releases a player whose setup began before onPause and ended after it.
+        releasePlayer();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the image is decoded again and the video restarts from the file
@@ -176,48 +183,52 @@ public class CaptureResultPreviewActivity extends AppCompatActivity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            if (mediaPlayer == null) {
-                                mediaPlayer = new MediaPlayer();
-                            } else {
-                                // A reused player must be reset before setDataSource can be called
-                                // on it again.
-                                mediaPlayer.reset();
-                            }
-                            mediaPlayer.setDataSource(filePath);
-                            //设置播放的视频缩放模式
-                            mediaPlayer.setVideoScalingMode(
-                                    MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT
-                            );
-                            //设置视频输出的音频流类型
-                            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer.setOnVideoSizeChangedListener(
-                                    new MediaPlayer.OnVideoSizeChangedListener() {
-                                        @Override
-                                        public void onVideoSizeChanged(
-                                                MediaPlayer mp,
-                                                int width,
-                                                int height
-                                        ) {
-                                            adjustVideoLayout(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
-                                        }
-                                    }
-                            );
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer mp) {
-                                    // Frames go to the VideoView's surface; the VideoView itself
-                                    // is never given the file.
-                                    mediaPlayer.setSurface(videoPreview.getHolder().getSurface());
-                                    mediaPlayer.start();
+                        // releasePlayer holds the same lock, so no other thread resets or releases
+                        // the player while this one sets it up and prepares it.
+                        synchronized (CaptureResultPreviewActivity.this) {
+                            try {
+                                if (mediaPlayer == null) {
+                                    mediaPlayer = new MediaPlayer();
+                                } else {
+                                    // A reused player must be reset before setDataSource can be
+                                    // called on it again.
+                                    mediaPlayer.reset();
                                 }
-                            });
-                            //设置是否循环播放
-                            mediaPlayer.setLooping(true);
-                            //准备开始播放
-                            mediaPlayer.prepare();
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                                mediaPlayer.setDataSource(filePath);
+                                //设置播放的视频缩放模式
+                                mediaPlayer.setVideoScalingMode(
+                                        MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT
+                                );
+                                //设置视频输出的音频流类型
+                                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                                mediaPlayer.setOnVideoSizeChangedListener(
+                                        new MediaPlayer.OnVideoSizeChangedListener() {
+                                            @Override
+                                            public void onVideoSizeChanged(
+                                                    MediaPlayer mp,
+                                                    int width,
+                                                    int height
+                                            ) {
+                                                adjustVideoLayout(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
+                                            }
+                                        }
+                                );
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        // Frames go to the VideoView's surface; the VideoView
+                                        // itself is never given the file.
+                                        mediaPlayer.setSurface(videoPreview.getHolder().getSurface());
+                                        mediaPlayer.start();
+                                    }
+                                });
+                                //设置是否循环播放
+                                mediaPlayer.setLooping(true);
+                                //准备开始播放
+                                mediaPlayer.prepare();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                     }
@@ -263,11 +274,13 @@ public class CaptureResultPreviewActivity extends AppCompatActivity {
     /**
      * 释放MediaPLayer
      */
-    public void releasePlayer() {
-        // Only a playing player is stopped and released, after which the field is null. A player
-        // that is not playing is kept and reset by the next playVideo.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+    public synchronized void releasePlayer() {
+        // A playing player is stopped; any player is released, after which the field is null. A
+        // player still being set up by playVideo is released once that setup is done.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
