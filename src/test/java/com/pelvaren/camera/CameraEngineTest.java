@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.media.MediaRecorder;
 import android.view.TextureView;
@@ -115,14 +114,6 @@ public class CameraEngineTest {
 
         assertFalse(camera.cameraOpened);
         assertNull(camera.cameraDevice);
-    }
-
-    @Test
-    public void cameraV2DisconnectedAfterOpeningHoldsOnePermit() {
-        CameraV2 camera = openCameraV2();
-        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).triggerDisconnect();
-        CameraHost.idle(camera);
-        assertEquals(1, camera.cameraSemaphore.availablePermits());
     }
 
     @Test

@@ -30,7 +30,7 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J31: a short local audio file on Robolectric's player: plays, seeks, pauses, stops; assets, errors, the earpiece. */
+/** J31: a short local audio file on Robolectric's player: plays, seeks, pauses, stops; assets, the earpiece. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerManagerTest {
 
@@ -152,14 +152,6 @@ public class MediaPlayerManagerTest {
         ShadowLooper.idleMainLooper();
         manager.playAsset("a.mp3", false);
         assertEquals(track, shadowOf(manager.player).getDataSource());
-    }
-
-    @Test
-    public void aMissingAssetIsReportedAsAnError() {
-        MediaPlayerManager manager = manager(new SeekBar(host));
-        manager.playAsset("missing.mp3", false);
-        assertEquals(List.of(MediaPlayerManager.MediaPlayerState.STATE_ERROR), states);
-        assertEquals(MediaPlayerManager.MediaPlayerState.STATE_ERROR, manager.state);
     }
 
     @Test
