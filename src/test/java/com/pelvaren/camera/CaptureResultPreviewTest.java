@@ -84,7 +84,7 @@ public class CaptureResultPreviewTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(video.getPath()), new IOException("unsupported format"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureResultPreviewActivity.class)
                 .putExtra(CaptureResultPreviewActivity.KEY_FILE_PATH, video.getPath())
-                .putExtra(CaptureResultPreviewActivity.KEY_MEDIA_TYPE, 1);
+                .putExtra(CaptureResultPreviewActivity.KEY_MEDIA_TYPE, 1); // MODE_VIDEO
         ActivityController<CaptureResultPreviewActivity> controller = Robolectric.buildActivity(CaptureResultPreviewActivity.class, intent).setup();
         for (int i = 0; i < 100 && controller.get().mediaPlayer == null; i++) {
             Thread.sleep(20);
