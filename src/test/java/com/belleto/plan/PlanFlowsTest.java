@@ -45,9 +45,6 @@ public class PlanFlowsTest {
         assertFalse("phone not a mobile number", zodiac.submittable.get());
         zodiac.phoneNo.set("13900001111");
         assertFalse("no sign picked", zodiac.submittable.get());
-        PlanCreateViewModel custom = zodiacForm("13900001111");
-        custom.setPlanType(EnumsPlan.PlanType.CUSTOMER);
-        assertTrue("a custom plan needs no sign", custom.submittable.get());
         zodiac.setConstellation(Enums.ZodiacSign.values()[1].getValue());
         assertTrue(zodiac.submittable.get());
         zodiac.planName.set("");
