@@ -35,11 +35,7 @@ import io.reactivex.subjects.PublishSubject;
 @RunWith(RobolectricTestRunner.class)
 public class RequestHudTest {
 
-    /**
-     * The smallest BaseActivity. Its layout is set without data binding: no screen that extends
-     * BaseActivity can be built yet, as the app-level androidx.databinding.DataBinderMapperImpl
-     * (issue 2) is not written.
-     */
+    /** The smallest BaseActivity. Its layout is set without data binding. */
     public static class Host extends BaseActivity<ViewDataBinding, NoneViewModel> {
         @Override
         public int getLayoutId() {

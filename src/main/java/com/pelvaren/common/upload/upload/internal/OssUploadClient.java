@@ -133,13 +133,10 @@ public class OssUploadClient {
                 if (dbEntity == null) {
                     // Stop this service if upload task queue is empty
                     stop();
+                    continue;
                 }
             }
             try {
-                if (dbEntity == null) {
-                    continue;
-                }
-
                 // The async mode routes results to ossUpload rather than to a callback. Because
                 // uploadPending waits on its latch, the sleep starts only after the upload has
                 // finished.
