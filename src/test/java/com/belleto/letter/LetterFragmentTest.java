@@ -131,8 +131,10 @@ public class LetterFragmentTest {
 
         // the 最热 tab takes the check and reloads; a search nobody matches empties the list
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a finger, not within the rows' 500 ms click throttle
+        int[] answers = {0};
+        fragment.getViewModel().getListLiveData().observeForever(letters -> answers[0]++);
         tab(tabs, 1).performClick();
-        idle();
+        until(() -> answers[0] >= 2); // the tab's reload has answered, so it can't land after the search
         assertTrue(tab(tabs, 1).isSelected());
         assertFalse(tab(tabs, 0).isSelected());
         fragment.binding.etSearchContent.setText("没有这个人");

@@ -129,8 +129,7 @@ public class ReplyFlowsTest {
 
     private static View rowAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.row(list, position);
     }
 
     private static int iconOf(View row) {
