@@ -21,6 +21,7 @@ import com.belleto.base.router.service.HomeService;
 import com.belleto.base.utils.StorageUtils;
 import com.belleto.home.ui.HomeFragment;
 import com.belleto.home.ui.send.FestivalActivity;
+import com.belleto.testsupport.Screens;
 import com.belleto.testsupport.TestServer;
 import com.belleto.treeLetter.support.RouterTestSupport;
 import com.pelvaren.custom.rxbus.RxBus;
@@ -88,9 +89,7 @@ public class HomeTabTest {
                 ((com.belleto.base.request.entity.plan.PlanListEntity.PlanDto) themed.getParcelableExtra("INTENT_KEY_PLAN_DATA")).getName());
 
         // a bottom item (type 4): the long-plan page with the title and type it reads
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.getChildAt(0).findViewById(R.id.iv_icon).performClick();
+        Screens.row(list, 0).findViewById(R.id.iv_icon).performClick();
         Intent plan = shadowOf(app).getNextStartedActivity();
         IndexConfigEntity.IndexDataDto first = index.getBottomList().get(0);
         assertEquals(first.getPlanDto().getName(), plan.getStringExtra("INTENT_KEY_TITLE"));

@@ -22,6 +22,7 @@ import com.belleto.base.request.api.MainApiRepository;
 import com.belleto.base.router.service.LetterService;
 import com.belleto.base.utils.StorageUtils;
 import com.belleto.letter.ui.LetterFragment;
+import com.belleto.testsupport.Screens;
 import com.belleto.testsupport.TestServer;
 import com.belleto.treeLetter.support.RouterTestSupport;
 import com.example.api.ApiServer;
@@ -154,10 +155,7 @@ public class LetterFragmentTest {
 
     private static View row(RecyclerView list, int position) {
         idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.row(list, position);
     }
 
     private static String text(View row, int id) {

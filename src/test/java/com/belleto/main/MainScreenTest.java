@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J01 whole, J02 and J03: the main screen reached from the launcher, its tabs, config, events and update check. */
 @RunWith(AppTestRunner.class)
@@ -193,8 +192,7 @@ public class MainScreenTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isFinishing());
-        assertEquals("再按一次返回键退出应用", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals("再按一次返回键退出应用", Screens.toast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 
 import com.belleto.base.R;
 import com.belleto.base.kprogresshud.KProgressHUD;
+import com.belleto.testsupport.Screens;
 import com.pelvaren.http.NetworkHelper;
 import com.pelvaren.architecture.base.mvvm.RequestManager;
 import com.pelvaren.architecture.base.mvvm.repository.BaseRepository;
@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.observers.TestObserver;
 import io.reactivex.subjects.PublishSubject;
@@ -66,8 +65,7 @@ public class RequestHudTest {
     private static String errorToastAfterOneWithoutMessage(String text) {
         RequestManager.getInstance().postError(new RuntimeException());
         RequestManager.getInstance().postError(new RuntimeException(text));
-        ShadowLooper.idleMainLooper();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+        return Screens.toast();
     }
 
     @Test
