@@ -141,15 +141,17 @@ public class ReplyFlowsTest {
         String[] phones = new String[11];
         for (int i = 0; i < phones.length; i++) phones[i] = String.format("1391414%04d", i);
         signInWithReplies("13814140014", 30, phones);
-        TestServer.deliverOnCallingThread();
-        ApiRepository.getReplyDetail(phones[3]).blockingFirst();
-        RetrofitClient.setScheduler(new DefaultAppScheduler());
 
         AppCompatActivity host = open(AppCompatActivity.class, null);
         ReplyFragment fragment = (ReplyFragment) ReplyService.createFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         until(() -> fragment.adapter.getItemCount() == 10);
         assertEquals("用户回复", fragment.binding.toolbar.tvTitle.getText().toString());
+        // A phone from the first page is read; the replies' send times decide which phones that page holds.
+        String readPhone = fragment.adapter.getItems().get(3).getPhoneNo();
+        TestServer.deliverOnCallingThread();
+        ApiRepository.getReplyDetail(readPhone).blockingFirst();
+        RetrofitClient.setScheduler(new DefaultAppScheduler());
 
         fragment.binding.refreshLayout.autoLoadMore();
         until(() -> fragment.adapter.getItemCount() == 11);
@@ -160,16 +162,16 @@ public class ReplyFlowsTest {
 
         RecyclerView list = fragment.binding.recyclerView;
         int readAt = -1;
-        for (int i = 0; i < 10; i++) if (fragment.adapter.getItems().get(i).getPhoneNo().equals(phones[3])) readAt = i;
+        for (int i = 0; i < 10; i++) if (fragment.adapter.getItems().get(i).getPhoneNo().equals(readPhone)) readAt = i;
         View readRow = rowAt(list, readAt);
-        assertTrue(texts(readRow).contains("回复内容：谢谢" + phones[3]));
+        assertTrue(texts(readRow).contains("回复内容：谢谢" + readPhone));
         assertEquals(R.drawable.icon_msg_read, iconOf(readRow));
         assertEquals(R.drawable.icon_msg_unread, iconOf(rowAt(list, readAt == 0 ? 1 : 0)));
 
         readRow.findViewById(R.id.cl_item).performClick();
         UserReplyChatActivity chat = open(UserReplyChatActivity.class, shadowOf(app).getNextStartedActivity());
         until(() -> !chat.binding.chatView.getMessageList().isEmpty());
-        assertEquals("和「" + phones[3] + "」的对话", chat.binding.toolbar.tvTitle.getText().toString());
+        assertEquals("和「" + readPhone + "」的对话", chat.binding.toolbar.tvTitle.getText().toString());
     }
 
     @Test
