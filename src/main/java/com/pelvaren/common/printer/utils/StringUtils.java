@@ -12,42 +12,42 @@ public class StringUtils {
     /**
      * 获取字符串宽度,单位是点
      */
-    public static int getTextWidth(String s, PrintFont font, int twow) {
+    public static int getTextWidth(String s, PrintFont font, int scale) {
         // Wide characters count getFontSize and all other characters count font.getWidth(), and
-        // twow scales the total. For example, with the Normal font and twow 1, "中a-" gives 24 + 12
+        // scale multiplies the total. For example, with the Normal font and scale 1, "中a-" gives 24 + 12
         // + 8 = 44.
         char[] chars = s.toCharArray();
-        float num = 0;
-        float num1 = 0;
-        float num2 = 0;
-        float num3 = 0;
-        float num4 = 0;
+        float wideCount = 0;
+        float digitCount = 0;
+        float letterCount = 0;
+        float otherCount = 0;
+        float dashCount = 0;
         for (char ch : chars) {
             if (Character.isDigit(ch)) {
-                num1++;
+                digitCount++;
             } else if (Character.isLowerCase(ch)) {
-                num2++;
+                letterCount++;
             } else if (Character.isUpperCase(ch)) {
                 // Uppercase letters are wider than one half-width cell: 'W' counts 1.4 and every
                 // other capital counts 1.1.
                 if (ch == 'W') {
-                    num2 += 1.4f;
+                    letterCount += 1.4f;
                 } else {
-                    num2 += 1.1f;
+                    letterCount += 1.1f;
                 }
             } else if (ch == '-') {
-                num4++;
+                dashCount++;
             } else if (isWideChar(ch)) {
-                num++;
+                wideCount++;
             } else {
-                num3++;
+                otherCount++;
             }
         }
-        double width = num * font.getFontSize() + (num1 + num2 + num3) * font.getWidth();
+        double width = wideCount * font.getFontSize() + (digitCount + letterCount + otherCount) * font.getWidth();
         // 横线按每个8倍缩放宽度计算，相邻横线之间再加4倍缩放的间隔
-        double dashWidth = twow * 8 * num4 + Math.max(0, num4 - 1) * (twow * 4);
+        double dashWidth = scale * 8 * dashCount + Math.max(0, dashCount - 1) * (scale * 4);
         // Rounding up keeps fractional uppercase widths from under-counting the space.
-        return (int) Math.ceil(width * twow + dashWidth);
+        return (int) Math.ceil(width * scale + dashWidth);
     }
 
     /**
