@@ -239,10 +239,10 @@ public class PrintHelper {
             // On 40x30 paper the barcode starts at 16 + 24 + 40 = 80 and is 64 dots tall.
             // Otherwise it starts at 40 + 48 + 40 = 128 and is 120 tall. Any other code type
             // prints only the caption.
-            command.addBarcode(binCode, 0, offset_top + defineHeight * 2 + (nineTower ? 5 : 5) * 8, (nineTower ? 8 : 15) * 8,
+            command.addBarcode(binCode, 0, offset_top + defineHeight * 2 + 5 * 8, (nineTower ? 8 : 15) * 8,
                     1, 1, Command.TextAlignment.CENTER, false, null);
         } else if (barCodeType == BarCodeType.QRCODE) {
-            command.addQrCode(binCode, 0, offset_top + defineHeight * 2 + (nineTower ? 2 : 2) * 8, 2, nineTower ? 8 : 8,
+            command.addQrCode(binCode, 0, offset_top + defineHeight * 2 + 2 * 8, 2, 8,
                     Command.TextAlignment.CENTER);
         }
         return toByteArray(command.getCommand());
