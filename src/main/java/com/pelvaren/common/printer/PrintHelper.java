@@ -24,13 +24,13 @@ public class PrintHelper {
      * yields a zero-length array.
      */
     public static byte[] toByteArray(Vector<Byte> bytes) {
-        byte[] bytes2 = new byte[bytes.size()];
+        byte[] array = new byte[bytes.size()];
         if (!bytes.isEmpty()) {
             for (int i = 0; i < bytes.size(); i++) {
-                bytes2[i] = bytes.get(i);
+                array[i] = bytes.get(i);
             }
         }
-        return bytes2;
+        return array;
     }
 
     /**
@@ -39,7 +39,7 @@ public class PrintHelper {
     public static byte[] buildNumberLabel(@NonNull PrintModel model, PrinterType printerType, PrintPaperType paperType) {
         // The 40x30mm paper gets the compact layout: small font, shorter barcode and tighter
         // margins.
-        boolean nineTower = paperType == PrintPaperType.P40x30mm;
+        boolean smallPaper = paperType == PrintPaperType.P40x30mm;
 
         // Positions are in printer dots at 8 dots per mm, so a 30mm-high label gives dotHeight
         // 240.
@@ -49,21 +49,21 @@ public class PrintHelper {
         Command command = Command.create(paperType, printerType);
 
         PrintFont normalFont = new PrintFont.Normal(printerType);
-        PrintFont smallFont =  nineTower? new PrintFont.Small(printerType) : new PrintFont.Normal(printerType);
+        PrintFont smallFont =  smallPaper? new PrintFont.Small(printerType) : new PrintFont.Normal(printerType);
 
         // All three header items share the baseline y=24; the nickname is centred and the time
         // right-aligned on the same row.
-        int printBuilding = 24;
-        int heightGap = nineTower? 2 : 3;
-        int widthGap = nineTower? 0 : 3;
+        int headerY = 24;
+        int heightGap = smallPaper? 2 : 3;
+        int widthGap = smallPaper? 0 : 3;
 
-        command.addText("示例驿站", widthGap * mm, printBuilding, normalFont);
+        command.addText("示例驿站", widthGap * mm, headerY, normalFont);
         if (model.isPrintNickName() && !TextUtils.isEmpty(model.getNickName())) {
-            command.addAlignedText(model.getNickName(), 0, printBuilding, normalFont, Command.TextAlignment.CENTER);
+            command.addAlignedText(model.getNickName(), 0, headerY, normalFont, Command.TextAlignment.CENTER);
         }
 
-        String time = nineTower? TimeUtils.formatShortTime(System.currentTimeMillis()) : TimeUtils.formatDateTime(System.currentTimeMillis());
-        command.addAlignedText(time, 0, printBuilding, normalFont, Command.TextAlignment.RIGHT);
+        String time = smallPaper? TimeUtils.formatShortTime(System.currentTimeMillis()) : TimeUtils.formatDateTime(System.currentTimeMillis());
+        command.addAlignedText(time, 0, headerY, normalFont, Command.TextAlignment.RIGHT);
 
         //号码部分
         String shelf = TextUtils.isEmpty(model.getShelfNo()) ? "" : model.getShelfNo();
@@ -73,7 +73,7 @@ public class PrintHelper {
         //开始快递编号相关计算
         PrintFont expressFont = new PrintFont.Normal(printerType);
         int emptyLineHeight = 8;
-        int expressHeight = emptyLineHeight * (nineTower? 3 : 5);
+        int expressHeight = emptyLineHeight * (smallPaper? 3 : 5);
 
         // Vertical space reserved below the number for the barcode: font height, barcode height
         // (24 or 40 dots) and two 8-dot blank lines. It stays 0 when no barcode is printed.
@@ -116,7 +116,7 @@ public class PrintHelper {
 
             // Centres the number vertically in what is left after the barcode reserve: (dotHeight
             // - text height - reserve) / 2.
-            int emptyHeight2 = (dotHeight - smallFont.getHeight() * numberLineCount - printExpressDotHeight) / 2;
+            int numberEmptyHeight = (dotHeight - smallFont.getHeight() * numberLineCount - printExpressDotHeight) / 2;
 
             //字符宽度
             int numberWidth = StringUtils.getTextWidth(number, smallFont, numberLineCount);
@@ -131,7 +131,7 @@ public class PrintHelper {
             command.addScaledText(shelf, offset, emptyHeight, realFont, lineCount);
 
             // The number starts where the shelf text ends, so the two read as one string.
-            command.addScaledText(number, offset + shelfWidth, emptyHeight2, smallFont, numberLineCount);
+            command.addScaledText(number, offset + shelfWidth, numberEmptyHeight, smallFont, numberLineCount);
 
             // The barcode starts two blank lines (16 dots) below the number text. Its width
             // argument drops to 0 only for QIRUI_CPCL on 40x30 paper with codes over 16
@@ -139,23 +139,23 @@ public class PrintHelper {
             if (model.isPrintExpressNo() && !express.isEmpty()) {
                 //快递编号部分
                 command.addBarcode(express, 0,
-                        emptyHeight2 + smallFont.getHeight() * numberLineCount + emptyLineHeight * 2,
-                        expressHeight, (PrinterType.QIRUI_CPCL != printerType || !nineTower || express.length() <= 16) ? 1 : 0, 1,
+                        numberEmptyHeight + smallFont.getHeight() * numberLineCount + emptyLineHeight * 2,
+                        expressHeight, (PrinterType.QIRUI_CPCL != printerType || !smallPaper || express.length() <= 16) ? 1 : 0, 1,
                         Command.TextAlignment.CENTER, true, expressFont);
             }
         } else {
             //不加粗
-            String tmp = (model.getShelfNo() == null ? "" : model.getShelfNo()) + (model.getNumber() == null ? "" : model.getNumber());
+            String text = (model.getShelfNo() == null ? "" : model.getShelfNo()) + (model.getNumber() == null ? "" : model.getNumber());
             // W and M are counted as wide glyphs; at 11–12 characters, four or more of them shrink
             // the scale from 3 to 2.
             int wCount = 0;
-            for (int i = 0; i < tmp.length(); i++) {
-                char c = tmp.charAt(i);
+            for (int i = 0; i < text.length(); i++) {
+                char c = text.charAt(i);
                 if (c == 'W' || c == 'M') wCount++;
             }
             int lineCount; //行数
             // Longer combined text gets a smaller scale so it still fits the label width.
-            switch (tmp.length()) {
+            switch (text.length()) {
                 case 0:
                 case 1:
                 case 2:
@@ -184,25 +184,25 @@ public class PrintHelper {
 
             int emptyHeight = (dotHeight - smallFont.getHeight() * lineCount - printExpressDotHeight) / 2;
 
-            command.addRotatedText(tmp, widthGap * mm, emptyHeight, smallFont, PrintRotation.DEFAULT, Command.TextAlignment.CENTER, lineCount);
+            command.addRotatedText(text, widthGap * mm, emptyHeight, smallFont, PrintRotation.DEFAULT, Command.TextAlignment.CENTER, lineCount);
 
             if (model.isPrintExpressNo() && !express.isEmpty()) {
                 //快递编号部分
-                command.addBarcode(express, 0, emptyHeight + smallFont.getHeight() * lineCount + emptyLineHeight * 2, expressHeight, (PrinterType.QIRUI_CPCL != printerType || !nineTower || express.length() <= 16) ? 1 : 0, 1,
+                command.addBarcode(express, 0, emptyHeight + smallFont.getHeight() * lineCount + emptyLineHeight * 2, expressHeight, (PrinterType.QIRUI_CPCL != printerType || !smallPaper || express.length() <= 16) ? 1 : 0, 1,
                         Command.TextAlignment.CENTER, true, expressFont);
             }
         }
 
-        int bottomMarginLines = nineTower ? 2 : heightGap;
+        int bottomMarginLines = smallPaper ? 2 : heightGap;
 
         int bottomMargin = mm * bottomMarginLines;
 
         // The express name sits right-aligned above a bottom margin of 16 dots on 40x30 paper, 24
         // otherwise.
-        int y1 = dotHeight - normalFont.getHeight() - bottomMargin;
+        int expressNameY = dotHeight - normalFont.getHeight() - bottomMargin;
         int x1 = 0;
         if (null != model.getExpressName()) {
-            command.addAlignedText(model.getExpressName(), x1, y1, normalFont, Command.TextAlignment.RIGHT);
+            command.addAlignedText(model.getExpressName(), x1, expressNameY, normalFont, Command.TextAlignment.RIGHT);
         }
         return toByteArray(command.getCommand());
     }
@@ -211,21 +211,21 @@ public class PrintHelper {
      * 货架标签打印
      */
     public static byte[] buildShelfLabel(ShelfType shelfType, BarCodeType barCodeType, PrinterType printerType, PrintPaperType paperType) {
-        boolean nineTower = paperType == PrintPaperType.P40x30mm;
+        boolean smallPaper = paperType == PrintPaperType.P40x30mm;
         Command command = Command.create(paperType, printerType);
 
         PrintFont printFont;
-        if (nineTower)
+        if (smallPaper)
             printFont = new PrintFont.Small(printerType);
         else
             printFont = new PrintFont.Normal(printerType);
         //高度
         int defineHeight;
-        if (nineTower)
+        if (smallPaper)
             defineHeight = 12;
         else
             defineHeight = 24;
-        int offset_top = 8 * (nineTower ? 2 : 5);
+        int offset_top = 8 * (smallPaper ? 2 : 5);
         String no = "";
         // Any other shelf type leaves the caption empty.
         if (shelfType instanceof ShelfType.Shelf) {
@@ -239,7 +239,7 @@ public class PrintHelper {
             // On 40x30 paper the barcode starts at 16 + 24 + 40 = 80 and is 64 dots tall.
             // Otherwise it starts at 40 + 48 + 40 = 128 and is 120 tall. Any other code type
             // prints only the caption.
-            command.addBarcode(binCode, 0, offset_top + defineHeight * 2 + 5 * 8, (nineTower ? 8 : 15) * 8,
+            command.addBarcode(binCode, 0, offset_top + defineHeight * 2 + 5 * 8, (smallPaper ? 8 : 15) * 8,
                     1, 1, Command.TextAlignment.CENTER, false, null);
         } else if (barCodeType == BarCodeType.QRCODE) {
             command.addQrCode(binCode, 0, offset_top + defineHeight * 2 + 2 * 8, 2, 8,
