@@ -200,9 +200,8 @@ public class PrintHelper {
         // The express name sits right-aligned above a bottom margin of 16 dots on 40x30 paper, 24
         // otherwise.
         int expressNameY = dotHeight - normalFont.getHeight() - bottomMargin;
-        int x1 = 0;
         if (null != model.getExpressName()) {
-            command.addAlignedText(model.getExpressName(), x1, expressNameY, normalFont, Command.TextAlignment.RIGHT);
+            command.addAlignedText(model.getExpressName(), 0, expressNameY, normalFont, Command.TextAlignment.RIGHT);
         }
         return toByteArray(command.getCommand());
     }
