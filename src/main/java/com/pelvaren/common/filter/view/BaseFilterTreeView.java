@@ -131,8 +131,8 @@ public abstract class BaseFilterTreeView extends ViewGroup {
                 if (showTimeLayout && item.getData() != null) {
                     viewHolder.setVisibility(R.id.cl_time, View.VISIBLE);
                     // These keys must match the ones written by onStartDateSet and onEndDateSet.
-                    viewHolder.setText(R.id.tv_time_start, item.getData().getStringExtraData("KEY_TIME_START_VALUE"));
-                    viewHolder.setText(R.id.tv_time_end, item.getData().getStringExtraData("KEY_TIME_END_VALUE"));
+                    viewHolder.setText(R.id.tv_time_start, item.getData().getStringExtraData(FilterEntity.KEY_TIME_START_VALUE));
+                    viewHolder.setText(R.id.tv_time_end, item.getData().getStringExtraData(FilterEntity.KEY_TIME_END_VALUE));
                 } else {
                     viewHolder.setVisibility(R.id.cl_time, View.GONE);
                 }
@@ -189,7 +189,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
         // This gives a zero-padded year-month-day string using the default locale. The same string
         // is passed back to showDatePicker as the preset value.
         String startTime = String.format("%04d-%02d-%02d", year, month, day);
-        group.getData().putExtraData("KEY_TIME_START_VALUE", startTime);
+        group.getData().putExtraData(FilterEntity.KEY_TIME_START_VALUE, startTime);
         // Rebinding the group refreshes the start label from the stored extra data.
         adapter.notifyItemChanged(groupIndex);
     }
@@ -204,7 +204,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
      */
     private void onEndDateSet(FilterGroup group, int groupIndex, int year, int month, int day) {
         String endTime = String.format("%04d-%02d-%02d", year, month, day);
-        group.getData().putExtraData("KEY_TIME_END_VALUE", endTime);
+        group.getData().putExtraData(FilterEntity.KEY_TIME_END_VALUE, endTime);
         // Rebinding the group refreshes the end label from the stored extra data.
         adapter.notifyItemChanged(groupIndex);
     }
@@ -236,11 +236,11 @@ public abstract class BaseFilterTreeView extends ViewGroup {
             if (activity == null) return;
             if (R.id.ll_time_start == bindView.getId()) {
                 DatePickerUtils.showDatePicker(activity, "请选择开始时间",
-                    group.getData().getStringExtraData("KEY_TIME_START_VALUE"), 0,
+                    group.getData().getStringExtraData(FilterEntity.KEY_TIME_START_VALUE), 0,
                     (year, month, dayOfMonth) -> onStartDateSet(group, groupIndex, year, month, dayOfMonth));
             } else if (R.id.ll_time_end == bindView.getId()) {
                 DatePickerUtils.showDatePicker(activity, "请选择结束时间",
-                    group.getData().getStringExtraData("KEY_TIME_END_VALUE"), 0,
+                    group.getData().getStringExtraData(FilterEntity.KEY_TIME_END_VALUE), 0,
                     (year, month, dayOfMonth) -> onEndDateSet(group, groupIndex, year, month, dayOfMonth));
             }
         }
