@@ -63,7 +63,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
     public SimpleMultiTypeAdapter<FilterNode> adapter;
     public int extendStyle = COLLAPSE_STYLE_TEXT;
     public int gridImpType = GRID_IMP_GRID;
-    public int gridStyle = 0;
+    public int gridStyle = GRID_STYLE_NORMAL;
 
     public BaseFilterTreeView(@NonNull Context context) {
         this(context, null);
@@ -93,7 +93,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
     private void initAttributes(TypedArray typedArray) {
         extendStyle = typedArray.getInt(R.styleable.FilterTreeView_extendStyle, COLLAPSE_STYLE_TEXT);
         gridImpType = typedArray.getInt(R.styleable.FilterTreeView_gridImpType, GRID_IMP_GRID);
-        gridStyle = typedArray.getInt(R.styleable.FilterTreeView_gridStyle, 0);
+        gridStyle = typedArray.getInt(R.styleable.FilterTreeView_gridStyle, GRID_STYLE_NORMAL);
         SimpleItemViewBinder<FilterGroup> binder1 = new SimpleItemViewBinder<>(R.layout.item_filter_list,
             createGroupBinder(FilterEntity.FilterStyle.NORMAL));
         SimpleItemViewBinder<FilterGroup> binder2 = new SimpleItemViewBinder<>(R.layout.item_filter_with_time_list,
@@ -313,13 +313,13 @@ public abstract class BaseFilterTreeView extends ViewGroup {
     public final SimpleMultiTypeAdapter<FilterNode> createNodeAdapter(FilterEntity.FilterStyle itemStyle) {
         SimpleItemViewBinder<FilterNode> binder;
         if (FilterEntity.FilterStyle.ITEM_WITH_ICON == itemStyle) {
-            // A gridStyle of 1 (GRID_STYLE_STROKE) picks the outlined layouts. Any other value
+            // A gridStyle of GRID_STYLE_STROKE picks the outlined layouts. Any other value
             // uses the plain ones.
-            int nodeItemLayout = gridStyle == 1 ? R.layout.item_filter_stroke_item_with_icon_list
+            int nodeItemLayout = gridStyle == GRID_STYLE_STROKE ? R.layout.item_filter_stroke_item_with_icon_list
                 : R.layout.item_filter_item_with_icon_list;
             binder = new SimpleItemViewBinder<FilterNode>(nodeItemLayout, this::bindIconNodeItem);
         } else {
-            int nodeItemLayout = gridStyle == 1 ? R.layout.item_filter_stroke_item_list
+            int nodeItemLayout = gridStyle == GRID_STYLE_STROKE ? R.layout.item_filter_stroke_item_list
                 : R.layout.item_filter_item_list;
             binder = new SimpleItemViewBinder<FilterNode>(nodeItemLayout, this::bindNodeItem);
         }
