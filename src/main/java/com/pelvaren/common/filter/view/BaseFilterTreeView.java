@@ -137,7 +137,7 @@ public abstract class BaseFilterTreeView extends ViewGroup {
                     viewHolder.setVisibility(R.id.cl_time, View.GONE);
                 }
             }
-            RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.rv_list);
+            RecyclerView recyclerView = viewHolder.getView(R.id.rv_list);
             // A missing adapter marks a list that has not been set up yet. Setting it up once per
             // view keeps recycled holders from stacking extra item decorations on every bind.
             if (recyclerView.getAdapter() == null) {
