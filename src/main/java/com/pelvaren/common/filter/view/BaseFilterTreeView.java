@@ -94,17 +94,17 @@ public abstract class BaseFilterTreeView extends ViewGroup {
         extendStyle = typedArray.getInt(R.styleable.FilterTreeView_extendStyle, COLLAPSE_STYLE_TEXT);
         gridImpType = typedArray.getInt(R.styleable.FilterTreeView_gridImpType, GRID_IMP_GRID);
         gridStyle = typedArray.getInt(R.styleable.FilterTreeView_gridStyle, GRID_STYLE_NORMAL);
-        SimpleItemViewBinder<FilterGroup> binder1 = new SimpleItemViewBinder<>(R.layout.item_filter_list,
+        SimpleItemViewBinder<FilterGroup> normalBinder = new SimpleItemViewBinder<>(R.layout.item_filter_list,
             createGroupBinder(FilterEntity.FilterStyle.NORMAL));
-        SimpleItemViewBinder<FilterGroup> binder2 = new SimpleItemViewBinder<>(R.layout.item_filter_with_time_list,
+        SimpleItemViewBinder<FilterGroup> withTimeBinder = new SimpleItemViewBinder<>(R.layout.item_filter_with_time_list,
             createGroupBinder(FilterEntity.FilterStyle.NORMAL_WITH_TIME));
-        SimpleItemViewBinder<FilterGroup> binder3 = new SimpleItemViewBinder<>(R.layout.item_filter_list,
+        SimpleItemViewBinder<FilterGroup> withIconBinder = new SimpleItemViewBinder<>(R.layout.item_filter_list,
             createGroupBinder(FilterEntity.FilterStyle.ITEM_WITH_ICON));
         adapter = new SimpleMultiTypeAdapter<>();
         // The linker's return value indexes the binders in the order given to to(): 0 normal, 1
         // with time, 2 with icon. Reordering the binders breaks this mapping.
         adapter.registerOneToMany(FilterGroup.class)
-            .to(binder1, binder2, binder3)
+            .to(normalBinder, withTimeBinder, withIconBinder)
             .withLinker((position, item) -> switch (FilterEntity.FilterStyle.styleOf(item.getStyle())) {
                 case NORMAL_WITH_TIME -> 1;
                 case ITEM_WITH_ICON -> 2;
