@@ -140,9 +140,9 @@ public class FilterOverlayView extends BaseFilterTreeView {
         EqualSizeLinearLayoutManager layoutManager = new EqualSizeLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         tabRecyclerView.setLayoutManager(layoutManager);
         // 初始化适配器
-        SimpleItemViewBinder<FilterEntity> binder1 = new SimpleItemViewBinder<>(R.layout.item_filter_overlay_tab_list, this::bindTabItem);
+        SimpleItemViewBinder<FilterEntity> tabBinder = new SimpleItemViewBinder<>(R.layout.item_filter_overlay_tab_list, this::bindTabItem);
         tabAdapter = new SimpleMultiTypeAdapter<>();
-        tabAdapter.register(FilterEntity.class, binder1);
+        tabAdapter.register(FilterEntity.class, tabBinder);
         tabRecyclerView.setAdapter(tabAdapter);
     }
 
