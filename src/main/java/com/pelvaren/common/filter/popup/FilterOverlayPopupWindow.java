@@ -40,11 +40,11 @@ public class FilterOverlayPopupWindow extends OverlayPopupWindow {
     public List<FilterEntity> filterEntities;
     
 
-    public FilterOverlayPopupWindow(Context context, View anchorView, OnFilterSelectListener dateSelectListener) {
+    public FilterOverlayPopupWindow(Context context, View anchorView, OnFilterSelectListener filterSelectListener) {
         super(context);
         this.context = context;
         this.anchorView = new WeakReference<>(anchorView);
-        this.filterSelectListener = dateSelectListener;
+        this.filterSelectListener = filterSelectListener;
 
         View contentView = LayoutInflater.from(context)
                 .inflate(R.layout.popup_filter_overlay, null);

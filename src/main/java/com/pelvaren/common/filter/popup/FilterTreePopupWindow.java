@@ -156,7 +156,7 @@ public class FilterTreePopupWindow extends OverlayPopupWindow {
      * The popup is shown over the activity's content root. It does nothing without a resolvable
      * activity or with a null entity. The given listener replaces any earlier one.
      */
-    public void showWithEntity(FilterEntity entity, OnFilterSelectListener dateSelectListener) {
+    public void showWithEntity(FilterEntity entity, OnFilterSelectListener filterSelectListener) {
         Activity activity = CommonHelper.getActivity(context);
         if (context == null || activity == null) {
             return;
@@ -165,7 +165,7 @@ public class FilterTreePopupWindow extends OverlayPopupWindow {
             return;
         }
         this.filterEntity = entity;
-        this.filterSelectListener = dateSelectListener;
+        this.filterSelectListener = filterSelectListener;
         View containerView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         showAtLocation(containerView, 0, 0, 0);
         treeView.setFilterData(filterEntity);
