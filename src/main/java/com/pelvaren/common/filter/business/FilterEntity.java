@@ -401,9 +401,9 @@ public class FilterEntity implements Serializable {
                 return (Boolean) data;
             }
             if (data instanceof Map) {
-                Object o = ((Map) (data)).get(key);
-                if (o instanceof Boolean) {
-                    return (Boolean) o;
+                Object value = ((Map) (data)).get(key);
+                if (value instanceof Boolean) {
+                    return (Boolean) value;
                 }
             }
             return null;
@@ -417,9 +417,9 @@ public class FilterEntity implements Serializable {
                 return (Integer) data;
             }
             if (data instanceof Map) {
-                Object o = ((Map) (data)).get(key);
-                if (o instanceof Integer) {
-                    return (Integer) o;
+                Object value = ((Map) (data)).get(key);
+                if (value instanceof Integer) {
+                    return (Integer) value;
                 }
             }
             return null;
@@ -437,9 +437,9 @@ public class FilterEntity implements Serializable {
                 return data.toString();
             }
             if (data instanceof Map) {
-                Object o = ((Map) (data)).get(key);
-                if (o instanceof String || o instanceof Integer || o instanceof Boolean) {
-                    return o.toString();
+                Object value = ((Map) (data)).get(key);
+                if (value instanceof String || value instanceof Integer || value instanceof Boolean) {
+                    return value.toString();
                 }
             }
             return null;
