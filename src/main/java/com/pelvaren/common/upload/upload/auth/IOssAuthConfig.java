@@ -14,19 +14,19 @@ public interface IOssAuthConfig {
      *
      * @param adHoc  是否为紧急任务 true: 紧急任务，需要立马请求授权并上传
      * @param bean   上传参数，可以扩展使用
-     * @param calBak 结果回调接口{@link IGetOssAuthConfigMapListener}
+     * @param callback 结果回调接口{@link IGetOssAuthConfigMapListener}
      */
-    default void requestAuthConfigMap(boolean adHoc, OssPendingUploadBean bean, IGetOssAuthConfigMapListener calBak) {
-        OssAuthConfigHelper.notifyAuthConfigMapFailed(this, adHoc, bean, calBak);
+    default void requestAuthConfigMap(boolean adHoc, OssPendingUploadBean bean, IGetOssAuthConfigMapListener callback) {
+        OssAuthConfigHelper.notifyAuthConfigMapFailed(this, adHoc, bean, callback);
     }
 
     /**
      * 请求授权。
      *
      * @param adHoc  是否为紧急任务 true: 紧急任务，需要立马请求授权并上传
-     * @param calBak 结果回调接口{@link IGetOssAuthConfigListener}
+     * @param callback 结果回调接口{@link IGetOssAuthConfigListener}
      */
-    default void requestAuthConfig(boolean adHoc, IGetOssAuthConfigListener calBak) {
-        OssAuthConfigHelper.notifyAuthConfigFailed(this, adHoc, calBak);
+    default void requestAuthConfig(boolean adHoc, IGetOssAuthConfigListener callback) {
+        OssAuthConfigHelper.notifyAuthConfigFailed(this, adHoc, callback);
     }
 }
