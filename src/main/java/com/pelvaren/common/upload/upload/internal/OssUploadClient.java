@@ -149,15 +149,16 @@ public class OssUploadClient {
     }
 
     /**
-     * Only beans that are not database entities and that have a business id are saved, and only
-     * while restrictSync is on. Database records are removed on success instead.
+     * Only beans that are not database entities and that have a business id have their queued
+     * record deleted, and only while restrictSync is on. Database records are removed on success
+     * instead.
      */
-    public final void saveIfRestricted(OssPendingUploadBean successFul) {
-        if (restrictSync && successFul != null
-                && !(successFul instanceof PendingUploadDbEntity)
-                && !TextUtils.isEmpty(successFul.getBusinessId())) {
+    public final void deleteQueuedIfRestricted(OssPendingUploadBean uploadedBean) {
+        if (restrictSync && uploadedBean != null
+                && !(uploadedBean instanceof PendingUploadDbEntity)
+                && !TextUtils.isEmpty(uploadedBean.getBusinessId())) {
             // the business is uploaded now, so its queued record goes
-            DbBeanUtils.deleteByBean(successFul);
+            DbBeanUtils.deleteByBean(uploadedBean);
         }
     }
 
@@ -547,7 +548,7 @@ public class OssUploadClient {
                 if (file.isFile() && file.exists()) {
                     file.delete();
                 }
-                saveIfRestricted(pendingUploadBean);
+                deleteQueuedIfRestricted(pendingUploadBean);
                 if (OSSLog.isEnableLog()) {
                     pendingUploadBean.getBusinessId();
                     result.getServerCallbackReturnBody();
@@ -670,7 +671,7 @@ public class OssUploadClient {
                 if (file.isFile() && file.exists()) {
                     file.delete();
                 }
-                saveIfRestricted(pendingUploadBean);
+                deleteQueuedIfRestricted(pendingUploadBean);
                 if (OSSLog.isEnableLog()) {
                     pendingUploadBean.getBusinessId();
                     result.getServerCallbackReturnBody();
