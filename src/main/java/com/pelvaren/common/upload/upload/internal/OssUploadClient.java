@@ -427,8 +427,7 @@ public class OssUploadClient {
      * type takes effect only in a new process.
      */
     public final OSSFormClient getFormClient(@NonNull Context context, @NonNull String endPoint, int uploadType) {
-        OSSFormClient uploadClient = null;
-        uploadClient = FORM_CLIENTS.get(uploadType);
+        OSSFormClient uploadClient = FORM_CLIENTS.get(uploadType);
         if (uploadClient == null) {
             uploadClient = new OSSFormClient(context, endPoint);
             FORM_CLIENTS.put(uploadType, uploadClient);
@@ -445,8 +444,7 @@ public class OssUploadClient {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossAuthConfig.getAccessKeyId(),
                 ossAuthConfig.getAccessKeySecret(), ossAuthConfig.getSecurityToken());
         // create oss client
-        OSSSTSClient uploadClient = null;
-        uploadClient = STS_CLIENTS.get(uploadType);
+        OSSSTSClient uploadClient = STS_CLIENTS.get(uploadType);
         if (uploadClient == null) {
             uploadClient = new OSSSTSClient(context, ossAuthConfig.getEndpoint(), credentialProvider);
             STS_CLIENTS.put(uploadType, uploadClient);
