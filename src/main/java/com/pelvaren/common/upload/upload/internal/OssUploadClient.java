@@ -713,19 +713,19 @@ public class OssUploadClient {
      */
     public final void deletePendingRecord(OssPendingUploadBean pendingUploadBean) {
         if (pendingUploadBean instanceof PendingUploadDbEntity) {
-            DbBeanUtils.deleteById((((PendingUploadDbEntity) pendingUploadBean).getId()));
+            DbBeanUtils.deleteById(((PendingUploadDbEntity) pendingUploadBean).getId());
         }
     }
 
     public final void markFailedRecord(OssPendingUploadBean pendingUploadBean, String code, String errorMessage) {
         if (pendingUploadBean instanceof PendingUploadDbEntity) {
-            DbBeanUtils.markUploadFailed(((PendingUploadDbEntity) pendingUploadBean), code, errorMessage);
+            DbBeanUtils.markUploadFailed((PendingUploadDbEntity) pendingUploadBean, code, errorMessage);
         }
     }
 
     public final void markUploadingRecord(OssPendingUploadBean pendingUploadBean) {
         if (pendingUploadBean instanceof PendingUploadDbEntity) {
-            DbBeanUtils.markUploadStarted(((PendingUploadDbEntity) pendingUploadBean));
+            DbBeanUtils.markUploadStarted((PendingUploadDbEntity) pendingUploadBean);
         }
     }
 }
