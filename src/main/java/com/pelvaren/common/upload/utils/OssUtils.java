@@ -19,7 +19,7 @@ public class OssUtils {
      * The adHoc flag given to IOssAuthConfig (OssAuthConfigHelper names it isInMainThread): a
      * request made on the main thread is one the user waits for.
      */
-    public static boolean getAuthConfigParam() {
+    public static boolean isInMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 }

@@ -218,7 +218,7 @@ public class OssUploadClient {
         switch (AuthType.typeOf(pendingUpload.getAuthType())) {
             case STS:
                 /* 获取STS配置 **/
-                ossUpload.requestAuthConfig(OssUtils.getAuthConfigParam(), new IGetOssAuthConfigListener() {
+                ossUpload.requestAuthConfig(OssUtils.isInMainThread(), new IGetOssAuthConfigListener() {
                     @Override
                     public void onFailure() {
                         // The latch is released before the listener is notified, so the blocked
@@ -280,7 +280,7 @@ public class OssUploadClient {
                 });
                 break;
             case FORM_DB:
-                ossUpload.requestAuthConfigMap(OssUtils.getAuthConfigParam(), pendingUpload, new IGetOssAuthConfigMapListener() {
+                ossUpload.requestAuthConfigMap(OssUtils.isInMainThread(), pendingUpload, new IGetOssAuthConfigMapListener() {
                     @Override
                     public void onFailure() {
                         latch.countDown();
@@ -348,7 +348,7 @@ public class OssUploadClient {
                 });
                 break;
             case FORM_EXTERN:
-                ossUpload.requestAuthConfigMap(OssUtils.getAuthConfigParam(), pendingUpload, new IGetOssAuthConfigMapListener() {
+                ossUpload.requestAuthConfigMap(OssUtils.isInMainThread(), pendingUpload, new IGetOssAuthConfigMapListener() {
                     @Override
                     public void onFailure() {
                         latch.countDown();
