@@ -91,9 +91,9 @@ public class FragmentItemView extends FrameLayout {
         // viewer.
         photoView.setOnClickListener(this::onPhotoClick);
         setOnClickListener(this::onRootClick);
-        // -1 is MATCH_PARENT for both sizes. FrameLayout turns these params into its own
+        // FrameLayout turns these params into its own
         // LayoutParams, and the fragment relies on that when it casts them.
-        addView(photoView, new ViewGroup.LayoutParams(-1, -1));
+        addView(photoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
