@@ -163,17 +163,17 @@ public class ImageViewerHelper {
                         &&
                         FileUtils.isFileExists(context, data.getImagePath())) {
                     //本地判断
-                    Bitmap b = BitmapFactory.decodeFile(data.getImagePath());
+                    Bitmap bitmap = BitmapFactory.decodeFile(data.getImagePath());
                     // The mark is added only when decoding gave a bitmap.
-                    if (useAntiTheftMark && b != null) {
-                        b = AndroidImageUtils.addLocalMark(b);
+                    if (useAntiTheftMark && bitmap != null) {
+                        bitmap = AndroidImageUtils.addLocalMark(bitmap);
                     }
                     Glide.with(context)
-                            .load(b)
+                            .load(bitmap)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     loadCallback.onSuccess(drawable);
                                     // Returning false lets Glide still put the drawable into
                                     // imageView. The callback only drives the page's progress
@@ -182,7 +182,7 @@ public class ImageViewerHelper {
                                 }
 
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     loadCallback.onFailed(null);
                                     return false;
                                 }
@@ -201,13 +201,13 @@ public class ImageViewerHelper {
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         loadCallback.onSuccess(drawable);
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         loadCallback.onFailed(null);
                                         return false;
                                     }
