@@ -61,7 +61,7 @@ public class ImageViewer extends FrameLayout implements OnExitListener {
         this.defaultShowIndex = defaultShowIndex;
     }
 
-    public void setImageDownloadHelper(ImageDownloadManager imageDownloadManager) {
+    public void setImageDownloadManager(ImageDownloadManager imageDownloadManager) {
         this.imageDownloadManager = imageDownloadManager;
     }
 

@@ -265,8 +265,8 @@ public class ImageViewerHelper {
                 }
 
                 // This is null if setImageDownloadManager was never called.
-                viewer.setImageDownloadHelper(imageDownloadManager);
-                // setup runs last, after the list, index and download helper are set.
+                viewer.setImageDownloadManager(imageDownloadManager);
+                // setup runs last, after the list, index and download manager are set.
                 viewer.setup(offscreenPageAll);
             }
             return viewer;
