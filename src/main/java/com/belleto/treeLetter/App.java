@@ -20,7 +20,7 @@ public class App extends BaseApplication {
      * 已同意隐私协议的用户在 onCreate 中直接初始化，首次启动则等 SplashActivity 同意后调用 startAppOnce
      */
     @Override
-    public boolean shouldStartAsync() {
+    public boolean shouldStartImmediately() {
         return StorageUtils.isUserAcceptProtocol();
     }
 

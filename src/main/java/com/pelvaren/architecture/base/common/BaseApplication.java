@@ -107,7 +107,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         initFramework();
         // When this returns true onAppStart runs here; otherwise startAppOnce must be called
         // explicitly.
-        if (shouldStartAsync()) {
+        if (shouldStartImmediately()) {
             startAppOnce();
         }
     }
@@ -117,7 +117,7 @@ public abstract class BaseApplication extends MultiDexApplication {
      *
      * @return true:立即启动，否则异步启动
      */
-    public abstract boolean shouldStartAsync();
+    public abstract boolean shouldStartImmediately();
 
     /**
      * 初始化框架
