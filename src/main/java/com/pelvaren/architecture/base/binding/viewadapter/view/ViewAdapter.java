@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ViewAdapter {
 
-    /** 防重复点击间隔（毫秒） */
+    /** 防重复点击间隔（秒） */
     public static final int CLICK_INTERVAL = 1;
 
     /**
