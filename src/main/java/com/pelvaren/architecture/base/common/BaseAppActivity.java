@@ -214,7 +214,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements IActi
      */
     private View findViewAtPosition(float x, float y) {
         // Assumes the content root is a ViewGroup.
-        ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup contentView = findViewById(android.R.id.content);
         if (contentView == null) {
             return null;
         }
