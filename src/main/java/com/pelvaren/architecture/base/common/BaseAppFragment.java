@@ -124,7 +124,7 @@ public abstract class BaseAppFragment extends Fragment implements IActivity, IBa
     public View mRootView;
 
     @UiThread
-    public View createContentView(@NonNull Context inflater) {
+    public View createContentView(@NonNull Context context) {
         return null;
     }
 
