@@ -93,8 +93,8 @@ public class OssManager {
             DbBeanUtils.saveBean(bean);
             Object[] snapshot = snapshotCallbacks();
             if (snapshot != null) {
-                for (Object s : snapshot) {
-                    ((IUploadCallback) s).onUploadQueued(bean);
+                for (Object callback : snapshot) {
+                    ((IUploadCallback) callback).onUploadQueued(bean);
                 }
             }
         } else {
