@@ -77,7 +77,7 @@ public class OssUploadTest {
         }
 
         @Override
-        public void requestAuthConfig(boolean adHoc, IGetOssAuthConfigListener calBak) {
+        public void requestAuthConfig(boolean adHoc, IGetOssAuthConfigListener callback) {
             authAsked.countDown();
             try {
                 authGate.await(10, TimeUnit.SECONDS);
@@ -85,12 +85,12 @@ public class OssUploadTest {
                 throw new IllegalStateException(e);
             }
             OssServer.Credentials c = sts.get();
-            calBak.onSuccess(new OssAuthSTSConfigBean(c.accessKeyId, c.accessKeySecret, c.securityToken, oss.endpoint(), "bucket"));
+            callback.onSuccess(new OssAuthSTSConfigBean(c.accessKeyId, c.accessKeySecret, c.securityToken, oss.endpoint(), "bucket"));
         }
 
         @Override
-        public void requestAuthConfigMap(boolean adHoc, OssPendingUploadBean bean, IGetOssAuthConfigMapListener calBak) {
-            calBak.onSuccess(oss.endpoint() + "/bucket",
+        public void requestAuthConfigMap(boolean adHoc, OssPendingUploadBean bean, IGetOssAuthConfigMapListener callback) {
+            callback.onSuccess(oss.endpoint() + "/bucket",
                     OssServer.formFields(sts.get(), 60_000, getTypeName(bean.getUploadType()), BODY + "&business=${x:biz}"));
         }
 
