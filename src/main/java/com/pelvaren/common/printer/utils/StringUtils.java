@@ -107,10 +107,10 @@ public class StringUtils {
                 strings.add(map);
                 stringBuilder = new StringBuilder(String.valueOf(c));
                 if (i == s.length() - 1) {
-                    Map<String, Object> map1 = new HashMap<>();
-                    map1.put("type", Character.isDigit(c));
-                    map1.put("content", stringBuilder.toString());
-                    strings.add(map1);
+                    Map<String, Object> lastMap = new HashMap<>();
+                    lastMap.put("type", Character.isDigit(c));
+                    lastMap.put("content", stringBuilder.toString());
+                    strings.add(lastMap);
                 }
             }
         }
