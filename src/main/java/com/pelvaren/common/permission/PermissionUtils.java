@@ -84,7 +84,7 @@ public final class PermissionUtils {
                             }
                         }
                         if (onPermissionsListener != null) {
-                            onPermissionsListener.onDenied2(permissions, describeDeniedPermissions(context, permissions) + "", never);
+                            onPermissionsListener.onDenied2(permissions, describeDeniedPermissions(context, permissions), never);
                         }
                     }
                 });
