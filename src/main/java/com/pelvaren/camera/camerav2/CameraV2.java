@@ -159,16 +159,16 @@ public class CameraV2 extends CameraV2Base {
     /**
      * 选择照相机
      */
-    public final String selectCamera(CameraFacing f) {
+    public final String selectCamera(CameraFacing wantedFacing) {
         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
             for (String id : cameraManager.getCameraIdList()) {
                 CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(id);
                 Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
-                int deviceLevel = CameraUtils.getLensFacing(f);
+                int wantedLensFacing = CameraUtils.getLensFacing(wantedFacing);
                 // A camera with no reported facing is accepted for any requested facing, and the
                 // first match wins because of the break below.
-                if (facing == null || facing == deviceLevel) {
+                if (facing == null || facing == wantedLensFacing) {
                     cameraId = id;
                     cameraCharacteristics = characteristics;
                     Boolean available = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
@@ -180,7 +180,7 @@ public class CameraV2 extends CameraV2Base {
                     maxZoom = cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
                     activeArraySize = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
                     sensorOrientation = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
-                    displayOrientation = CameraOrientationUtils.calculateOrientation(f, rotation, sensorOrientation);
+                    displayOrientation = CameraOrientationUtils.calculateOrientation(wantedFacing, rotation, sensorOrientation);
                     StreamConfigurationMap streamConfigurationMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                     if (streamConfigurationMap != null) {
                         // 预览显示的大小
