@@ -51,13 +51,13 @@ public class CameraV2Configure implements ICameraConfigure {
      * Picks the range whose upper bound is nearest the wanted fps, preferring the widest of equals.
      */
     @Override
-    public <T> void configureFpsRange(T builder, Range<Integer>[] sizeArray, CameraConfig cameraConfig) {
-        if (sizeArray == null || sizeArray.length == 0) {
+    public <T> void configureFpsRange(T builder, Range<Integer>[] fpsRanges, CameraConfig cameraConfig) {
+        if (fpsRanges == null || fpsRanges.length == 0) {
             return;
         }
         int fps = cameraConfig != null ? cameraConfig.fps : 30;
         Range<Integer> best = null;
-        for (Range<Integer> range : sizeArray) {
+        for (Range<Integer> range : fpsRanges) {
             if (best == null) {
                 best = range;
                 continue;

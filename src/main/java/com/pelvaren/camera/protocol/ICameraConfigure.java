@@ -26,7 +26,7 @@ public interface ICameraConfigure {
     /**
      * 设置视频帧率
      */
-    <T> void configureFpsRange(T camera, Range<Integer> sizeArray[], CameraConfig cameraConfig);
+    <T> void configureFpsRange(T camera, Range<Integer>[] fpsRanges, CameraConfig cameraConfig);
 
     /**
      * 设置自动对焦
