@@ -598,7 +598,7 @@ public class CameraV2 extends CameraV2Base {
         }
     }
 
-    public class OnImageAvailableListenerImpl2 implements ImageReader.OnImageAvailableListener {
+    public class OnYuvPlanesAvailableListenerImpl implements ImageReader.OnImageAvailableListener {
 
         public byte[] yPlane, uPlane, vPlane;
         public ReentrantLock planeLock = new ReentrantLock();
