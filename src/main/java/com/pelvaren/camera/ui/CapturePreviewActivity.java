@@ -106,7 +106,7 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
         // stored path gives 3 != 2, so continue is offered. post() puts the view change on the UI
         // thread.
         if (photoCount != photoPaths.size() + 1) {
-            captureView.post(CapturePreviewActivity.this::resetCapture);
+            captureView.post(CapturePreviewActivity.this::showContinue);
         }
     }
 
@@ -176,7 +176,7 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
     private void onPhotoTaken(byte[] data, int orientation, int previewWidth, int previewHeight) {
         // Stopping the preview is posted to the view's thread, while saving and compressing below
         // run on the calling thread.
-        cameraView.post(CapturePreviewActivity.this::restartPreview);
+        cameraView.post(CapturePreviewActivity.this::stopPreview);
 
         setState(CaptureState.PREVIEW_RESULT);
         // photoPath is replaced on every shot. It reaches photoPaths only through CONTINUE or
@@ -191,11 +191,11 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
         captureView.showResult(bitmap, true);
     }
 
-    private void resetCapture() {
+    private void showContinue() {
         captureView.showContinue();
     }
 
-    private void restartPreview() {
+    private void stopPreview() {
         cameraView.stopPreview();
     }
 
