@@ -173,7 +173,7 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
         cameraView.capture(new TakePictureCallback(CapturePreviewActivity.this));
     }
 
-    private void onPhotoTaken(byte[] data, int orientation, int previewWidth, int previewHeight) {
+    private void onPhotoTaken(byte[] data, int orientation, int width, int height) {
         // Stopping the preview is posted to the view's thread, while saving and compressing below
         // run on the calling thread.
         cameraView.post(CapturePreviewActivity.this::stopPreview);
@@ -205,8 +205,8 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
         activity.openCamera();
     }
 
-    public static void invokeOnPhotoTaken(CapturePreviewActivity activity, byte[] data, int orientation, int previewWidth, int previewHeight) {
-        activity.onPhotoTaken(data, orientation, previewWidth, previewHeight);
+    public static void invokeOnPhotoTaken(CapturePreviewActivity activity, byte[] data, int orientation, int width, int height) {
+        activity.onPhotoTaken(data, orientation, width, height);
     }
 
     public void setState(CaptureState state) {
