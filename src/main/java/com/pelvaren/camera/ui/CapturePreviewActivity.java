@@ -83,8 +83,8 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
     public final void initViews() {
         cameraView = findViewById(R.id.view_preview);
         captureView = findViewById(R.id.view_capture);
-        // Mode defaults to 0 when the caller passes none.
-        int mode = getIntent().getIntExtra(KEY_PREVIEW_MODE, 0);
+        // Mode defaults to PREVIEW_MODE_PHOTO when the caller passes none.
+        int mode = getIntent().getIntExtra(KEY_PREVIEW_MODE, CameraView.PREVIEW_MODE_PHOTO);
         cameraView.setPreviewMode(mode);
 
         captureView.setEventListener(this);
@@ -119,7 +119,7 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
                 // Only the current, unaccepted shot is discarded; photos already in photoPaths
                 // stay.
                 FileUtils.delete(photoPath);
-                captureView.setMode(1);
+                captureView.setMode(CaptureView.MODE_CAPTURE);
                 break;
 
             case CONFIRM:
@@ -161,7 +161,7 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
 
                 cameraView.startPreview();
                 setState(CaptureState.CAMERA);
-                captureView.setMode(1);
+                captureView.setMode(CaptureView.MODE_CAPTURE);
 
                 break;
         }
