@@ -548,7 +548,7 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
     /**
      * 是否在播放中
      */
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return this.player != null
                 && player.isPlaying();
     }

@@ -100,19 +100,19 @@ public class MediaPlayerManagerTest {
         MediaPlayerManager manager = manager(bar);
         manager.playFile(audio("short.wav", 4000), false);
         ShadowLooper.idleMainLooper();
-        assertTrue(manager.isPlaying2());
+        assertTrue(manager.isPlaying());
         assertEquals(MediaPlayerManager.MediaPlayerState.STATE_STARTED, manager.state);
 
         drag(bar, 50);
         assertEquals(2000, manager.player.getCurrentPosition());
         manager.pause();
-        assertFalse(manager.isPlaying2());
+        assertFalse(manager.isPlaying());
         drag(bar, 75); // a paused player does not seek
         assertEquals(2000, manager.player.getCurrentPosition());
         manager.playFile(manager.filePath, false); // the same file again resumes
-        assertTrue(manager.isPlaying2());
+        assertTrue(manager.isPlaying());
         manager.stop();
-        assertFalse(manager.isPlaying2());
+        assertFalse(manager.isPlaying());
         assertEquals(shadowOf(manager.player).getState(), ShadowMediaPlayer.State.IDLE);
         assertEquals(List.of(MediaPlayerManager.MediaPlayerState.STATE_PREPARING, MediaPlayerManager.MediaPlayerState.STATE_PREPARED,
                 MediaPlayerManager.MediaPlayerState.STATE_PAUSED, MediaPlayerManager.MediaPlayerState.STATE_STARTED,
