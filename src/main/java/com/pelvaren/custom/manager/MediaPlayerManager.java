@@ -60,7 +60,7 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Defau
     public MediaPlayerState state = MediaPlayerState.STATE_IDLE;
     public SeekBar seekBar;
     
-    public java.util.Timer timer = new Timer(); //进度定时器
+    public Timer timer = new Timer(); //进度定时器
     /**
      * Runs on the Timer's background thread, so it only posts progressRunnable to the handler and
      * the SeekBar is touched on the handler's thread. It holds the manager's lock, as release()
