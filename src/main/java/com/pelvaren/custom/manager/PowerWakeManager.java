@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public class PowerWakeManager implements DefaultLifecycleObserver {
     public PowerManager.WakeLock wakeLock = null;
-    public PowerManager pm = null;
+    public PowerManager powerManager = null;
     public Context context;
     public FragmentActivity activity;
     
@@ -29,12 +29,12 @@ public class PowerWakeManager implements DefaultLifecycleObserver {
     public void acquireWakeLock(Context context) {
         // Only one lock is created and held at a time; a call while one is held does nothing.
         if(wakeLock == null) {
-            pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+            powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
             try {
                 // PARTIAL_WAKE_LOCK keeps only the CPU running, and the window flag keeps the
                 // screen on. It is acquired with no timeout, so it stays held until
                 // releaseWakeLock.
-                wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "xbd:bright");
+                wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "xbd:bright");
                 wakeLock.acquire();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -47,7 +47,7 @@ public class PowerWakeManager implements DefaultLifecycleObserver {
             wakeLock.release();
             wakeLock = null;
         }
-        pm = null;
+        powerManager = null;
     }
     
     @Override
