@@ -26,7 +26,7 @@ public class CompatUtils {
         if (intent == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return intent.getParcelableExtra(key, clazz);
         }
         Parcelable value = intent.getParcelableExtra(key);
@@ -40,7 +40,7 @@ public class CompatUtils {
         if (intent == null) {
             return defaultValue;
         }
-        Serializable value = Build.VERSION.SDK_INT >= 33 ? intent.getSerializableExtra(key, clazz) : intent.getSerializableExtra(key);
+        Serializable value = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? intent.getSerializableExtra(key, clazz) : intent.getSerializableExtra(key);
         return clazz.isInstance(value) ? clazz.cast(value) : defaultValue;
     }
 
