@@ -167,8 +167,8 @@ public class CommonHelper {
 
   public static String getClipboardText(Context context) {
     if(context == null) return null;
-    ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-    ClipData primaryClip = cm.getPrimaryClip();
+    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+    ClipData primaryClip = clipboard.getPrimaryClip();
     // 判断剪贴板是否有内容
     if (primaryClip != null && primaryClip.getItemCount() > 0) {
       // Only the first item is read. Its text is null for items that carry just a URI or an
