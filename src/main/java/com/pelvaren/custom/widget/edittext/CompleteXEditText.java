@@ -57,9 +57,9 @@ public class CompleteXEditText extends XEditText {
         this.onEditListener = onEditListener;
     }
 
-    public void dispatchEdit(boolean changed) {
+    public void dispatchEdit(boolean completed) {
         if (onEditListener != null) {
-            onEditListener.onEditChanged(getText() == null ? "" : getText().toString(), changed);
+            onEditListener.onEditChanged(getText() == null ? "" : getText().toString(), completed);
         }
     }
 }

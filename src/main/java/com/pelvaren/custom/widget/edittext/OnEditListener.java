@@ -2,7 +2,7 @@ package com.pelvaren.custom.widget.edittext;
 
 /**
  * Hears a CompleteXEditText: onEditStart when editing begins, onEditChanged with the text after
- * each change; changed is true when the input is completed (IME action or cleared).
+ * each change; completed is true after an IME action or when the text is cleared.
  */
 public interface OnEditListener {
 
@@ -10,5 +10,5 @@ public interface OnEditListener {
         com.belleto.treeLetter.helpers.EditListenerHelper.attachEditListener(this);
     }
 
-    void onEditChanged(String text, boolean changed);
+    void onEditChanged(String text, boolean completed);
 }
