@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Mapper of the custom library. Its only layout, adapter_item_databinding_dummy, is mapped once its view holder class exists (the multitype list work).
+ * Mapper of the custom library. Its only layout, adapter_item_databinding_dummy, is not mapped, so getDataBinder makes no binding for it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIdByResource = new SparseIntArray(0);
