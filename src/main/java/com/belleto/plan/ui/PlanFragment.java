@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.pelvaren.architecture.router.XbdBundle;
 import com.pelvaren.architecture.router.XbdRouter;
-import com.pelvaren.custom.recyclerview.multitype.adapter.SimpleMultiTypeAdapter2;
+import com.pelvaren.custom.recyclerview.multitype.adapter.HeaderMultiTypeAdapter;
 import com.pelvaren.custom.recyclerview.multitype.binder.SimpleItemViewBinder;
 import com.pelvaren.custom.recyclerview.multitype.divider.DividerSpaceDecoration;
 import com.pelvaren.custom.recyclerview.multitype.holder.ViewHolderHelper;
@@ -30,8 +30,8 @@ import io.reactivex.schedulers.Schedulers;
 public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewModel> {
 
 
-    public SimpleMultiTypeAdapter2<PlanListEntity.PlanDto, PlanListHeadBean> longPlanAdapter;
-    public SimpleMultiTypeAdapter2<PlanListEntity.PlanDto, PlanListHeadBean> shortPlanAdapter;
+    public HeaderMultiTypeAdapter<PlanListEntity.PlanDto, PlanListHeadBean> longPlanAdapter;
+    public HeaderMultiTypeAdapter<PlanListEntity.PlanDto, PlanListHeadBean> shortPlanAdapter;
 
     public static PlanFragment newInstance(Object... obj) {
         return new PlanFragment();
@@ -113,7 +113,7 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
         DividerSpaceDecoration spaceDecoration =
                 new DividerSpaceDecoration((index, itemCount, outRect) -> setItemSpace(index, itemCount, outRect));
 
-        longPlanAdapter = new SimpleMultiTypeAdapter2<>();
+        longPlanAdapter = new HeaderMultiTypeAdapter<>();
         longPlanAdapter.register(PlanListEntity.PlanDto.class, planItemViewBinder);
         longPlanAdapter.register(PlanListHeadBean.class, planHeaderViewBinder);
         binding.planList.addItemDecoration(spaceDecoration);
@@ -121,7 +121,7 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
         //长期计划标题
         longPlanAdapter.setHeader(new PlanListHeadBean("长期计划", "持之以恒才能取得成功"));
 
-        shortPlanAdapter = new SimpleMultiTypeAdapter2<>();
+        shortPlanAdapter = new HeaderMultiTypeAdapter<>();
         shortPlanAdapter.register(PlanListEntity.PlanDto.class, planItemViewBinder);
         shortPlanAdapter.register(PlanListHeadBean.class, planHeaderViewBinder);
         binding.dayList.addItemDecoration(spaceDecoration);

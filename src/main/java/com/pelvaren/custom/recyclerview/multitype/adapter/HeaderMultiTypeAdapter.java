@@ -3,7 +3,7 @@ package com.pelvaren.custom.recyclerview.multitype.adapter;
 /**
  * SimpleMultiTypeAdapter with an optional header row (position 0) before the items.
  */
-public class SimpleMultiTypeAdapter2<T, H> extends SimpleMultiTypeAdapter<T> {
+public class HeaderMultiTypeAdapter<T, H> extends SimpleMultiTypeAdapter<T> {
 
     public H header;
 
