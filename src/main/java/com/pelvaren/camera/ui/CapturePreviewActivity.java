@@ -83,8 +83,8 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
     public final void initViews() {
         cameraView = findViewById(R.id.view_preview);
         captureView = findViewById(R.id.view_capture);
-        // Mode defaults to 0 when the caller passes none.
-        int mode = getIntent().getIntExtra(KEY_PREVIEW_MODE, 0);
+        // Mode defaults to PREVIEW_MODE_PHOTO when the caller passes none.
+        int mode = getIntent().getIntExtra(KEY_PREVIEW_MODE, CameraView.PREVIEW_MODE_PHOTO);
         cameraView.setPreviewMode(mode);
 
         captureView.setEventListener(this);
@@ -106,7 +106,7 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
         // stored path gives 3 != 2, so continue is offered. post() puts the view change on the UI
         // thread.
         if (photoCount != photoPaths.size() + 1) {
-            captureView.post(CapturePreviewActivity.this::resetCapture);
+            captureView.post(CapturePreviewActivity.this::showContinue);
         }
     }
 
@@ -119,7 +119,7 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
                 // Only the current, unaccepted shot is discarded; photos already in photoPaths
                 // stay.
                 FileUtils.delete(photoPath);
-                captureView.setMode(1);
+                captureView.setMode(CaptureView.MODE_CAPTURE);
                 break;
 
             case CONFIRM:
@@ -161,7 +161,7 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
 
                 cameraView.startPreview();
                 setState(CaptureState.CAMERA);
-                captureView.setMode(1);
+                captureView.setMode(CaptureView.MODE_CAPTURE);
 
                 break;
         }
@@ -173,10 +173,10 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
         cameraView.capture(new TakePictureCallback(CapturePreviewActivity.this));
     }
 
-    private void onPhotoTaken(byte[] data, int orientation, int previewWidth, int previewHeight) {
+    private void onPhotoTaken(byte[] data, int orientation, int width, int height) {
         // Stopping the preview is posted to the view's thread, while saving and compressing below
         // run on the calling thread.
-        cameraView.post(CapturePreviewActivity.this::restartPreview);
+        cameraView.post(CapturePreviewActivity.this::stopPreview);
 
         setState(CaptureState.PREVIEW_RESULT);
         // photoPath is replaced on every shot. It reaches photoPaths only through CONTINUE or
@@ -191,11 +191,11 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
         captureView.showResult(bitmap, true);
     }
 
-    private void resetCapture() {
+    private void showContinue() {
         captureView.showContinue();
     }
 
-    private void restartPreview() {
+    private void stopPreview() {
         cameraView.stopPreview();
     }
 
@@ -205,8 +205,8 @@ public class CapturePreviewActivity extends AppCompatActivity implements OnEvent
         activity.openCamera();
     }
 
-    public static void invokeOnPhotoTaken(CapturePreviewActivity activity, byte[] data, int orientation, int previewWidth, int previewHeight) {
-        activity.onPhotoTaken(data, orientation, previewWidth, previewHeight);
+    public static void invokeOnPhotoTaken(CapturePreviewActivity activity, byte[] data, int orientation, int width, int height) {
+        activity.onPhotoTaken(data, orientation, width, height);
     }
 
     public void setState(CaptureState state) {
