@@ -6,7 +6,7 @@ package com.belleto.base.kprogresshud;
 public interface Indeterminate {
 
     /**
-     * Change current progress.
+     * Change the animation speed.
      */
-    void setProgress(float progress);
+    void setAnimationSpeed(float scale);
 }

@@ -143,7 +143,7 @@ public class KProgressHUD {
                 addViewToFrame(view);
             }
             if (indeterminateView != null) {
-                indeterminateView.setProgress(animateSpeed);
+                indeterminateView.setAnimationSpeed(animateSpeed);
             }
             labelText = new TextView(getContext());
             labelText.setTextColor(Color.WHITE);

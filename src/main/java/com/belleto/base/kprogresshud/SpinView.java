@@ -45,7 +45,7 @@ class SpinView extends AppCompatImageView implements Indeterminate {
     }
 
     @Override
-    public void setProgress(float speed) {
+    public void setAnimationSpeed(float speed) {
         frameTime = (int) (1000 / 12 / speed);
     }
 
