@@ -92,7 +92,7 @@ public class ApiRequestTest {
         errors.assertValueCount(1);
         // what BaseActivity and BaseFragment do with each error on that stream
         assertEquals("", BaseFragment.extractErrorMessage(errors.values().get(0)));
-        assertTrue(events.values().stream().anyMatch(e -> e.getFlag() == AppEvent.CODE_401));
+        assertTrue(events.values().stream().anyMatch(e -> e.getFlag() == AppEvent.NOT_LOGGED_IN));
         errors.dispose();
         events.dispose();
     }
