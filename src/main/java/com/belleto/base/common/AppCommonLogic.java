@@ -81,7 +81,7 @@ public class AppCommonLogic {
         // 保存userInfo
         StorageUtils.setUserInfo(userInfoBean);
         // 登录成功
-        RxBus.getDefault().post(new AppEvent(17));
+        RxBus.getDefault().post(new AppEvent(AppEvent.LOGIN_SUCCESS));
     }
 
 }
