@@ -59,10 +59,10 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
   public boolean pendingFlag = false;
 
   /**
-   * -1 is the value of RESULT_OK, so callers see a success result with no data.
+   * Callers see a success result with no data.
    */
   public void finishWithResult() {
-    setResult(-1);
+    setResult(RESULT_OK);
     finish();
   }
 
@@ -88,7 +88,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
       } else if (extraValue instanceof Parcelable) {
         resultIntent.putExtra(extraName, (Parcelable)extraValue);
       }
-      setResult(-1, resultIntent);
+      setResult(RESULT_OK, resultIntent);
       finish();
     } else {
       finishWithResult();
