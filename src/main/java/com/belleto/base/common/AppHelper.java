@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -378,7 +379,7 @@ public class AppHelper {
             // 设置状态栏图标颜色为深色（浅色背景）
             windowInsetsController.setAppearanceLightStatusBars(true);
             // 设置状态栏背景颜色
-            window.setStatusBarColor(0xFFFFFFFF);
+            window.setStatusBarColor(Color.WHITE);
         }
     }
 
