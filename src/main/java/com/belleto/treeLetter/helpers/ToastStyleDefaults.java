@@ -1,5 +1,6 @@
 package com.belleto.treeLetter.helpers;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.hjq.toast.config.IToastStyle;
@@ -21,8 +22,7 @@ public final class ToastStyleDefaults<V extends View> {
     }
 
     public static int getGravity(IToastStyle iToastStyle) {
-        // 17 equals Gravity.CENTER, which is vertical 16 plus horizontal 1.
-        return 17;
+        return Gravity.CENTER;
     }
 
     public static float getHorizontalMargin(IToastStyle iToastStyle) {
