@@ -54,7 +54,7 @@ public class SelectDateDialog extends BaseBottomDialog {
 
         // Ten years from year+1 to year+10. If y0(1) returned 100, the list would run from 96 to
         // 105.
-        final int year = TimeUtils.getValueByCalendarField(1) - 5;
+        final int year = TimeUtils.getValueByCalendarField(Calendar.YEAR) - 5;
         List<WheelBean> yearList = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             int showYear = year + i;

@@ -62,7 +62,7 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
 
         // The year wheel gets ten entries, from the base year minus 4 to the base year plus 5. For
         // example, a base of 2020 gives 2016 to 2025.
-        int startYear = TimeUtils.getValueByCalendarField(1) - 5;
+        int startYear = TimeUtils.getValueByCalendarField(Calendar.YEAR) - 5;
         List<WheelBean> yearList = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             int year = startYear + i;
