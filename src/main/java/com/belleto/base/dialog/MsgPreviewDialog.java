@@ -73,7 +73,7 @@ public class MsgPreviewDialog extends BaseBottomDialog {
         }
 
         messages.add(message);
-        // chatView is assigned only in H, so H must have run before this line.
+        // chatView is assigned only in setupViews, so setupViews must have run before this line.
         chatView.setList(messages);
     }
 }

@@ -61,8 +61,8 @@ public class ReminderDialog extends BaseCenterDialog {
         super(context);
         this.style = style;
         this.title = title;
-        // Exactly one of content and spannableContent is set. H uses content when it is non-empty
-        // and otherwise falls back to the spannable.
+        // Exactly one of content and spannableContent is set. setupViews uses content when it is
+        // non-empty and otherwise falls back to the spannable.
         this.content = null;
         this.spannableContent = content;
         this.cancelText = leftText;

@@ -52,8 +52,8 @@ public class SelectDateDialog extends BaseBottomDialog {
         binder.addClickId(R.id.tv_submit, false);
         binder.setOnClickListener(this::onButtonClick);
 
-        // Ten years from year+1 to year+10. If y0(1) returned 100, the list would run from 96 to
-        // 105.
+        // Ten years from year+1 to year+10. If the current year were 100, the list would run from 96
+        // to 105.
         final int year = TimeUtils.getValueByCalendarField(Calendar.YEAR) - 5;
         List<WheelBean> yearList = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
@@ -141,7 +141,7 @@ public class SelectDateDialog extends BaseBottomDialog {
             if (listener != null) {
                 WheelBean[] s = wheelPicker.getSelectValues();
                 if (s != null) {
-                    // Indexes 0 to 2 are the year, month and day wheels set up in H.
+                    // Indexes 0 to 2 are the year, month and day wheels set up in setupViews.
                     listener.onTimeSelected(s[0], s[1], s[2]);
                 }
                 dismiss();
@@ -168,8 +168,8 @@ public class SelectDateDialog extends BaseBottomDialog {
             wheelPicker.selectByValue(1, array[1]);
             wheelPicker.selectByValue(2, array[2]);
         } else {
-            // Any time that fails isValidDate resets all three wheels with i(n, 0) instead of
-            // parsing.
+            // Any time that fails isValidDate resets all three wheels with selectByIndex(n, 0)
+            // instead of parsing.
             wheelPicker.selectByIndex(0, 0);
             wheelPicker.selectByIndex(1, 0);
             wheelPicker.selectByIndex(2, 0);

@@ -211,7 +211,7 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
 
     /**
      * The listener is replaced on every call. A start or end value is copied into its field only
-     * when RegexUtils.o accepts it, otherwise the field keeps its previous text.
+     * when RegexUtils.isValidDate accepts it, otherwise the field keeps its previous text.
      */
     public void showWithRange(CharSequence start, CharSequence end, OnSelectTimeListener listener) {
         if (!isShowing()) {
