@@ -102,11 +102,11 @@ public class SelectDateDialog extends BaseBottomDialog {
         // The clamp runs only when all three wheels exist. A value that fails to parse stays 0,
         // which skips it.
         if (wheelPicker.getWheelViewCount() == 3) {
-            WheelView yearWheel = (WheelView) wheelPicker.getWheelView(0);
+            WheelView yearWheel = wheelPicker.getWheelView(0);
             WheelBean year = yearWheel.getSelectValue();
-            WheelView monthWheel = (WheelView) wheelPicker.getWheelView(1);
+            WheelView monthWheel = wheelPicker.getWheelView(1);
             WheelBean month = monthWheel.getSelectValue();
-            WheelView dayWheel = (WheelView) wheelPicker.getWheelView(2);
+            WheelView dayWheel = wheelPicker.getWheelView(2);
             WheelBean day = dayWheel.getSelectValue();
             if (year != null && month != null && day != null) {
                 int tempYear = 0;

@@ -86,7 +86,7 @@ public class SelectDateHourMinuteDialog extends BaseBottomDialog {
         super.setupViews(rootLayout);
         binder = new ViewBinder(rootLayout);
 
-        picker = (WheelViewPicker) binder.findView(R.id.wvp_time);
+        picker = binder.findView(R.id.wvp_time);
 
         binder.addClickId(R.id.tv_cancel, false);
         binder.addClickId(R.id.tv_submit, false);
@@ -221,7 +221,7 @@ public class SelectDateHourMinuteDialog extends BaseBottomDialog {
     public final void onWheelChanged(int level) {
         if (0 == level) {
             //日期滚轮
-            WheelView pickerView = (WheelView) picker.getWheelView(0);
+            WheelView pickerView = picker.getWheelView(0);
             WheelBean selectedDay = pickerView.getSelectValue();
 
             if (selectedDay == null) {
@@ -258,7 +258,7 @@ public class SelectDateHourMinuteDialog extends BaseBottomDialog {
 
         } else if (1 == level) {
             //小时滚轮
-            WheelView pickerView = (WheelView) picker.getWheelView(1);
+            WheelView pickerView = picker.getWheelView(1);
             WheelBean item = pickerView.getSelectValue();
 
             if (item == null) {
@@ -282,7 +282,7 @@ public class SelectDateHourMinuteDialog extends BaseBottomDialog {
             selectedHour = hour;
         } else if (2 == level) {
             //分钟滚轮
-            WheelView pickerView = (WheelView) picker.getWheelView(2);
+            WheelView pickerView = picker.getWheelView(2);
             WheelBean item = pickerView.getSelectValue();
 
             if (item == null) {

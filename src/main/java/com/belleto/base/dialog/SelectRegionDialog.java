@@ -56,7 +56,7 @@ public class SelectRegionDialog extends BaseBottomDialog {
         super.setupViews(rootLayout);
         binder = new ViewBinder(rootLayout);
 
-        picker = (WheelViewPicker) binder.findView(R.id.wvp_time);
+        picker = binder.findView(R.id.wvp_time);
 
         binder.addClickId(R.id.tv_cancel, false);
         binder.addClickId(R.id.tv_submit, false);
@@ -189,7 +189,7 @@ public class SelectRegionDialog extends BaseBottomDialog {
     public final void onLevelChanged(int level) {
         if (0 == level) {
             //省份滚轮
-            WheelView pickerView = (WheelView) picker.getWheelView(0);
+            WheelView pickerView = picker.getWheelView(0);
             WheelBean selectedProvince = pickerView.getSelectValue();
             if (selectedProvince == null) {
                 return;
@@ -224,10 +224,10 @@ public class SelectRegionDialog extends BaseBottomDialog {
 
             // The province is read again so the city index is resolved against the province shown
             // now.
-            WheelView pickerView = (WheelView) picker.getWheelView(0);
+            WheelView pickerView = picker.getWheelView(0);
             WheelBean selectedProvince = pickerView.getSelectValue();
 
-            pickerView = (WheelView) picker.getWheelView(1);
+            pickerView = picker.getWheelView(1);
             WheelBean cityBean = pickerView.getSelectValue();
 
             if (selectedProvince == null || cityBean == null) {

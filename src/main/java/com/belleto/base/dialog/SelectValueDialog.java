@@ -42,7 +42,7 @@ public class SelectValueDialog extends BaseBottomDialog {
         super.setupViews(rootLayout);
         binder = new ViewBinder(rootLayout);
 
-        picker = (WheelViewPicker) binder.findView(R.id.wvp_time);
+        picker = binder.findView(R.id.wvp_time);
 
         binder.addClickId(R.id.tv_cancel, false);
         binder.addClickId(R.id.tv_submit, false);

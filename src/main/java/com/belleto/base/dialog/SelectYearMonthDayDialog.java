@@ -50,7 +50,7 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
         super.setupViews(contentView);
         binder = new ViewBinder(contentView);
 
-        wheelViewPicker = (WheelViewPicker) binder.findView(R.id.wvp_time);
+        wheelViewPicker = binder.findView(R.id.wvp_time);
 
         // 点击事件
         binder.addClickId(R.id.tv_left, false);
@@ -174,11 +174,11 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
             return;
         }
 
-        WheelView wheelYear = (WheelView) wheelViewPicker.getWheelView(0);
+        WheelView wheelYear = wheelViewPicker.getWheelView(0);
         WheelBean yearBean = wheelYear.getSelectValue();
-        WheelView wheelMonth = (WheelView) wheelViewPicker.getWheelView(1);
+        WheelView wheelMonth = wheelViewPicker.getWheelView(1);
         WheelBean monthBean = wheelMonth.getSelectValue();
-        WheelView wheelDay = (WheelView) wheelViewPicker.getWheelView(2);
+        WheelView wheelDay = wheelViewPicker.getWheelView(2);
         WheelBean dayBean = wheelDay.getSelectValue();
 
         if (yearBean == null || monthBean == null || dayBean == null) {
