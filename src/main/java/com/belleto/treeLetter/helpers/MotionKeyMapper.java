@@ -9,10 +9,10 @@ public final class MotionKeyMapper {
     public static int nameToCode(String value) {
         // A null value throws NullPointerException from the string switch.
         switch (value) {
-            case "defaultDuration":
-                return 600;
-            case "layoutDuringTransition":
-                return 601;
+            case TypedValues.MotionScene.S_DEFAULT_DURATION:
+                return TypedValues.MotionScene.TYPE_DEFAULT_DURATION;
+            case TypedValues.MotionScene.S_LAYOUT_DURING_TRANSITION:
+                return TypedValues.MotionScene.TYPE_LAYOUT_DURING_TRANSITION;
             default:
                 return -1;
         }
@@ -22,10 +22,10 @@ public final class MotionKeyMapper {
     public static int codeToIndex(int index) {
         // For example, defaultDuration maps to 600, and 600 maps to 2.
         switch (index) {
-            case 600:
-                return 2;
-            case 601:
-                return 1;
+            case TypedValues.MotionScene.TYPE_DEFAULT_DURATION:
+                return TypedValues.INT_MASK;
+            case TypedValues.MotionScene.TYPE_LAYOUT_DURING_TRANSITION:
+                return TypedValues.BOOLEAN_MASK;
             default:
                 return -1;
         }
