@@ -292,39 +292,39 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
    * isAndroid12OrAbove covers 31 and 32.
    */
   public boolean isAndroid5OrAbove() {
-    return Build.VERSION.SDK_INT >= 21;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
   }
 
   public boolean isAndroid6OrAbove() {
-    return Build.VERSION.SDK_INT >= 23;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
   }
 
   public boolean isAndroid7OrAbove() {
-    return Build.VERSION.SDK_INT >= 24;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
   }
 
   public boolean isAndroid8OrAbove() {
-    return Build.VERSION.SDK_INT >= 26;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
   }
 
   public boolean isAndroid9OrAbove() {
-    return Build.VERSION.SDK_INT >= 28;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
   }
 
   public boolean isAndroid10OrAbove() {
-    return Build.VERSION.SDK_INT >= 29;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
   }
 
   public boolean isAndroid11OrAbove() {
-    return Build.VERSION.SDK_INT >= 30;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
   }
 
   public boolean isAndroid12OrAbove() {
-    return Build.VERSION.SDK_INT >= 31;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
   }
 
   public boolean isAndroid13OrAbove() {
-    return Build.VERSION.SDK_INT >= 33;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
   }
 
   public boolean supportsCompat() {

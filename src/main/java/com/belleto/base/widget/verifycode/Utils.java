@@ -28,7 +28,7 @@ public class Utils {
         // With several LengthFilters the last one wins; other filter types are ignored.
         for (InputFilter filter : filters) {
             if (filter instanceof InputFilter.LengthFilter) {
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // 21 使用此 API 而不是反射
                     maxLength = ((InputFilter.LengthFilter) filter).getMax();
                 } else {
