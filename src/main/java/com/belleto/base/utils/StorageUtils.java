@@ -32,9 +32,7 @@ public class StorageUtils {
      */
     @Nullable
     public static UserInfoEntity getUserInfo() {
-        UserInfoEntity userInfoEntity =
-                MmkvUtil.getInstance().getObject("MMKV_USER_INFO", UserInfoEntity.class);
-        return userInfoEntity;
+        return MmkvUtil.getInstance().getObject("MMKV_USER_INFO", UserInfoEntity.class);
     }
 
     /**
@@ -48,8 +46,7 @@ public class StorageUtils {
      * 获取 Token
      */
     public static String getUserToken() {
-        String userToken = MmkvUtil.getInstance().getString("MMKV_USER_TOKEN_API");
-        return userToken;
+        return MmkvUtil.getInstance().getString("MMKV_USER_TOKEN_API");
     }
 
     /**
@@ -63,8 +60,7 @@ public class StorageUtils {
      * 获取 UmengPushToken
      */
     public static String getPushToken() {
-        String pushToken = MmkvUtil.getInstance().getString("MMKV_UMENG_PUSH_TOKEN");
-        return pushToken;
+        return MmkvUtil.getInstance().getString("MMKV_UMENG_PUSH_TOKEN");
     }
 
     /**
@@ -96,9 +92,7 @@ public class StorageUtils {
      */
     @Nullable
     public static ConfigEntity getAppConfig() {
-        ConfigEntity configEntity =
-                MmkvUtil.getInstance().getObject("MMKV_APP_CONFIG", ConfigEntity.class);
-        return configEntity;
+        return MmkvUtil.getInstance().getObject("MMKV_APP_CONFIG", ConfigEntity.class);
     }
 
     /**
@@ -136,8 +130,7 @@ public class StorageUtils {
      * 获取 isUserAcceptProtocol
      */
     public static boolean isUserAcceptProtocol() {
-        boolean isUserAcceptProtocol = MmkvUtil.getInstance().getBoolean("MMKV_USER_ACCECT_PROTOCOL");
-        return isUserAcceptProtocol;
+        return MmkvUtil.getInstance().getBoolean("MMKV_USER_ACCECT_PROTOCOL");
     }
 
     /**
