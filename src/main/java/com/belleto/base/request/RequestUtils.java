@@ -168,7 +168,7 @@ public class RequestUtils {
         }
         // Only boxed numeric, Character and Boolean values match. String and every other object
         // return false.
-        boolean baseType = obj instanceof Byte
+        return obj instanceof Byte
                 || obj instanceof Short
                 || obj instanceof Integer
                 || obj instanceof Long
@@ -176,8 +176,6 @@ public class RequestUtils {
                 || obj instanceof Double
                 || obj instanceof Character
                 || obj instanceof Boolean;
-
-        return baseType;
     }
 
 }
