@@ -217,8 +217,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
    * ApiException uses getMsg(). Anything else uses getMessage(). A missing message is also "".
    */
   public static String getErrorMessage(Throwable throwable) throws Exception {
-    StringBuilder builder = new StringBuilder();
-    builder.append(">>>>>").append(throwable.getLocalizedMessage());
     if (throwable instanceof BusinessException) {
       BusinessException businessException = (BusinessException) throwable;
       RxBus.getDefault().post(new AppEvent(businessException.getCode()));
@@ -249,7 +247,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
   }
 
   public static void onFocusChanged(View oldFocus, View newFocus) {
-    String log = ("oldFocus>" + oldFocus + ";newFocus>" + newFocus);
   }
 
   public static Boolean hasPendingRequests(Integer count) throws Exception {

@@ -29,8 +29,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
    * which suppresses the toast, as does a missing message.
    */
   public static String extractErrorMessage(Throwable throwable) throws Exception {
-    StringBuilder builder = new StringBuilder();
-    builder.append("ffff>>>>>").append(throwable.getLocalizedMessage());
     if (throwable instanceof BusinessException) {
       BusinessException businessException = (BusinessException) throwable;
       RxBus.getDefault().post(new AppEvent(businessException.getCode()));

@@ -55,7 +55,6 @@ public class ToasterHelper {
    */
   public static void show(CharSequence message) {
     if (TextUtils.isEmpty(message)) return;
-    new StringBuilder().append(message).append("");
     ToastParams toastParams = buildParams(message, new CustomerBlackToastStyle());
     Toaster.show(toastParams);
   }
@@ -73,7 +72,6 @@ public class ToasterHelper {
     if (TextUtils.isEmpty(message)) {
       return;
     }
-    new StringBuilder().append("showError>").append(message);
     // The error layout sits at the bottom, raised by yOffset.
     ToastParams toastParams = buildParams(message, new CustomToastStyle(R.layout.toast_error, Gravity.BOTTOM, 0, yOffset));
     Toaster.show(toastParams);

@@ -138,10 +138,8 @@ public class RequestUtils {
             stringBuffer.append(leftDiffToken);
         if (!TextUtils.isEmpty(baseSignStr))
             stringBuffer.append(baseSignStr);
-        new StringBuilder().append("1>>>").append(stringBuffer);
         // The digest string is upper-cased, so the server must compare it in that case.
         String sign = EncryptUtils.encryptToString(stringBuffer.toString()).toUpperCase();
-        new StringBuilder().append("2>>>").append(sign);
         return sign;
     }
 
