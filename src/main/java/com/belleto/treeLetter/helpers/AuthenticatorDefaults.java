@@ -2,16 +2,11 @@ package com.belleto.treeLetter.helpers;
 
 import java.io.IOException;
 
-import okhttp3.Authenticator;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
 public final class AuthenticatorDefaults {
-    static {
-        Authenticator authenticator = Authenticator.NONE;
-    }
-
     /**
      * Returning null tells OkHttp not to retry the challenged request.
      */
