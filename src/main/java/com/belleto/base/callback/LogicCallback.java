@@ -3,8 +3,8 @@ package com.belleto.base.callback;
 public interface LogicCallback {
 
     /**
-     * Reports success and a target URL together in one call.
+     * Reports success and a result message together in one call.
      */
-    void onResult(boolean success, String targetUrl);
+    void onResult(boolean success, String resultMsg);
 
 }
