@@ -559,8 +559,8 @@ public class VerifyCodeView extends ViewGroup {
     /**
      * 更新输入框背景
      */
-    public static void refreshBackgrounds(VerifyCodeView editText) {
-        editText.updateBackgrounds();
+    public static void refreshBackgrounds(VerifyCodeView view) {
+        view.updateBackgrounds();
     }
 
     @Override
