@@ -96,8 +96,8 @@ class AnnularView extends View implements Determinate {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         // The 4dp inset keeps the 3dp strokes, which are centred on the arc path, from being
         // clipped at the view edges.
-        int i = Helper.dpToPx(4, getContext());
-        arcRect.set(i, i, width - i, height - i);
+        int inset = Helper.dpToPx(4, getContext());
+        arcRect.set(inset, inset, width - inset, height - inset);
     }
 
     public AnnularView(Context context, AttributeSet attrs) {

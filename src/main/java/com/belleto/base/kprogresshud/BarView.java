@@ -88,8 +88,8 @@ class BarView extends View implements Determinate {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         // The 2dp inset matches the 2dp border stroke, so the centred stroke stays inside the
         // view.
-        int i = Helper.dpToPx(2, getContext());
-        bounds.set(i, i, width - i, height - i);
+        int inset = Helper.dpToPx(2, getContext());
+        bounds.set(inset, inset, width - inset, height - inset);
     }
 
     public BarView(Context context, AttributeSet attrs) {
