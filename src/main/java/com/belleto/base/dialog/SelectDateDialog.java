@@ -139,10 +139,10 @@ public class SelectDateDialog extends BaseBottomDialog {
             dismiss();
         } else if (R.id.tv_submit == view.getId()) {
             if (listener != null) {
-                WheelBean[] s = wheelPicker.getSelectValues();
-                if (s != null) {
+                WheelBean[] values = wheelPicker.getSelectValues();
+                if (values != null) {
                     // Indexes 0 to 2 are the year, month and day wheels set up in setupViews.
-                    listener.onTimeSelected(s[0], s[1], s[2]);
+                    listener.onTimeSelected(values[0], values[1], values[2]);
                 }
                 dismiss();
             } else {
