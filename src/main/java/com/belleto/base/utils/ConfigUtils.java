@@ -60,12 +60,12 @@ public class ConfigUtils {
 
     public static ShareConfigEntity getShareConfig(){
         ConfigEntity config = StorageUtils.getAppConfig();
-        ShareConfigEntity send = null;
+        ShareConfigEntity share = null;
         if (config != null) {
             if (config.getShareConfig() != null) {
-                send = config.getShareConfig();
+                share = config.getShareConfig();
             }
         }
-        return send;
+        return share;
     }
 }
