@@ -7,7 +7,7 @@ public final class ResponseFilterHelper {
     /**
      * Always false, so no response is filtered out here.
      */
-    public static boolean filterResponse(IResponseFilter filter, BaseResponse response, String str) {
+    public static boolean filterResponse(IResponseFilter filter, BaseResponse response, String url) {
         return false;
     }
 }
