@@ -80,7 +80,7 @@ public class SelectValueDialog extends BaseBottomDialog {
     }
 
 
-    public void showWithTitle(CharSequence time, OnSelectValueListener listener) {
+    public void showWithTitle(CharSequence text, OnSelectValueListener listener) {
         if (!isShowing()) {
             show();
         }
@@ -88,7 +88,7 @@ public class SelectValueDialog extends BaseBottomDialog {
         this.listener = listener;
 
         // Matches by display text, not by value.
-        picker.selectByText(0, time);
+        picker.selectByText(0, text);
     }
 
     public interface OnSelectValueListener {
