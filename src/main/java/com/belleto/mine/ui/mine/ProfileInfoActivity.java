@@ -39,7 +39,7 @@ import com.belleto.mine.R;
 import com.belleto.mine.databinding.ActivityProfileInfoBinding;
 import com.belleto.mine.viewmodel.MineViewModel;
 import com.belleto.treeLetter.helpers.ProfileInfoPermissionCallback;
-import com.belleto.treeLetter.helpers.ProfileInfoSecondPermissionCallback;
+import com.belleto.treeLetter.helpers.ProfileInfoGalleryPermissionCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -263,7 +263,7 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
             // 从手机相册选择
             AppHelper.requestPermissions(this,
                     new String[]{ Manifest.permission.READ_MEDIA_IMAGES },
-                    new ProfileInfoSecondPermissionCallback(this));
+                    new ProfileInfoGalleryPermissionCallback(this));
         }
     }
 

@@ -6,14 +6,14 @@ import com.belleto.mine.ui.mine.ProfileInfoActivity;
 import java.util.List;
 
 /**
- * Once every permission is granted, this takes a photo through ProfileInfoActivity. A denial shows
- * a toast unless doNotAskAgain is set.
+ * Once READ_MEDIA_IMAGES is granted, this picks a photo from the gallery through
+ * ProfileInfoActivity.takePhotoOf. A denial shows a toast unless doNotAskAgain is set.
  */
-public final class ProfileInfoSecondPermissionCallback implements XOnPermissionsCallBack {
+public final class ProfileInfoGalleryPermissionCallback implements XOnPermissionsCallBack {
 
     public final ProfileInfoActivity profileActivity;
 
-    public ProfileInfoSecondPermissionCallback(ProfileInfoActivity profileActivity) {
+    public ProfileInfoGalleryPermissionCallback(ProfileInfoActivity profileActivity) {
         this.profileActivity = profileActivity;
     }
 
