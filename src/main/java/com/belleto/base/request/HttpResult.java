@@ -11,8 +11,8 @@ import com.belleto.base.Constant.ErrorCodeEnum;
 public class HttpResult<T> extends BaseResponse {
 
     /**
-     * The raw code is compared against 200 and against ErrorCodeEnum.UN_LOGIN elsewhere in this
-     * class.
+     * The raw code is compared against ErrorCodeEnum.SUCCESS and ErrorCodeEnum.UN_LOGIN elsewhere
+     * in this class.
      */
     private int code;
     private String msg;
@@ -59,7 +59,7 @@ public class HttpResult<T> extends BaseResponse {
      * 判断是否成功
      */
     public boolean isSuccessfully() {
-        return code == 200;
+        return code == ErrorCodeEnum.SUCCESS.getCode();
     }
 
     /**
