@@ -127,7 +127,7 @@ public class VerifyCodeView extends ViewGroup {
         count = ta.getInt(R.styleable.VerifyCodeView_vcCount, 4);
 
         //输入类型
-        inputType = ta.getInt(R.styleable.VerifyCodeView_vcInputType, 0);
+        inputType = ta.getInt(R.styleable.VerifyCodeView_vcInputType, TYPE_NUMBER);
 
         //设置文本属性
         textSize = ta.getDimensionPixelSize(R.styleable.VerifyCodeView_vcTextSize, 0);
