@@ -16,9 +16,8 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
 /**
- * 登录注册、配置、版本. The code this app was rebuilt from does not name these paths: they were chosen
- * for the rebuild in the style of the known endpoints (/uni_api/common/<area>/<action>), and the server
- * stand-in (stubs/server) answers them.
+ * 登录注册、配置、版本. These paths follow the style of the other endpoints
+ * (/uni_api/common/<area>/<action>), and the server stand-in (stubs/server) answers them.
  */
 public interface MainApiService extends BaseApiService {
 

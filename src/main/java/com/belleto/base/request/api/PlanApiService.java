@@ -15,9 +15,8 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
 /**
- * 计划. The code this app was rebuilt from does not name these paths: they were chosen for the rebuild
- * in the style of the known endpoints (/uni_api/common/<area>/<action>), and the server stand-in
- * (stubs/server) answers them.
+ * 计划. These paths follow the style of the other endpoints (/uni_api/common/<area>/<action>), and
+ * the server stand-in (stubs/server) answers them.
  */
 public interface PlanApiService extends BaseApiService {
 
