@@ -59,10 +59,10 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
   public boolean pendingFlag = false;
 
   /**
-   * -1 is the value of RESULT_OK, so callers see a success result with no data.
+   * Callers see a success result with no data.
    */
   public void finishWithResult() {
-    setResult(-1);
+    setResult(RESULT_OK);
     finish();
   }
 
@@ -88,7 +88,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
       } else if (extraValue instanceof Parcelable) {
         resultIntent.putExtra(extraName, (Parcelable)extraValue);
       }
-      setResult(-1, resultIntent);
+      setResult(RESULT_OK, resultIntent);
       finish();
     } else {
       finishWithResult();
@@ -217,8 +217,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
    * ApiException uses getMsg(). Anything else uses getMessage(). A missing message is also "".
    */
   public static String getErrorMessage(Throwable throwable) throws Exception {
-    StringBuilder builder = new StringBuilder();
-    builder.append(">>>>>").append(throwable.getLocalizedMessage());
     if (throwable instanceof BusinessException) {
       BusinessException businessException = (BusinessException) throwable;
       RxBus.getDefault().post(new AppEvent(businessException.getCode()));
@@ -249,7 +247,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
   }
 
   public static void onFocusChanged(View oldFocus, View newFocus) {
-    String log = ("oldFocus>" + oldFocus + ";newFocus>" + newFocus);
   }
 
   public static Boolean hasPendingRequests(Integer count) throws Exception {
@@ -292,39 +289,39 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
    * isAndroid12OrAbove covers 31 and 32.
    */
   public boolean isAndroid5OrAbove() {
-    return Build.VERSION.SDK_INT >= 21;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
   }
 
   public boolean isAndroid6OrAbove() {
-    return Build.VERSION.SDK_INT >= 23;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
   }
 
   public boolean isAndroid7OrAbove() {
-    return Build.VERSION.SDK_INT >= 24;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
   }
 
   public boolean isAndroid8OrAbove() {
-    return Build.VERSION.SDK_INT >= 26;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
   }
 
   public boolean isAndroid9OrAbove() {
-    return Build.VERSION.SDK_INT >= 28;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
   }
 
   public boolean isAndroid10OrAbove() {
-    return Build.VERSION.SDK_INT >= 29;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
   }
 
   public boolean isAndroid11OrAbove() {
-    return Build.VERSION.SDK_INT >= 30;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
   }
 
   public boolean isAndroid12OrAbove() {
-    return Build.VERSION.SDK_INT >= 31;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
   }
 
   public boolean isAndroid13OrAbove() {
-    return Build.VERSION.SDK_INT >= 33;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
   }
 
   public boolean supportsCompat() {

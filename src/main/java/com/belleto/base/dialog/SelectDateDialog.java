@@ -52,9 +52,9 @@ public class SelectDateDialog extends BaseBottomDialog {
         binder.addClickId(R.id.tv_submit, false);
         binder.setOnClickListener(this::onButtonClick);
 
-        // Ten years from year+1 to year+10. If y0(1) returned 100, the list would run from 96 to
-        // 105.
-        final int year = TimeUtils.getValueByCalendarField(1) - 5;
+        // Ten years from year+1 to year+10. If the current year were 100, the list would run from 96
+        // to 105.
+        final int year = TimeUtils.getValueByCalendarField(Calendar.YEAR) - 5;
         List<WheelBean> yearList = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             int showYear = year + i;
@@ -102,11 +102,11 @@ public class SelectDateDialog extends BaseBottomDialog {
         // The clamp runs only when all three wheels exist. A value that fails to parse stays 0,
         // which skips it.
         if (wheelPicker.getWheelViewCount() == 3) {
-            WheelView yearWheel = (WheelView) wheelPicker.getWheelView(0);
+            WheelView yearWheel = wheelPicker.getWheelView(0);
             WheelBean year = yearWheel.getSelectValue();
-            WheelView monthWheel = (WheelView) wheelPicker.getWheelView(1);
+            WheelView monthWheel = wheelPicker.getWheelView(1);
             WheelBean month = monthWheel.getSelectValue();
-            WheelView dayWheel = (WheelView) wheelPicker.getWheelView(2);
+            WheelView dayWheel = wheelPicker.getWheelView(2);
             WheelBean day = dayWheel.getSelectValue();
             if (year != null && month != null && day != null) {
                 int tempYear = 0;
@@ -139,10 +139,10 @@ public class SelectDateDialog extends BaseBottomDialog {
             dismiss();
         } else if (R.id.tv_submit == view.getId()) {
             if (listener != null) {
-                WheelBean[] s = wheelPicker.getSelectValues();
-                if (s != null) {
-                    // Indexes 0 to 2 are the year, month and day wheels set up in H.
-                    listener.onTimeSelected(s[0], s[1], s[2]);
+                WheelBean[] values = wheelPicker.getSelectValues();
+                if (values != null) {
+                    // Indexes 0 to 2 are the year, month and day wheels set up in setupViews.
+                    listener.onTimeSelected(values[0], values[1], values[2]);
                 }
                 dismiss();
             } else {
@@ -168,8 +168,8 @@ public class SelectDateDialog extends BaseBottomDialog {
             wheelPicker.selectByValue(1, array[1]);
             wheelPicker.selectByValue(2, array[2]);
         } else {
-            // Any time that fails isValidDate resets all three wheels with i(n, 0) instead of
-            // parsing.
+            // Any time that fails isValidDate resets all three wheels with selectByIndex(n, 0)
+            // instead of parsing.
             wheelPicker.selectByIndex(0, 0);
             wheelPicker.selectByIndex(1, 0);
             wheelPicker.selectByIndex(2, 0);

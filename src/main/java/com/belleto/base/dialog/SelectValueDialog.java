@@ -42,7 +42,7 @@ public class SelectValueDialog extends BaseBottomDialog {
         super.setupViews(rootLayout);
         binder = new ViewBinder(rootLayout);
 
-        picker = (WheelViewPicker) binder.findView(R.id.wvp_time);
+        picker = binder.findView(R.id.wvp_time);
 
         binder.addClickId(R.id.tv_cancel, false);
         binder.addClickId(R.id.tv_submit, false);
@@ -80,7 +80,7 @@ public class SelectValueDialog extends BaseBottomDialog {
     }
 
 
-    public void showWithTitle(CharSequence time, OnSelectValueListener listener) {
+    public void showWithTitle(CharSequence text, OnSelectValueListener listener) {
         if (!isShowing()) {
             show();
         }
@@ -88,7 +88,7 @@ public class SelectValueDialog extends BaseBottomDialog {
         this.listener = listener;
 
         // Matches by display text, not by value.
-        picker.selectByText(0, time);
+        picker.selectByText(0, text);
     }
 
     public interface OnSelectValueListener {

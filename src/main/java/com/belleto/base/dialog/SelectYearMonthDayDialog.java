@@ -50,7 +50,7 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
         super.setupViews(contentView);
         binder = new ViewBinder(contentView);
 
-        wheelViewPicker = (WheelViewPicker) binder.findView(R.id.wvp_time);
+        wheelViewPicker = binder.findView(R.id.wvp_time);
 
         // 点击事件
         binder.addClickId(R.id.tv_left, false);
@@ -62,7 +62,7 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
 
         // The year wheel gets ten entries, from the base year minus 4 to the base year plus 5. For
         // example, a base of 2020 gives 2016 to 2025.
-        int startYear = TimeUtils.getValueByCalendarField(1) - 5;
+        int startYear = TimeUtils.getValueByCalendarField(Calendar.YEAR) - 5;
         List<WheelBean> yearList = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             int year = startYear + i;
@@ -174,11 +174,11 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
             return;
         }
 
-        WheelView wheelYear = (WheelView) wheelViewPicker.getWheelView(0);
+        WheelView wheelYear = wheelViewPicker.getWheelView(0);
         WheelBean yearBean = wheelYear.getSelectValue();
-        WheelView wheelMonth = (WheelView) wheelViewPicker.getWheelView(1);
+        WheelView wheelMonth = wheelViewPicker.getWheelView(1);
         WheelBean monthBean = wheelMonth.getSelectValue();
-        WheelView wheelDay = (WheelView) wheelViewPicker.getWheelView(2);
+        WheelView wheelDay = wheelViewPicker.getWheelView(2);
         WheelBean dayBean = wheelDay.getSelectValue();
 
         if (yearBean == null || monthBean == null || dayBean == null) {
@@ -211,7 +211,7 @@ public class SelectYearMonthDayDialog extends BaseBottomDialog {
 
     /**
      * The listener is replaced on every call. A start or end value is copied into its field only
-     * when RegexUtils.o accepts it, otherwise the field keeps its previous text.
+     * when RegexUtils.isValidDate accepts it, otherwise the field keeps its previous text.
      */
     public void showWithRange(CharSequence start, CharSequence end, OnSelectTimeListener listener) {
         if (!isShowing()) {

@@ -138,10 +138,8 @@ public class RequestUtils {
             stringBuffer.append(leftDiffToken);
         if (!TextUtils.isEmpty(baseSignStr))
             stringBuffer.append(baseSignStr);
-        new StringBuilder().append("1>>>").append(stringBuffer);
         // The digest string is upper-cased, so the server must compare it in that case.
         String sign = EncryptUtils.encryptToString(stringBuffer.toString()).toUpperCase();
-        new StringBuilder().append("2>>>").append(sign);
         return sign;
     }
 
@@ -168,7 +166,7 @@ public class RequestUtils {
         }
         // Only boxed numeric, Character and Boolean values match. String and every other object
         // return false.
-        boolean baseType = obj instanceof Byte
+        return obj instanceof Byte
                 || obj instanceof Short
                 || obj instanceof Integer
                 || obj instanceof Long
@@ -176,8 +174,6 @@ public class RequestUtils {
                 || obj instanceof Double
                 || obj instanceof Character
                 || obj instanceof Boolean;
-
-        return baseType;
     }
 
 }

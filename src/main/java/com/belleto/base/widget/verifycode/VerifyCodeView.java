@@ -127,7 +127,7 @@ public class VerifyCodeView extends ViewGroup {
         count = ta.getInt(R.styleable.VerifyCodeView_vcCount, 4);
 
         //输入类型
-        inputType = ta.getInt(R.styleable.VerifyCodeView_vcInputType, 0);
+        inputType = ta.getInt(R.styleable.VerifyCodeView_vcInputType, TYPE_NUMBER);
 
         //设置文本属性
         textSize = ta.getDimensionPixelSize(R.styleable.VerifyCodeView_vcTextSize, 0);
@@ -559,8 +559,8 @@ public class VerifyCodeView extends ViewGroup {
     /**
      * 更新输入框背景
      */
-    public static void refreshBackgrounds(VerifyCodeView editText) {
-        editText.updateBackgrounds();
+    public static void refreshBackgrounds(VerifyCodeView view) {
+        view.updateBackgrounds();
     }
 
     @Override
