@@ -12,7 +12,7 @@ import com.belleto.mine.BR;
 import com.belleto.mine.R;
 
 /**
- * Implements Listener so that clicks on the root view come back into _internalCallbackOnCallback,
+ * Implements Listener so that clicks on the root view come back into _internalCallbackOnClick,
  * with source id 1.
  */
 public class ItemMineFunctionListBindingImpl extends ItemMineFunctionListBinding implements com.belleto.mine.generated.callback.OnClickListener.Listener {
@@ -169,7 +169,7 @@ public class ItemMineFunctionListBindingImpl extends ItemMineFunctionListBinding
     }
 
     @Override
-    public final void _internalCallbackOnCallback(int sourceId , android.view.View callbackView) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackView) {
         // localize variables for thread safety
         com.pelvaren.custom.recyclerview.multitype.holder.BaseBindViewHolder viewHolder = this.viewHolder;
         com.pelvaren.custom.recyclerview.multitype.listener.OnItemClickListener itemClickListener = this.itemClickListener;

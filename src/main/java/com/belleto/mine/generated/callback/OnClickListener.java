@@ -13,10 +13,10 @@ public final class OnClickListener implements android.view.View.OnClickListener 
     }
     @Override
     public void onClick(android.view.View callbackView) {
-        mListener._internalCallbackOnCallback(mSourceId, callbackView);
+        mListener._internalCallbackOnClick(mSourceId, callbackView);
     }
 
     public interface Listener {
-        void _internalCallbackOnCallback(int sourceId, android.view.View callbackView);
+        void _internalCallbackOnClick(int sourceId, android.view.View callbackView);
     }
 }
