@@ -39,8 +39,7 @@ public class RecordUtils {
                     if (TextUtils.isEmpty(record.getExamineResult())) {
                         send_status.setText("发送失败");
                     } else {
-                        String examineResult = record.getExamineResult();
-                        send_status.setText(examineResult);
+                        send_status.setText(record.getExamineResult());
                     }
                     send_status.setTextColor(CompatUtils.getColor(send_status.getContext(), R.color.red_status_FF696A));
                     break;

@@ -34,8 +34,7 @@ public class PlanViewModel extends BaseViewModel<BaseRepository> {
      */
     private void handlePlanList(HttpResult httpResult) throws Exception {
         if (httpResult.isSuccessfully()) {
-            PlanListEntity listEntity = (PlanListEntity) httpResult.getData();
-            planList.postValue(listEntity);
+            planList.postValue((PlanListEntity) httpResult.getData());
         } else {
             showToast(httpResult.getMsg());
         }

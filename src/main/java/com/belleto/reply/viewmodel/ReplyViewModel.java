@@ -70,14 +70,13 @@ public class ReplyViewModel extends BaseViewModel<BaseRepository> {
      * @param isAdd      否是添加数据
      */
     public void loadReplies(boolean isAdd) {
-        final ReplyViewModel viewModel = this;
         // A refresh restarts at page 1. Example: after pages 1 and 2 load and neither is last, the
         // next load-more asks for 3.
         if(!isAdd) page = 1;
         // Posted before every request, clearing any earlier no-more-data state.
         refreshStyle.postValue(Enums.RefreshLayoutStyle.NO_MORE_DATA_RESET);
-        ApiRepository.getReplyList(page).subscribe(new VMObserver<>(this, result -> viewModel.onReplyResult(isAdd, result),
-                throwable -> viewModel.onReplyError(throwable)));
+        ApiRepository.getReplyList(page).subscribe(new VMObserver<>(this, result -> onReplyResult(isAdd, result),
+                throwable -> onReplyError(throwable)));
     }
 
     public LiveData<Enums.RefreshLayoutStyle> getRefreshStyle() {

@@ -42,9 +42,8 @@ public class UserReplyChatViewModel extends BaseViewModel<BaseRepository> {
     }
 
     public void loadChat(String id){
-        final UserReplyChatViewModel viewModel = this;
         ApiRepository.getReplyDetail(id)
-                .subscribe(new VMObserver<>(this, result -> viewModel.onChatResult(result)));
+                .subscribe(new VMObserver<>(this, result -> onChatResult(result)));
     }
 
     /**
@@ -74,9 +73,8 @@ public class UserReplyChatViewModel extends BaseViewModel<BaseRepository> {
         // Sends the enum's value, not the enum itself.
         params.put("pay_type", payType.getValue());
 
-        final UserReplyChatViewModel viewModel = this;
         ApiRepository.submitSend(params)
-                .subscribe(new VMObserver<>(this, result -> viewModel.onPayResult(payType, result)));
+                .subscribe(new VMObserver<>(this, result -> onPayResult(payType, result)));
     }
 
     public LiveData<List<UserReplyDetailEntity>> getChatDetails() {
