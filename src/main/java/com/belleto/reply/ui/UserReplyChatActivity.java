@@ -285,7 +285,7 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
         );
 
         // Send stays disabled while the box is empty.
-        binding.tvSubmit.setEnabled(s.length() > 0 ? true : false);
+        binding.tvSubmit.setEnabled(s.length() > 0);
     }
 
     private void onAppEvent(AppEvent event) throws Exception {

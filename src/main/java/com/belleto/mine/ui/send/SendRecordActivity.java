@@ -2,8 +2,6 @@ package com.belleto.mine.ui.send;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -115,7 +113,7 @@ public class SendRecordActivity extends BaseActivity<ActivitySendRecordBinding, 
                 .setText(R.id.tv_date, AppHelper.formatRecentTime(data.getCreateTime()))
                 .setText(R.id.tv_content, data.getContent())
                 .setText(R.id.tv_fee, String.format("计费 %s 元", AppHelper.toPlainDecimal(data.getBillAmount())));
-        RecordUtils.bindSendStatus(data, (ImageView) holderHelper.getView(R.id.iv_status_icon), (TextView) holderHelper.getView(R.id.tv_status));
+        RecordUtils.bindSendStatus(data, holderHelper.getView(R.id.iv_status_icon), holderHelper.getView(R.id.tv_status));
         // Cancel is offered only for a scheduled record (time > 0) with send status 0 that has
         // been approved.
         boolean needCancel = data.getScheduledTime() > 0 && data.getSendStatus() == 0 && data.getExamineStatus() == Enums.ExamineStatus.APPROVED;
