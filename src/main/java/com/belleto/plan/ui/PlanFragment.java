@@ -48,7 +48,7 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
 
         // Both lists are filled from this data.
         getViewModel().getPlanList().observe(this, planList -> {
-            updateShortPlanList(planList);
+            updatePlanLists(planList);
         });
     }
 
@@ -98,7 +98,7 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
 
     /**
      * Both lists share one item binder, one header binder and one spacing decoration.
-     * updateShortPlanList uses shortPlanAdapter, so this must run before any plan list is
+     * updatePlanLists uses shortPlanAdapter, so this must run before any plan list is
      * delivered.
      */
     public final void setupAdapters() {
@@ -108,7 +108,7 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
                 });
 
         SimpleItemViewBinder<PlanListHeadBean> planHeaderViewBinder =
-                new SimpleItemViewBinder<>(R.layout.item_plan_list_header, (helper, upgrade, position) -> bindHeaderItem(helper, upgrade, position));
+                new SimpleItemViewBinder<>(R.layout.item_plan_list_header, (helper, header, position) -> bindHeaderItem(helper, header, position));
 
         DividerSpaceDecoration spaceDecoration =
                 new DividerSpaceDecoration((index, itemCount, outRect) -> setItemSpace(index, itemCount, outRect));
@@ -189,7 +189,7 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
     }
 
 
-    private void updateShortPlanList(PlanListEntity data) {
+    private void updatePlanLists(PlanListEntity data) {
         // Null data leaves the current items in place.
         if (data != null) {
             shortPlanAdapter.setItems(data.getShortPlanList());
