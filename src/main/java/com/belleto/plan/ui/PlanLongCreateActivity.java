@@ -191,16 +191,16 @@ public class PlanLongCreateActivity extends BaseActivity<ActivityPlanLongCreateB
     }
 
     public final List<WheelBean> buildZodiacOptions() {
-        List<WheelBean> dayOptions = new ArrayList<>();
+        List<WheelBean> zodiacOptions = new ArrayList<>();
         for (Enums.ZodiacSign zodiac : Enums.ZodiacSign.values()) {
             // The value-0 sign is never offered.
             if (zodiac.getValue() == 0) {
                 continue;
             }
             // The value is the sign value as text, read back with getIntValue in onZodiacSelected.
-            dayOptions.add(new WheelBean(String.format("%s (%s)", zodiac.getName(), zodiac.getDateRange()), zodiac.getValue() + ""));
+            zodiacOptions.add(new WheelBean(String.format("%s (%s)", zodiac.getName(), zodiac.getDateRange()), zodiac.getValue() + ""));
         }
-        return dayOptions;
+        return zodiacOptions;
     }
 
     private void showDaysDialog(Object obj) throws Exception {
