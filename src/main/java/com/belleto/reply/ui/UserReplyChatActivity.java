@@ -133,12 +133,12 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
 
         // This must be read before setList. Once the list is set it is no longer empty, so the
         // first-load check would always fail.
-        boolean isReady = binding.chatView.getMessageList().isEmpty();
+        boolean isFirstLoad = binding.chatView.getMessageList().isEmpty();
 
         binding.chatView.setList(list);
 
         // 滚动到底部(第一次加载列表时使用滚动；空的-非空-滚动)
-        if (isReady) {
+        if (isFirstLoad) {
             // Posted so it runs after the current layout pass rather than during setList.
             binding.chatView.getRecyclerView().post(this::scrollToBottom);
         }
