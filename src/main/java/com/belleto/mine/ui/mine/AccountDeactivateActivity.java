@@ -62,14 +62,14 @@ public class AccountDeactivateActivity extends BaseActivity<ActivityAccountDeact
         String reminderText = binding.reminderText.getText().toString();
         SpannableString span = new SpannableString(reminderText);
         int red = CompatUtils.getColor(this, R.color.red_DF0C0C);
-        String squeeze = "请谨慎删除";
+        String cautionText = "请谨慎删除";
         // Text before the marker is red; from the marker to the end it is red and bold. If the
         // marker is missing, the whole text is red with no bold.
-        int indexSqueeze = reminderText.indexOf(squeeze);
-        if (indexSqueeze >= 0) {
-            span.setSpan(new ForegroundColorSpan(red), 0, indexSqueeze, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(new ForegroundColorSpan(red), indexSqueeze, reminderText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(new StyleSpan(Typeface.BOLD), indexSqueeze, reminderText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int cautionIndex = reminderText.indexOf(cautionText);
+        if (cautionIndex >= 0) {
+            span.setSpan(new ForegroundColorSpan(red), 0, cautionIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(red), cautionIndex, reminderText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new StyleSpan(Typeface.BOLD), cautionIndex, reminderText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         else {
             span.setSpan(new ForegroundColorSpan(red), 0, reminderText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
