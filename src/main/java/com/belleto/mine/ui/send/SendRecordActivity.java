@@ -84,14 +84,14 @@ public class SendRecordActivity extends BaseActivity<ActivitySendRecordBinding, 
         holderHelper.setText(resId, data.getTitle())
                 .setSelected(resId, data.isCheck());
         holderHelper.addOnClickListener(resId);
-        holderHelper.setOnItemChildClickListener((adapter, view, tempPos) -> onTypeClick(position, data, adapter, view, tempPos));
+        holderHelper.setOnItemChildClickListener((parent, view, tempPos) -> onTypeClick(position, data, parent, view, tempPos));
     }
 
     /**
      * Keeps exactly one type checked. It uses the position captured at bind time, not tempPos. The
      * previously checked index is remembered so only the two affected rows are redrawn.
      */
-    private void onTypeClick(int position, SendRecordTypeEntity data, ViewGroup adapter, View view, int tempPos){
+    private void onTypeClick(int position, SendRecordTypeEntity data, ViewGroup parent, View view, int tempPos){
         int lastCheckIndex = -1;
         for (int i = 0; i < typeAdapter.getItemCount(); i++) {
             if (typeAdapter.getItems().get(i).isCheck()) {
@@ -117,14 +117,14 @@ public class SendRecordActivity extends BaseActivity<ActivitySendRecordBinding, 
         // Cancel is offered only for a scheduled record (time > 0) with send status 0 that has
         // been approved.
         boolean needCancel = data.getScheduledTime() > 0 && data.getSendStatus() == 0 && data.getExamineStatus() == Enums.ExamineStatus.APPROVED;
-        int tempResId = R.id.tv_cancel_pending;
-        holderHelper.setVisibility(tempResId, needCancel ? View.VISIBLE : View.GONE);
-        holderHelper.addOnClickListener(tempResId);
+        int cancelResId = R.id.tv_cancel_pending;
+        holderHelper.setVisibility(cancelResId, needCancel ? View.VISIBLE : View.GONE);
+        holderHelper.addOnClickListener(cancelResId);
         // The listener is reset on every bind, so it captures this row's record.
-        holderHelper.setOnItemChildClickListener((adapter, view, tempPos) -> onCancelPendingClick(data, adapter, view, tempPos));
+        holderHelper.setOnItemChildClickListener((parent, view, tempPos) -> onCancelPendingClick(data, parent, view, tempPos));
     }
 
-    private void onCancelPendingClick(SendRecordEntity data, ViewGroup adapter, View view, int position){
+    private void onCancelPendingClick(SendRecordEntity data, ViewGroup parent, View view, int position){
         int id = view.getId();
         if (id == R.id.tv_cancel_pending){
             // The record is deleted only after the dialog is confirmed.
