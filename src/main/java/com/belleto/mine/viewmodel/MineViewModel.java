@@ -45,15 +45,15 @@ public class MineViewModel extends BaseViewModel<BaseRepository> {
      * The listener gets (true, url) on success and (false, null) on failure. With a null listener
      * the result is dropped. The listener comes in as a parameter because this method is static.
      */
-    public static void onAvatarUploaded(BaseViewModel.RequestListener l, HttpResult result) throws Exception {
+    public static void onAvatarUploaded(BaseViewModel.RequestListener listener, HttpResult result) throws Exception {
         if (result.isSuccessfully()) {
-            if (l != null) {
+            if (listener != null) {
                 UploadAvatarEntity entity = (UploadAvatarEntity) result.getData();
-                l.requestCallback(true, entity.getUrl());
+                listener.requestCallback(true, entity.getUrl());
             }
         } else {
-            if (l != null) {
-                l.requestCallback(false, null);
+            if (listener != null) {
+                listener.requestCallback(false, null);
             }
         }
     }
@@ -117,10 +117,10 @@ public class MineViewModel extends BaseViewModel<BaseRepository> {
     /**
      * 上传头像
      */
-    public void uploadAvatar(@NonNull String filePath, RequestListener<String> l) {
+    public void uploadAvatar(@NonNull String filePath, RequestListener<String> listener) {
         // The listener is captured here and called from the response callback, not from this
         // method.
-        ApiRepository.uploadAvatar(filePath).subscribe(new VMObserver<>(this, result -> onAvatarUploaded(l, result)));
+        ApiRepository.uploadAvatar(filePath).subscribe(new VMObserver<>(this, result -> onAvatarUploaded(listener, result)));
     }
 
     /**
