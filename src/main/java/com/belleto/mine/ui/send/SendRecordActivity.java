@@ -51,8 +51,7 @@ public class SendRecordActivity extends BaseActivity<ActivitySendRecordBinding, 
     }
 
     public final void initAdapters(){
-        SimpleItemViewBinder<SendRecordTypeEntity> typeBinder;
-        typeBinder = new SimpleItemViewBinder<>(R.layout.item_send_type_list, this::bindTypeItem);
+        SimpleItemViewBinder<SendRecordTypeEntity> typeBinder = new SimpleItemViewBinder<>(R.layout.item_send_type_list, this::bindTypeItem);
         typeAdapter = new SimpleMultiTypeAdapter<>();
         typeAdapter.register(SendRecordTypeEntity.class, typeBinder);
         // Adds a 2dp gap to the right of each type tab except the last one.
