@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
      */
     private void onAppEvent(AppEvent event) throws Exception {
         // Only flag 17 triggers a refresh. All other event flags are ignored.
-        if (event.getFlag() == AppEvent.CODE_17){//刷新个人中心
+        if (event.getFlag() == AppEvent.LOGIN_SUCCESS){//刷新个人中心
             refreshData();
         }
     }

@@ -90,7 +90,7 @@ public class PlanFragment extends BaseFragment<FragmentPlanBinding, PlanViewMode
      */
     private void onEvent(AppEvent event) throws Exception {
         // 事件标志 17：重新加载计划
-        if (event.getFlag() == AppEvent.CODE_17) {
+        if (event.getFlag() == AppEvent.LOGIN_SUCCESS) {
             getViewModel().loadPlans();
 
         }

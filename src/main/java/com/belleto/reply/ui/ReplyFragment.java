@@ -60,7 +60,7 @@ public class ReplyFragment extends BaseFragment<FragmentReplyBinding, ReplyViewM
 
     private void onAppEvent(AppEvent event) throws Exception {
         // Only this flag triggers a reload, and it always reloads from the first page.
-        if (event.getFlag() == AppEvent.CODE_17) {
+        if (event.getFlag() == AppEvent.LOGIN_SUCCESS) {
             loadData(false);
         }
     }

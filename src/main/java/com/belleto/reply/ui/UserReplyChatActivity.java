@@ -289,7 +289,7 @@ public class UserReplyChatActivity extends BaseActivity<ActivityUserReplyChatBin
     }
 
     private void onAppEvent(AppEvent event) throws Exception {
-        if (event.getFlag() == AppEvent.CODE_17) {
+        if (event.getFlag() == AppEvent.LOGIN_SUCCESS) {
             loadMessages();
         }
     }

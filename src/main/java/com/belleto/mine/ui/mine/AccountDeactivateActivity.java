@@ -120,7 +120,7 @@ public class AccountDeactivateActivity extends BaseActivity<ActivityAccountDeact
      */
     public static void onOpTypeChanged(Enums.OpType opType) {
         if(Enums.OpType.DELETE == opType) {
-            RxBus.getDefault().post(new AppEvent(AppEvent.CODE_18));
+            RxBus.getDefault().post(new AppEvent(AppEvent.ACCOUNT_DELETED));
         }
     }
 }

@@ -196,7 +196,7 @@ public class ProfileInfoActivity extends BaseActivity<ActivityProfileInfoBinding
 
     private void onUserEvent(AppEvent event) throws Exception {
         // Flag 17 triggers a fresh user info request; other flags are ignored.
-        if (event.getFlag() == AppEvent.CODE_17) {
+        if (event.getFlag() == AppEvent.LOGIN_SUCCESS) {
             getViewModel().requestUserInfo();
         }
     }

@@ -154,7 +154,7 @@ public class RechargeMainActivity extends BaseActivity<ActivityRechargeMainBindi
 
     private void onAppEvent(AppEvent event) throws Exception {
         // Only flag 17 reloads the packages and the leaf count. All other events are ignored.
-        if (event.getFlag() == AppEvent.CODE_17) {
+        if (event.getFlag() == AppEvent.LOGIN_SUCCESS) {
             reloadData();
         }
     }

@@ -142,7 +142,7 @@ public class AppSettingActivity extends BaseActivity<ActivitySettingAppBinding, 
      * The same event is posted for any value of b, including null.
      */
     public static void postAppEvent(Boolean b) {
-        RxBus.getDefault().post(new AppEvent(AppEvent.CODE_16));
+        RxBus.getDefault().post(new AppEvent(AppEvent.LOGOUT));
     }
 
 }
