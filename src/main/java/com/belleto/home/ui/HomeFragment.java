@@ -16,6 +16,7 @@ import com.pelvaren.custom.recyclerview.multitype.divider.DividerSpaceDecoration
 import com.pelvaren.custom.recyclerview.multitype.holder.ViewHolderHelper;
 import com.pelvaren.custom.rxbus.RxBus;
 import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.BaseIndicator;
 import com.youth.banner.indicator.CircleIndicator;
@@ -192,7 +193,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
             binding.banner.addBannerLifecycleObserver(this).setIndicator(new BaseIndicator(getActivity()));
         } else {
             binding.banner.setIndicator(new CircleIndicator(getContext()))
-                    .setIndicatorGravity(1)
+                    .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
                     .setIndicatorNormalColorRes(R.color.text_default_4C4C4C)
                     .setIndicatorSelectedColorRes(R.color.green_6AC372);
         }
