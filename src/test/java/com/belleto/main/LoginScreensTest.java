@@ -95,26 +95,26 @@ public class LoginScreensTest {
         String phone = "13833330404";
         server.addAccount(phone, "right404");
         LoginActivity login = openLogin();
-        assertEquals("登录", login.binding.titleText.getText().toString());
-        assertFalse(login.binding.phoneContainer.isSelected());
+        assertEquals("登录", login.binding.submitButton.getText().toString());
+        assertFalse(login.binding.agreementCheck.isSelected());
 
         login.binding.phoneInput.setText(phone);
         login.binding.passwordInput.setText("wrong404");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(login.binding.titleText.isEnabled());
-        tap(login.binding.titleText);
+        assertTrue(login.binding.submitButton.isEnabled());
+        tap(login.binding.submitButton);
         assertEquals("请先阅读并接受协议", toast());
 
-        tap(login.binding.phoneContainer);
-        assertTrue(login.binding.phoneContainer.isSelected());
+        tap(login.binding.agreementCheck);
+        assertTrue(login.binding.agreementCheck.isSelected());
         assertTrue(StorageUtils.isLoginAgreeTerms());
-        tap(login.binding.titleText);
+        tap(login.binding.submitButton);
         until(() -> "账号或密码错误".equals(toast()));
         assertNull(StorageUtils.getUserToken());
         assertFalse(login.isFinishing());
 
         login.binding.passwordInput.setText("right404");
-        tap(login.binding.titleText);
+        tap(login.binding.submitButton);
         until(() -> StorageUtils.getUserToken() != null);
         assertEquals(phone, StorageUtils.getUserInfo().getPhoneNo());
         assertTrue(login.isFinishing());
@@ -125,14 +125,14 @@ public class LoginScreensTest {
         String phone = "13833330505";
         StorageUtils.setLoginAgreeTerms(true);
         LoginActivity login = openLogin();
-        assertTrue("the tick is remembered", login.binding.phoneContainer.isSelected());
-        tap(login.binding.loginButton);
-        assertEquals("发送验证码", login.binding.titleText.getText().toString());
-        assertEquals("密码登录", login.binding.loginButton.getText().toString());
+        assertTrue("the tick is remembered", login.binding.agreementCheck.isSelected());
+        tap(login.binding.switchLoginText);
+        assertEquals("发送验证码", login.binding.submitButton.getText().toString());
+        assertEquals("密码登录", login.binding.switchLoginText.getText().toString());
         assertEquals(View.GONE, login.binding.passwordContainer.getVisibility());
 
         login.binding.phoneInput.setText(phone);
-        tap(login.binding.titleText);
+        tap(login.binding.submitButton);
         Intent toVerify = shadowOf(app).getNextStartedActivity();
         assertEquals(phone, toVerify.getStringExtra("INTENT_KEY_MOBILE"));
         VerifyMobileActivity verify = open(VerifyMobileActivity.class, toVerify);
@@ -183,7 +183,7 @@ public class LoginScreensTest {
 
         login.binding.phoneInput.setText(phone);
         login.binding.passwordInput.setText("newpass8");
-        tap(login.binding.titleText);
+        tap(login.binding.submitButton);
         until(() -> StorageUtils.getUserToken() != null);
         assertTrue(login.isFinishing());
     }
@@ -228,7 +228,7 @@ public class LoginScreensTest {
         String phone = "13833330606";
         WXAuthStandIn.reset();
         LoginActivity login = openLogin();
-        tap(login.binding.phoneContainer);
+        tap(login.binding.agreementCheck);
         tap(login.binding.wxLoginButton);
         assertEquals("用户未安装微信", toast());
 

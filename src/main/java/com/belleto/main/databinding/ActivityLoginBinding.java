@@ -30,7 +30,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public final XEditText passwordInput;
 
   @NonNull
-  public final AppCompatImageView clearPhoneIcon;
+  public final AppCompatImageView closeIcon;
 
   @NonNull
   public final AppCompatImageView clearPasswordIcon;
@@ -39,34 +39,34 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
   public final AppCompatImageView passwordToggleIcon;
 
   @NonNull
-  public final LinearLayout phoneContainer;
+  public final LinearLayout agreementCheck;
 
   @NonNull
   public final LinearLayout passwordContainer;
 
   @NonNull
-  public final LinearLayout codeContainer;
+  public final LinearLayout forgotPasswordContainer;
 
   @NonNull
-  public final LinearLayout agreementContainer;
+  public final LinearLayout codeTipsContainer;
 
   @NonNull
   public final TextView forgotPasswordText;
 
   @NonNull
-  public final ShapeTextView loginButton;
+  public final ShapeTextView switchLoginText;
 
   @NonNull
   public final TextView registerText;
 
   @NonNull
-  public final TextView verifyLoginText;
+  public final TextView userAgreementText;
 
   @NonNull
-  public final TextView agreementText;
+  public final TextView privacyPolicyText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView submitButton;
 
   @NonNull
   public final View divider;
@@ -82,28 +82,28 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
    * Reordering the parameters would put views in the wrong fields or fail the casts.
    */
   public ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      XEditText phoneInput, XEditText passwordInput, AppCompatImageView clearPhoneIcon,
+      XEditText phoneInput, XEditText passwordInput, AppCompatImageView closeIcon,
       AppCompatImageView clearPasswordIcon, AppCompatImageView passwordToggleIcon,
-      LinearLayout phoneContainer, LinearLayout passwordContainer, LinearLayout codeContainer,
-      LinearLayout agreementContainer, TextView forgotPasswordText, ShapeTextView loginButton,
-      TextView registerText, TextView verifyLoginText, TextView agreementText, TextView titleText,
+      LinearLayout agreementCheck, LinearLayout passwordContainer, LinearLayout forgotPasswordContainer,
+      LinearLayout codeTipsContainer, TextView forgotPasswordText, ShapeTextView switchLoginText,
+      TextView registerText, TextView userAgreementText, TextView privacyPolicyText, TextView submitButton,
       View divider, TextView wxLoginButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.phoneInput = phoneInput;
     this.passwordInput = passwordInput;
-    this.clearPhoneIcon = clearPhoneIcon;
+    this.closeIcon = closeIcon;
     this.clearPasswordIcon = clearPasswordIcon;
     this.passwordToggleIcon = passwordToggleIcon;
-    this.phoneContainer = phoneContainer;
+    this.agreementCheck = agreementCheck;
     this.passwordContainer = passwordContainer;
-    this.codeContainer = codeContainer;
-    this.agreementContainer = agreementContainer;
+    this.forgotPasswordContainer = forgotPasswordContainer;
+    this.codeTipsContainer = codeTipsContainer;
     this.forgotPasswordText = forgotPasswordText;
-    this.loginButton = loginButton;
+    this.switchLoginText = switchLoginText;
     this.registerText = registerText;
-    this.verifyLoginText = verifyLoginText;
-    this.agreementText = agreementText;
-    this.titleText = titleText;
+    this.userAgreementText = userAgreementText;
+    this.privacyPolicyText = privacyPolicyText;
+    this.submitButton = submitButton;
     this.divider = divider;
     this.wxLoginButton = wxLoginButton;
   }

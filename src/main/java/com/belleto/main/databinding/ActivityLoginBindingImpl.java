@@ -105,7 +105,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         this.mboundView0.setTag(null);
         this.phoneInput.setTag(null);
         this.passwordInput.setTag(null);
-        this.titleText.setTag(null);
+        this.submitButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -268,7 +268,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            this.titleText.setEnabled(viewModelLoginEnabledGet);
+            this.submitButton.setEnabled(viewModelLoginEnabledGet);
         }
     }
     // dirty flag

@@ -91,15 +91,15 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     public void initListener() {
         super.initListener();
         // Every view here except the agreement toggle is bound with the same 800 ms step.
-        RxView.clicks(binding.clearPhoneIcon).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onBackClick);
+        RxView.clicks(binding.closeIcon).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onBackClick);
         RxView.clicks(binding.registerText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(LoginActivity::onRegisterClick);
         RxView.clicks(binding.passwordToggleIcon).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onPasswordVisibilityClick);
-        RxView.clicks(binding.loginButton).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onLoginTypeSwitch);
+        RxView.clicks(binding.switchLoginText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onLoginTypeSwitch);
         RxView.clicks(binding.forgotPasswordText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onForgetPasswordClick);
-        RxView.clicks(binding.phoneContainer).as(bindLifecycle()).subscribe(this::onAgreementCheck);
-        RxView.clicks(binding.verifyLoginText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onUserAgreementClick);
-        RxView.clicks(binding.agreementText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onPrivacyPolicyClick);
-        RxView.clicks(binding.titleText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onLoginClick);
+        RxView.clicks(binding.agreementCheck).as(bindLifecycle()).subscribe(this::onAgreementCheck);
+        RxView.clicks(binding.userAgreementText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onUserAgreementClick);
+        RxView.clicks(binding.privacyPolicyText).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onPrivacyPolicyClick);
+        RxView.clicks(binding.submitButton).throttleFirst(800L, TimeUnit.MILLISECONDS).as(bindLifecycle()).subscribe(this::onLoginClick);
         RxUtils.bindViewClickDebounced(this, binding.wxLoginButton, this::onWxLoginClick);
     }
 
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         updateLoginView(loginType);
 
         boolean agreeTerms = StorageUtils.isLoginAgreeTerms();
-        binding.phoneContainer.setSelected(agreeTerms);
+        binding.agreementCheck.setSelected(agreeTerms);
     }
 
     /**
@@ -125,20 +125,20 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         getViewModel().setLoginType(type);
 
         if (type == Enums.LoginType.PASSWORD) {
-            binding.agreementContainer.setVisibility(View.GONE);
-            binding.codeContainer.setVisibility(View.VISIBLE);
+            binding.codeTipsContainer.setVisibility(View.GONE);
+            binding.forgotPasswordContainer.setVisibility(View.VISIBLE);
             binding.passwordContainer.setVisibility(View.VISIBLE);
             binding.divider.setVisibility(View.GONE);
-            binding.titleText.setText("登录");
-            binding.loginButton.setText("验证码登录");
+            binding.submitButton.setText("登录");
+            binding.switchLoginText.setText("验证码登录");
             binding.registerText.setVisibility(View.VISIBLE);
         } else if (type == Enums.LoginType.VERIFY_CODE) {
-            binding.agreementContainer.setVisibility(View.VISIBLE);
-            binding.codeContainer.setVisibility(View.GONE);
+            binding.codeTipsContainer.setVisibility(View.VISIBLE);
+            binding.forgotPasswordContainer.setVisibility(View.GONE);
             binding.passwordContainer.setVisibility(View.GONE);
             binding.divider.setVisibility(View.VISIBLE);
-            binding.titleText.setText("发送验证码");
-            binding.loginButton.setText("密码登录");
+            binding.submitButton.setText("发送验证码");
+            binding.switchLoginText.setText("密码登录");
             binding.registerText.setVisibility(View.GONE);
 
         }
@@ -180,10 +180,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     }
 
     private void onAgreementCheck(Object object) throws Exception {
-        // The agreement checkbox state is the phoneContainer's selected flag. It is persisted on
+        // The agreement checkbox state is the agreementCheck's selected flag. It is persisted on
         // every tap, so it survives restarts and is shared with registration.
-        boolean selected = !binding.phoneContainer.isSelected();
-        binding.phoneContainer.setSelected(selected);
+        boolean selected = !binding.agreementCheck.isSelected();
+        binding.agreementCheck.setSelected(selected);
 
         StorageUtils.setLoginAgreeTerms(selected);
     }
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
     private void onLoginClick(Object object) throws Exception {
         // The submit path and the WeChat path both require the agreement before doing anything.
-        if (!binding.phoneContainer.isSelected()){
+        if (!binding.agreementCheck.isSelected()){
             ToasterHelper.show("请先阅读并接受协议");
             return;
         }
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
     private void onWxLoginClick(Object object) throws Exception {
 
-        if (!binding.phoneContainer.isSelected()){
+        if (!binding.agreementCheck.isSelected()){
             ToasterHelper.show("请先阅读并接受协议");
             return;
         }
