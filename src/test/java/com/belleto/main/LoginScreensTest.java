@@ -168,13 +168,13 @@ public class LoginScreensTest {
         assertEquals("修改新密码", reset.binding.toolbar.tvTitle.getText().toString());
         assertEquals(View.GONE, reset.binding.contentLayout.getVisibility());
 
-        reset.binding.firstEdit.setText(phone);
+        reset.binding.phoneInput.setText(phone);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, reset.binding.contentLayout.getVisibility());
         tap(reset.binding.verifyCodeText);
         until(() -> "再次获取(60s)".equals(reset.binding.verifyCodeText.getText().toString()));
-        reset.binding.thirdEdit.setText(codeSentTo(phone));
-        reset.binding.secondEdit.setText("newpass8");
+        reset.binding.verifyCodeInput.setText(codeSentTo(phone));
+        reset.binding.newPasswordInput.setText("newpass8");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reset.binding.submitView.isEnabled());
         tap(reset.binding.submitView);
@@ -198,17 +198,17 @@ public class LoginScreensTest {
                 shadowOf(host).getNextStartedActivityForResult().intent);
         assertEquals("修改密码", change.binding.toolbar.tvTitle.getText().toString());
 
-        change.binding.firstEdit.setText(phone);
+        change.binding.phoneInput.setText(phone);
         tap(change.binding.verifyCodeText);
         until(() -> server.lastSmsTo(phone) != null);
         String code = codeSentTo(phone);
-        change.binding.thirdEdit.setText(code.equals("0000") ? "1111" : "0000");
-        change.binding.secondEdit.setText("newpass9");
+        change.binding.verifyCodeInput.setText(code.equals("0000") ? "1111" : "0000");
+        change.binding.newPasswordInput.setText("newpass9");
         tap(change.binding.submitView);
         until(() -> "验证码错误或已过期".equals(toast()));
         assertFalse(change.isFinishing());
 
-        change.binding.thirdEdit.setText(code);
+        change.binding.verifyCodeInput.setText(code);
         tap(change.binding.submitView);
         until(change::isFinishing);
 

@@ -28,13 +28,13 @@ public abstract class ActivityUpdatePwdBinding extends ViewDataBinding {
   public final CheckBox showPassword;
 
   @NonNull
-  public final XEditText firstEdit;
+  public final XEditText phoneInput;
 
   @NonNull
-  public final XEditText secondEdit;
+  public final XEditText newPasswordInput;
 
   @NonNull
-  public final AppCompatEditText thirdEdit;
+  public final AppCompatEditText verifyCodeInput;
 
   @NonNull
   public final IncludeToolbarBinding toolbar;
@@ -55,14 +55,14 @@ public abstract class ActivityUpdatePwdBinding extends ViewDataBinding {
   public UpdatePwdViewModel viewModel;
 
   public ActivityUpdatePwdBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox showPassword, XEditText firstEdit, XEditText secondEdit, AppCompatEditText thirdEdit,
+      CheckBox showPassword, XEditText phoneInput, XEditText newPasswordInput, AppCompatEditText verifyCodeInput,
       IncludeToolbarBinding toolbar, LinearLayout contentLayout, TextView verifyCodeText,
       TextView submitView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.showPassword = showPassword;
-    this.firstEdit = firstEdit;
-    this.secondEdit = secondEdit;
-    this.thirdEdit = thirdEdit;
+    this.phoneInput = phoneInput;
+    this.newPasswordInput = newPasswordInput;
+    this.verifyCodeInput = verifyCodeInput;
     this.toolbar = toolbar;
     this.contentLayout = contentLayout;
     this.verifyCodeText = verifyCodeText;

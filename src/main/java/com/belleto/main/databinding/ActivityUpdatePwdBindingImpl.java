@@ -50,9 +50,9 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
             , (android.widget.TextView) bindings[5]
             );
         // Clears the tags that mapBindings used to locate these views.
-        this.firstEdit.setTag(null);
-        this.secondEdit.setTag(null);
-        this.thirdEdit.setTag(null);
+        this.phoneInput.setTag(null);
+        this.newPasswordInput.setTag(null);
+        this.verifyCodeInput.setTag(null);
         // Ties the included toolbar binding to this one, so it rebinds with it.
         setContainedBinding(this.toolbar);
         this.contentLayout.setTag(null);
@@ -333,23 +333,23 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstEdit, viewModelFirstFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelFirstFieldGet);
         }
         // Watchers are attached only on full invalidation. They read this.viewModel when they
         // fire, so they follow a later model swap without being reattached.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, firstEditandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, secondEditandroidTextAttrChanged);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, thirdEditandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, newPasswordInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.verifyCodeInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, verifyCodeInputandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondEdit, viewModelSecondFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newPasswordInput, viewModelSecondFieldGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdEdit, viewModelThirdFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifyCodeInput, viewModelThirdFieldGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
@@ -369,16 +369,16 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         executeBindingsOn(toolbar);
     }
     /**
-     * Two-way half for firstEdit: copies the typed text into viewModel.firstField. The edit is
+     * Two-way half for phoneInput: copies the typed text into viewModel.firstField. The edit is
      * dropped when there is no model or field. The set fires onFirstFieldChange and a rebind, and
      * TextViewBindingAdapter.setText skips text that is unchanged, so the cycle stops.
      */
-    public androidx.databinding.InverseBindingListener firstEditandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+    public androidx.databinding.InverseBindingListener phoneInputandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.firstField.get()
             //         is viewModel.firstField.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstEdit);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
             // localize variables for thread safety
             // viewModel.firstField
             androidx.databinding.ObservableField<java.lang.String> viewModelFirstField = null;
@@ -409,14 +409,14 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         }
     };
     /**
-     * Same as firstEditandroidTextAttrChanged, for secondEdit and viewModel.secondField.
+     * Same as phoneInputandroidTextAttrChanged, for newPasswordInput and viewModel.secondField.
      */
-    public androidx.databinding.InverseBindingListener secondEditandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+    public androidx.databinding.InverseBindingListener newPasswordInputandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.secondField.get()
             //         is viewModel.secondField.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondEdit);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(newPasswordInput);
             // localize variables for thread safety
             // viewModel.secondField
             androidx.databinding.ObservableField<java.lang.String> viewModelSecondField = null;
@@ -447,14 +447,14 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         }
     };
     /**
-     * Same as firstEditandroidTextAttrChanged, for thirdEdit and viewModel.thirdField.
+     * Same as phoneInputandroidTextAttrChanged, for verifyCodeInput and viewModel.thirdField.
      */
-    public androidx.databinding.InverseBindingListener thirdEditandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+    public androidx.databinding.InverseBindingListener verifyCodeInputandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.thirdField.get()
             //         is viewModel.thirdField.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdEdit);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(verifyCodeInput);
             // localize variables for thread safety
             // viewModel
             com.belleto.main.viewmodel.main.UpdatePwdViewModel viewModel = ActivityUpdatePwdBindingImpl.this.viewModel;

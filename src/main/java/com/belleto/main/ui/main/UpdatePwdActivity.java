@@ -117,8 +117,8 @@ public class UpdatePwdActivity extends BaseActivity<ActivityUpdatePwdBinding, Up
 
     // 切换密码显示/隐藏
     private void togglePasswordVisibility(Boolean visible) throws Exception {
-        // Only secondEdit switches. Checked shows its text plainly, and unchecked masks it again.
-        binding.secondEdit.setTransformationMethod(
+        // Only newPasswordInput switches. Checked shows its text plainly, and unchecked masks it again.
+        binding.newPasswordInput.setTransformationMethod(
                 visible ? HideReturnsTransformationMethod.getInstance()
                         : PasswordTransformationMethod.getInstance());
     }
