@@ -83,7 +83,7 @@ public class SendGreetingTest {
     }
 
     private static void fill(FestivalActivity screen, String to, String content) {
-        screen.binding.editSubject.setText(to);
+        screen.binding.editPhoneNo.setText(to);
         screen.binding.editContent.setText(content);
         ShadowLooper.idleMainLooper();
     }
@@ -136,7 +136,7 @@ public class SendGreetingTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, screen.binding.llLetterTa.getVisibility());
         assertFalse(screen.binding.llAnswer.isEnabled());
-        screen.binding.editRecipient.setText("老王");
+        screen.binding.editNickname.setText("老王");
         ShadowLooper.idleMainLooper();
         assertTrue(screen.binding.llAnswer.isEnabled());
 

@@ -30,10 +30,10 @@ public abstract class ActivityFestivalBinding extends ViewDataBinding {
   public final CompleteEditText editContent;
 
   @NonNull
-  public final CompleteXEditText editSubject;
+  public final CompleteXEditText editPhoneNo;
 
   @NonNull
-  public final CompleteXEditText editRecipient;
+  public final CompleteXEditText editNickname;
 
   @NonNull
   public final IncludeToolbarBinding toolbar;
@@ -113,7 +113,7 @@ public abstract class ActivityFestivalBinding extends ViewDataBinding {
    * observable slots the subclass registers.
    */
   public ActivityFestivalBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CompleteEditText editContent, CompleteXEditText editSubject, CompleteXEditText editRecipient,
+      CompleteEditText editContent, CompleteXEditText editPhoneNo, CompleteXEditText editNickname,
       IncludeToolbarBinding toolbar, AppCompatImageView ivBg, AppCompatImageView ivMark,
       AppCompatImageView ivNext, AppCompatImageView ivSchedule, AppCompatImageView ivSms,
       AppCompatImageView ivSubmit, AppCompatImageView ivSyncLetter, ShapeLinearLayout llLetterTa,
@@ -123,8 +123,8 @@ public abstract class ActivityFestivalBinding extends ViewDataBinding {
       ShapeTextView tvTipsTitle, TextView tvTotal) {
     super(_bindingComponent, _root, _localFieldCount);
     this.editContent = editContent;
-    this.editSubject = editSubject;
-    this.editRecipient = editRecipient;
+    this.editPhoneNo = editPhoneNo;
+    this.editNickname = editNickname;
     this.toolbar = toolbar;
     this.ivBg = ivBg;
     this.ivMark = ivMark;

@@ -80,14 +80,13 @@ public class ActivityFestivalBindingImpl extends ActivityFestivalBinding  {
             }
         }
     };
-    public InverseBindingListener subjectWatcher = new InverseBindingListener() {
-        // editSubject writes into viewModel.phoneNo, not a subject field; executeBindings fills it
-        // from phoneNo too.
+    public InverseBindingListener phoneNoWatcher = new InverseBindingListener() {
+        // editPhoneNo writes into viewModel.phoneNo; executeBindings fills it from phoneNo too.
         @Override
         public void onChange() {
             // Inverse of viewModel.phoneNo.get()
             //         is viewModel.phoneNo.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editSubject);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editPhoneNo);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -108,14 +107,14 @@ public class ActivityFestivalBindingImpl extends ActivityFestivalBinding  {
             }
         }
     };
-    public InverseBindingListener recipientWatcher = new InverseBindingListener() {
-        // editRecipient writes into viewModel.nickname, the same field that executeBindings shows
+    public InverseBindingListener nicknameWatcher = new InverseBindingListener() {
+        // editNickname writes into viewModel.nickname, the same field that executeBindings shows
         // in it.
         @Override
         public void onChange() {
             // Inverse of viewModel.nickname.get()
             //         is viewModel.nickname.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editRecipient);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editNickname);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.nickname != null
@@ -177,8 +176,8 @@ public class ActivityFestivalBindingImpl extends ActivityFestivalBinding  {
         // Clearing the binding tags after mapping stops these views being bound again as separate
         // layouts.
         this.editContent.setTag(null);
-        this.editSubject.setTag(null);
-        this.editRecipient.setTag(null);
+        this.editPhoneNo.setTag(null);
+        this.editNickname.setTag(null);
         setContainedBinding(this.toolbar);
         this.llAnswer.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -256,11 +255,11 @@ public class ActivityFestivalBindingImpl extends ActivityFestivalBinding  {
         // 3 sendEnabled, 4 secondaryEnabled, 5 content.
         switch (localFieldId) {
             case 0 :
-                return onRecipientChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onNicknameChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
                 return onToolbarChanged((com.belleto.base.databinding.IncludeToolbarBinding) object, fieldId);
             case 2 :
-                return onSubjectChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onPhoneNoChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
                 return onSendEnabledChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
@@ -294,7 +293,7 @@ public class ActivityFestivalBindingImpl extends ActivityFestivalBinding  {
         }
         return false;
     }
-    public final boolean onRecipientChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelNickname, int fieldId) {
+    public final boolean onNicknameChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelNickname, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -303,7 +302,7 @@ public class ActivityFestivalBindingImpl extends ActivityFestivalBinding  {
         }
         return false;
     }
-    public final boolean onSubjectChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelPhoneNo, int fieldId) {
+    public final boolean onPhoneNoChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelPhoneNo, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -340,7 +339,7 @@ public class ActivityFestivalBindingImpl extends ActivityFestivalBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelNicknameGetViewModelContentGetViewModelPhoneNoGet = null;
+        java.lang.String viewModelNicknameGet = null;
         java.lang.String viewModelContentGet = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelSendEnabled = false;
         boolean viewModelSecondaryEnabledGet = false;
@@ -373,7 +372,7 @@ public class ActivityFestivalBindingImpl extends ActivityFestivalBinding  {
                     // stale.
                     if (viewModelNickname != null) {
                         // read viewModel.nickname.get()
-                        viewModelNicknameGetViewModelContentGetViewModelPhoneNoGet = viewModelNickname.get();
+                        viewModelNicknameGet = viewModelNickname.get();
                     }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
@@ -441,15 +440,14 @@ public class ActivityFestivalBindingImpl extends ActivityFestivalBinding  {
         // across view model changes.
         if ((dirtyFlags & 0x80L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editContent, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, contentWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editSubject, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, subjectWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editRecipient, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, recipientWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editPhoneNo, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneNoWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editNickname, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nicknameWatcher);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editSubject, viewModelPhoneNoGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editPhoneNo, viewModelPhoneNoGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            // This variable holds only nickname.get(), whatever its name suggests.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editRecipient, viewModelNicknameGetViewModelContentGetViewModelPhoneNoGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editNickname, viewModelNicknameGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             // sendEnabled drives llAnswer, and secondaryEnabled drives tvSubmit below.
