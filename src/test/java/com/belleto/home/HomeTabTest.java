@@ -57,7 +57,7 @@ public class HomeTabTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         HomeFragment home = (HomeFragment) HomeService.createFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        assertEquals(View.GONE, home.binding.llContent.getVisibility());
+        assertEquals(View.GONE, home.binding.llListTitle.getVisibility());
 
         // the config as MainViewModel.onConfigResult takes it: stored, then event 64
         HttpResult<ConfigEntity> config = MainApiRepository.getConfig().timeout(20, TimeUnit.SECONDS).blockingFirst();
@@ -69,7 +69,7 @@ public class HomeTabTest {
         assertEquals(index.getTopList().get(0).getImageUrl(), home.topDto.getImageUrl());
         assertEquals(index.getBannerList().size(), home.binding.banner.getRealCount());
         RecyclerView list = home.binding.recyclerView;
-        assertEquals(View.VISIBLE, home.binding.llContent.getVisibility());
+        assertEquals(View.VISIBLE, home.binding.llListTitle.getVisibility());
         assertEquals(index.getBottomList().size(), list.getAdapter().getItemCount());
         // a reload does not add the item spacing again
         assertEquals(1, list.getItemDecorationCount());

@@ -28,7 +28,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   public final AppCompatImageView imageView;
 
   @NonNull
-  public final LinearLayout llContent;
+  public final LinearLayout llListTitle;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -37,12 +37,12 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   public FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Banner banner, AppCompatImageView imageView, LinearLayout llContent,
+      Banner banner, AppCompatImageView imageView, LinearLayout llListTitle,
       NestedScrollView scrollView, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.banner = banner;
     this.imageView = imageView;
-    this.llContent = llContent;
+    this.llListTitle = llListTitle;
     this.scrollView = scrollView;
     this.recyclerView = recyclerView;
   }

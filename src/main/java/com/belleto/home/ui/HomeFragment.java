@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
         if (bottomData != null && !bottomData.isEmpty()) {
             // The adapter is created here, so this must run before setItems.
             setupBottomList();
-            binding.llContent.setVisibility(View.VISIBLE);
+            binding.llListTitle.setVisibility(View.VISIBLE);
             adapter.setItems(bottomData);
         }
     }
