@@ -220,18 +220,18 @@ public class FestivalActivity extends BaseActivity<ActivityFestivalBinding, Fest
      * 显示时间/日期选择dialog
      */
     private void showDateTimePicker(Object unused) throws Exception {
-        // This value is in seconds despite its name: now plus 300 s, i.e. five minutes ahead. It
+        // This value is in seconds: now plus 300 s, i.e. five minutes ahead. It
         // is both the earliest pickable time and the default.
-        long anchorMillis = System.currentTimeMillis() / 1000 + 300;
+        long anchorSeconds = System.currentTimeMillis() / 1000 + 300;
         // Zero means no time was chosen yet. The field is set here without updating the label or
         // the view model; only the setScheduledTime callback does that.
         if (scheduledTime == 0) {
-            scheduledTime = anchorMillis;
+            scheduledTime = anchorSeconds;
         }
         SelectDateHourMinuteDialog dialog = new SelectDateHourMinuteDialog(this, true, 500, 100);
         //定时时间锚点为当前时间延迟五分钟后
-        dialog.setAnchorDate(anchorMillis);
-        dialog.showWithTime(scheduledTime, anchorMillis, this::setScheduledTime);
+        dialog.setAnchorDate(anchorSeconds);
+        dialog.showWithTime(scheduledTime, anchorSeconds, this::setScheduledTime);
     }
 
     /**
