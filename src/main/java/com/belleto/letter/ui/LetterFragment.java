@@ -234,9 +234,9 @@ public class LetterFragment extends BaseFragment<FragmentLetterBinding, LetterVi
         getViewModel().requestLetters(AppHelper.getEditTextValue(binding.etSearchContent), letterType.getValue(), isLoadMore);
     }
 
-    private void handleRefresh(String flag, boolean b) {
-        // flag is ignored; a reload happens only when the edit listener reports a change.
-        if (b) {
+    private void handleRefresh(String text, boolean changed) {
+        // text is ignored; a reload happens only when the edit listener reports a change.
+        if (changed) {
             loadData(false);
         }
     }
