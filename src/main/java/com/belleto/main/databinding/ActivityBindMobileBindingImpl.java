@@ -216,8 +216,8 @@ public class ActivityBindMobileBindingImpl extends ActivityBindMobileBinding {
         androidx.databinding.ObservableField<java.lang.String> mobile = null;
         boolean viewModelBindEnabledGet = false;
         com.belleto.main.viewmodel.main.BindMobileViewModel viewModel = mViewModel;
-        java.lang.String phoneMobileGet = null;
-        java.lang.String phoneVerifyCodeGet = null;
+        java.lang.String mobileGet = null;
+        java.lang.String verifyCodeGet = null;
 
         // 0x3e covers bits 1..5 but not the toolbar bit 0x1, which the toolbar's own binding
         // handles.
@@ -239,7 +239,7 @@ public class ActivityBindMobileBindingImpl extends ActivityBindMobileBinding {
 
                     if (mobile != null) {
                         // read viewModel.phone.get()
-                        phoneMobileGet = mobile.get();
+                        mobileGet = mobile.get();
                     }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -267,13 +267,13 @@ public class ActivityBindMobileBindingImpl extends ActivityBindMobileBinding {
 
                     if (verifyCode != null) {
                         // read viewModel.verifyCode.get()
-                        phoneVerifyCodeGet = verifyCode.get();
+                        verifyCodeGet = verifyCode.get();
                     }
             }
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mobileInput, phoneMobileGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mobileInput, mobileGet);
         }
         // Watchers are attached only on the 0x20 pass, so repeated passes do not add them again.
         if ((dirtyFlags & 0x20L) != 0) {
@@ -283,7 +283,7 @@ public class ActivityBindMobileBindingImpl extends ActivityBindMobileBinding {
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifyCodeInput, phoneVerifyCodeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifyCodeInput, verifyCodeGet);
         }
         // 0x34 is 0x20 | 0x10 | 0x4. With no view model or no bindEnabled, the button is set
         // disabled.
