@@ -34,13 +34,13 @@ public class SendUtils {
         if (context == null) {
             return;
         }
-        String f1 = "1.可在首页【我的】-【已发短信】查看短信状态。\n\n";
-        String f2 = "2.若您的短信最终发送失败，会在次日凌晨自动退款。";
+        String statusTip = "1.可在首页【我的】-【已发短信】查看短信状态。\n\n";
+        String refundTip = "2.若您的短信最终发送失败，会在次日凌晨自动退款。";
         SpannableStringBuilder builder;
-        builder = new SpannableStringBuilder(f1);
-        // Offset where f2 begins, so only the refund sentence is coloured red.
+        builder = new SpannableStringBuilder(statusTip);
+        // Offset where refundTip begins, so only the refund sentence is coloured red.
         int endPos = builder.length();
-        builder.append(f2);
+        builder.append(refundTip);
         int endPos2 = builder.length();
         int redColor = CompatUtils.getColor(context, R.color.red_E42929);
         // With EXCLUSIVE_EXCLUSIVE, text later inserted at either edge of the span does not take
@@ -56,16 +56,16 @@ public class SendUtils {
         if (context == null) {
             return;
         }
-        String f1 = "1、「公开信」是公开展示的发送内容，从首页底部导航「公开信」进入。\n\n";
-        String f2 = "2、若同步到公开信，则您此次发送的内容会显示在「公开信」页面，";
-        String f3 = "所有人均可浏览点赞，对方号码隐藏不会展示。";
+        String entryTip = "1、「公开信」是公开展示的发送内容，从首页底部导航「公开信」进入。\n\n";
+        String syncTip = "2、若同步到公开信，则您此次发送的内容会显示在「公开信」页面，";
+        String visibilityTip = "所有人均可浏览点赞，对方号码隐藏不会展示。";
         SpannableStringBuilder builder;
-        builder = new SpannableStringBuilder(f1);
-        builder.append(f2);
-        // Offset taken after f2, so the red span covers only f3, the sentence about public
+        builder = new SpannableStringBuilder(entryTip);
+        builder.append(syncTip);
+        // Offset taken after syncTip, so the red span covers only visibilityTip, the sentence about public
         // browsing and the hidden number.
         int endPos2 = builder.length();
-        builder.append(f3);
+        builder.append(visibilityTip);
         int endPos3 = builder.length();
         int redColor = CompatUtils.getColor(context, R.color.red_E42929);
         builder.setSpan(new ForegroundColorSpan(redColor), endPos2,endPos3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
