@@ -109,7 +109,7 @@ public class LetterFragment extends BaseFragment<FragmentLetterBinding, LetterVi
 
     public final void initAdapters() {
         typeAdapter = new SimpleMultiTypeAdapter<>();
-        SimpleItemViewBinder<LetterTypeEntity> bdType = new SimpleItemViewBinder<>(R.layout.item_letter_type_list, (helper, item, pos) -> {
+        SimpleItemViewBinder<LetterTypeEntity> typeBinder = new SimpleItemViewBinder<>(R.layout.item_letter_type_list, (helper, item, pos) -> {
             helper.setText(R.id.tv_title, item.getTitle()).setSelected(R.id.tv_title, item.isCheck());
 
             helper.addOnClickListener(R.id.tv_title);
@@ -117,22 +117,22 @@ public class LetterFragment extends BaseFragment<FragmentLetterBinding, LetterVi
             // pos rather than pos2.
             helper.setOnItemChildClickListener((parent, itemView, pos2) -> onTypeSelected(pos, item, parent, itemView, pos2));
         });
-        typeAdapter.register(LetterTypeEntity.class, bdType);
-        final DividerSpaceDecoration tdivider = new DividerSpaceDecoration((position, itemCount, drawOffset) -> {
+        typeAdapter.register(LetterTypeEntity.class, typeBinder);
+        final DividerSpaceDecoration typeDivider = new DividerSpaceDecoration((position, itemCount, drawOffset) -> {
             // The last tab gets no right offset, so the row ends flush. With 4 tabs, only
             // positions 0–2 get the gap.
             if (position != itemCount - 1) {
                 drawOffset.right = (int) getResources().getDimension(R.dimen.m_dp_2);
             }
         });
-        binding.rvHorizontal.addItemDecoration(tdivider);
+        binding.rvHorizontal.addItemDecoration(typeDivider);
         binding.rvHorizontal.setAdapter(typeAdapter);
         // Without an item animator, the two rows refreshed on selection redraw at once, with no
         // change cross-fade.
         binding.rvHorizontal.setItemAnimator(null);
 
         letterAdapter = new SimpleMultiTypeAdapter<>();
-        SimpleItemViewBinder<LetterEntity> bd = new SimpleItemViewBinder<>(R.layout.item_letter_list, (helper, item, pos) -> {
+        SimpleItemViewBinder<LetterEntity> letterBinder = new SimpleItemViewBinder<>(R.layout.item_letter_list, (helper, item, pos) -> {
             helper.setText(R.id.tv_user_nick_name, item.getUserNicknameAll())
                     .setVisibility(R.id.iv_sex, item.isSexSecret() ? View.GONE : View.VISIBLE)
                     .setImageResource(R.id.iv_sex, item.getSexImage())
@@ -150,7 +150,7 @@ public class LetterFragment extends BaseFragment<FragmentLetterBinding, LetterVi
             helper.addOnClickListener(R.id.tv_more);
             helper.setOnItemChildClickListener(this::onMoreClick);
         });
-        letterAdapter.register(LetterEntity.class, bd);
+        letterAdapter.register(LetterEntity.class, letterBinder);
         // 给recyclerView添加分割线
         final DividerSpaceDecoration divider = new DividerSpaceDecoration((position, itemCount, drawOffset) -> {
             if (position != itemCount - 1) {
