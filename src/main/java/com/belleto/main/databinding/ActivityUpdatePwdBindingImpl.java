@@ -127,22 +127,22 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateRegistration: 0 toolbar, 1 firstField, 2
-        // showPassword, 3 enable, 4 secondField, 5 thirdField. A true return asks the base class
-        // to rebind.
+        // localFieldId is the slot given to updateRegistration: 0 toolbar, 1 phone, 2
+        // sendCodeEnabled, 3 submitEnabled, 4 newPassword, 5 verifyCode. A true return asks the
+        // base class to rebind.
         switch (localFieldId) {
             case 0 :
                 return onToolbarChange((com.belleto.base.databinding.IncludeToolbarBinding) object, fieldId);
             case 1 :
-                return onFirstFieldChange((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onPhoneChange((androidx.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onShowPasswordChange((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onSendCodeEnabledChange((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onEnableChange((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onSubmitEnabledChange((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
-                return onSecondFieldChange((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onNewPasswordChange((androidx.databinding.ObservableField<String>) object, fieldId);
             case 5 :
-                return onThirdFieldChange((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onVerifyCodeChange((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -159,7 +159,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         }
         return false;
     }
-    public final boolean onFirstFieldChange(androidx.databinding.ObservableField<String> FirstField, int fieldId) {
+    public final boolean onPhoneChange(androidx.databinding.ObservableField<String> Phone, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -168,7 +168,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         }
         return false;
     }
-    public final boolean onShowPasswordChange(androidx.databinding.ObservableBoolean ShowPassword, int fieldId) {
+    public final boolean onSendCodeEnabledChange(androidx.databinding.ObservableBoolean SendCodeEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -177,7 +177,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         }
         return false;
     }
-    public final boolean onEnableChange(androidx.databinding.ObservableBoolean Enable, int fieldId) {
+    public final boolean onSubmitEnabledChange(androidx.databinding.ObservableBoolean SubmitEnabled, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -186,7 +186,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         }
         return false;
     }
-    public final boolean onSecondFieldChange(androidx.databinding.ObservableField<String> SecondField, int fieldId) {
+    public final boolean onNewPasswordChange(androidx.databinding.ObservableField<String> NewPassword, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -195,7 +195,7 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         }
         return false;
     }
-    public final boolean onThirdFieldChange(androidx.databinding.ObservableField<String> ThirdField, int fieldId) {
+    public final boolean onVerifyCodeChange(androidx.databinding.ObservableField<String> VerifyCode, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -215,59 +215,58 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
             mDirtyFlags = 0;
         }
         com.belleto.main.viewmodel.main.UpdatePwdViewModel viewModel = this.viewModel;
-        // The layout's names are read from the view model's own fields: firstField is phone, secondField
-        // newPassword, thirdField verifyCode, enable submitEnabled, and showPassword (the code and
-        // password rows) sendCodeEnabled, so those rows show once the phone number is valid.
-        java.lang.String viewModelFirstFieldGet = null;
-        boolean viewModelEnableGet = false;
-        androidx.databinding.ObservableBoolean viewModelShowPassword = null;
-        boolean viewModelShowPasswordGet = false;
+        // sendCodeEnabled also shows the code and password rows, so those rows show once the phone
+        // number is valid.
+        java.lang.String viewModelPhoneGet = null;
+        boolean viewModelSubmitEnabledGet = false;
+        androidx.databinding.ObservableBoolean viewModelSendCodeEnabled = null;
+        boolean viewModelSendCodeEnabledGet = false;
         com.pelvaren.architecture.base.binding.command.BindingCommand viewModelSubmitCommand = null;
-        int viewModelShowPasswordViewVISIBLEViewGONE = 0;
-        java.lang.String viewModelThirdFieldGet = null;
-        androidx.databinding.ObservableField<java.lang.String> viewModelFirstField = null;
-        androidx.databinding.ObservableField<java.lang.String> viewModelThirdField = null;
-        androidx.databinding.ObservableField<java.lang.String> viewModelSecondField = null;
-        java.lang.String viewModelSecondFieldGet = null;
-        androidx.databinding.ObservableBoolean viewModelEnable = null;
+        int viewModelSendCodeEnabledViewVISIBLEViewGONE = 0;
+        java.lang.String viewModelVerifyCodeGet = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelPhone = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelVerifyCode = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelNewPassword = null;
+        java.lang.String viewModelNewPasswordGet = null;
+        androidx.databinding.ObservableBoolean viewModelSubmitEnabled = null;
 
         // 0xfe covers flags 1 to 7. A toolbar-only change (0x1) reads nothing here.
         if ((dirtyFlags & 0xfeL) != 0) {
 
 
-            // 0xc2 = viewModel 0x40 | full invalidation 0x80 | firstField 0x2.
+            // 0xc2 = viewModel 0x40 | full invalidation 0x80 | phone 0x2.
             if ((dirtyFlags & 0xc2L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.firstField
-                        viewModelFirstField = viewModel.phone;
+                        // read viewModel.phone
+                        viewModelPhone = viewModel.phone;
                     }
                     // Registering null drops the listener on the previous field. Clearing or
                     // swapping the model then stops updates from the old one.
-                    updateRegistration(1, viewModelFirstField);
+                    updateRegistration(1, viewModelPhone);
 
 
                     // A missing model or field leaves the text null.
-                    if (viewModelFirstField != null) {
-                        // read viewModel.firstField.get()
-                        viewModelFirstFieldGet = viewModelFirstField.get();
+                    if (viewModelPhone != null) {
+                        // read viewModel.phone.get()
+                        viewModelPhoneGet = viewModelPhone.get();
                     }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.showPassword
-                        viewModelShowPassword = viewModel.sendCodeEnabled;
+                        // read viewModel.sendCodeEnabled
+                        viewModelSendCodeEnabled = viewModel.sendCodeEnabled;
                     }
-                    updateRegistration(2, viewModelShowPassword);
+                    updateRegistration(2, viewModelSendCodeEnabled);
 
 
-                    if (viewModelShowPassword != null) {
-                        // read viewModel.showPassword.get()
-                        viewModelShowPasswordGet = viewModelShowPassword.get();
+                    if (viewModelSendCodeEnabled != null) {
+                        // read viewModel.sendCodeEnabled.get()
+                        viewModelSendCodeEnabledGet = viewModelSendCodeEnabled.get();
                     }
                 if((dirtyFlags & 0xc4L) != 0) {
-                    if(viewModelShowPasswordGet) {
+                    if(viewModelSendCodeEnabledGet) {
                             dirtyFlags |= 0x200L;
                     }
                     else {
@@ -276,21 +275,21 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
                 }
 
 
-                    // read viewModel.showPassword.get() ? View.VISIBLE : View.GONE
-                    viewModelShowPasswordViewVISIBLEViewGONE = ((viewModelShowPasswordGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    // read viewModel.sendCodeEnabled.get() ? View.VISIBLE : View.GONE
+                    viewModelSendCodeEnabledViewVISIBLEViewGONE = ((viewModelSendCodeEnabledGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.enable
-                        viewModelEnable = viewModel.submitEnabled;
+                        // read viewModel.submitEnabled
+                        viewModelSubmitEnabled = viewModel.submitEnabled;
                     }
-                    updateRegistration(3, viewModelEnable);
+                    updateRegistration(3, viewModelSubmitEnabled);
 
 
-                    if (viewModelEnable != null) {
-                        // read viewModel.enable.get()
-                        viewModelEnableGet = viewModelEnable.get();
+                    if (viewModelSubmitEnabled != null) {
+                        // read viewModel.submitEnabled.get()
+                        viewModelSubmitEnabledGet = viewModelSubmitEnabled.get();
                     }
             }
             // submitCommand is a plain field with no listener. Reassigning it in the model only
@@ -305,35 +304,35 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
             if ((dirtyFlags & 0xd0L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.secondField
-                        viewModelSecondField = viewModel.newPassword;
+                        // read viewModel.newPassword
+                        viewModelNewPassword = viewModel.newPassword;
                     }
-                    updateRegistration(4, viewModelSecondField);
+                    updateRegistration(4, viewModelNewPassword);
 
 
-                    if (viewModelSecondField != null) {
-                        // read viewModel.secondField.get()
-                        viewModelSecondFieldGet = viewModelSecondField.get();
+                    if (viewModelNewPassword != null) {
+                        // read viewModel.newPassword.get()
+                        viewModelNewPasswordGet = viewModelNewPassword.get();
                     }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.thirdField
-                        viewModelThirdField = viewModel.verifyCode;
+                        // read viewModel.verifyCode
+                        viewModelVerifyCode = viewModel.verifyCode;
                     }
-                    updateRegistration(5, viewModelThirdField);
+                    updateRegistration(5, viewModelVerifyCode);
 
 
-                    if (viewModelThirdField != null) {
-                        // read viewModel.thirdField.get()
-                        viewModelThirdFieldGet = viewModelThirdField.get();
+                    if (viewModelVerifyCode != null) {
+                        // read viewModel.verifyCode.get()
+                        viewModelVerifyCodeGet = viewModelVerifyCode.get();
                     }
             }
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelFirstFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelPhoneGet);
         }
         // Watchers are attached only on full invalidation. They read this.viewModel when they
         // fire, so they follow a later model swap without being reattached.
@@ -345,20 +344,20 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newPasswordInput, viewModelSecondFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.newPasswordInput, viewModelNewPasswordGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifyCodeInput, viewModelThirdFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifyCodeInput, viewModelVerifyCodeGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            this.contentLayout.setVisibility(viewModelShowPasswordViewVISIBLEViewGONE);
+            this.contentLayout.setVisibility(viewModelSendCodeEnabledViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            // Without a model or enable field, submitView is disabled.
-            this.submitView.setEnabled(viewModelEnableGet);
+            // Without a model or submitEnabled field, submitView is disabled.
+            this.submitView.setEnabled(viewModelSubmitEnabledGet);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 
@@ -369,25 +368,25 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
         executeBindingsOn(toolbar);
     }
     /**
-     * Two-way half for phoneInput: copies the typed text into viewModel.firstField. The edit is
-     * dropped when there is no model or field. The set fires onFirstFieldChange and a rebind, and
+     * Two-way half for phoneInput: copies the typed text into viewModel.phone. The edit is
+     * dropped when there is no model or field. The set fires onPhoneChange and a rebind, and
      * TextViewBindingAdapter.setText skips text that is unchanged, so the cycle stops.
      */
     public androidx.databinding.InverseBindingListener phoneInputandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.firstField.get()
-            //         is viewModel.firstField.set((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.phone.get()
+            //         is viewModel.phone.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneInput);
             // localize variables for thread safety
-            // viewModel.firstField
-            androidx.databinding.ObservableField<java.lang.String> viewModelFirstField = null;
+            // viewModel.phone
+            androidx.databinding.ObservableField<java.lang.String> viewModelPhone = null;
             // viewModel
             com.belleto.main.viewmodel.main.UpdatePwdViewModel viewModel = ActivityUpdatePwdBindingImpl.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.firstField != null
-            boolean viewModelFirstFieldJavaLangObjectNull = false;
+            // viewModel.phone != null
+            boolean viewModelPhoneJavaLangObjectNull = false;
 
 
 
@@ -395,37 +394,37 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelFirstField = viewModel.phone;
+                viewModelPhone = viewModel.phone;
 
-                viewModelFirstFieldJavaLangObjectNull = (viewModelFirstField) != (null);
-                if (viewModelFirstFieldJavaLangObjectNull) {
-
-
+                viewModelPhoneJavaLangObjectNull = (viewModelPhone) != (null);
+                if (viewModelPhoneJavaLangObjectNull) {
 
 
-                    viewModelFirstField.set(((java.lang.String) (callbackArg_0)));
+
+
+                    viewModelPhone.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
     /**
-     * Same as phoneInputandroidTextAttrChanged, for newPasswordInput and viewModel.secondField.
+     * Same as phoneInputandroidTextAttrChanged, for newPasswordInput and viewModel.newPassword.
      */
     public androidx.databinding.InverseBindingListener newPasswordInputandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.secondField.get()
-            //         is viewModel.secondField.set((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.newPassword.get()
+            //         is viewModel.newPassword.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(newPasswordInput);
             // localize variables for thread safety
-            // viewModel.secondField
-            androidx.databinding.ObservableField<java.lang.String> viewModelSecondField = null;
+            // viewModel.newPassword
+            androidx.databinding.ObservableField<java.lang.String> viewModelNewPassword = null;
             // viewModel
             com.belleto.main.viewmodel.main.UpdatePwdViewModel viewModel = ActivityUpdatePwdBindingImpl.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.secondField != null
-            boolean viewModelSecondFieldJavaLangObjectNull = false;
+            // viewModel.newPassword != null
+            boolean viewModelNewPasswordJavaLangObjectNull = false;
 
 
 
@@ -433,37 +432,37 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelSecondField = viewModel.newPassword;
+                viewModelNewPassword = viewModel.newPassword;
 
-                viewModelSecondFieldJavaLangObjectNull = (viewModelSecondField) != (null);
-                if (viewModelSecondFieldJavaLangObjectNull) {
-
-
+                viewModelNewPasswordJavaLangObjectNull = (viewModelNewPassword) != (null);
+                if (viewModelNewPasswordJavaLangObjectNull) {
 
 
-                    viewModelSecondField.set(((java.lang.String) (callbackArg_0)));
+
+
+                    viewModelNewPassword.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
     /**
-     * Same as phoneInputandroidTextAttrChanged, for verifyCodeInput and viewModel.thirdField.
+     * Same as phoneInputandroidTextAttrChanged, for verifyCodeInput and viewModel.verifyCode.
      */
     public androidx.databinding.InverseBindingListener verifyCodeInputandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.thirdField.get()
-            //         is viewModel.thirdField.set((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.verifyCode.get()
+            //         is viewModel.verifyCode.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(verifyCodeInput);
             // localize variables for thread safety
             // viewModel
             com.belleto.main.viewmodel.main.UpdatePwdViewModel viewModel = ActivityUpdatePwdBindingImpl.this.viewModel;
-            // viewModel.thirdField
-            androidx.databinding.ObservableField<java.lang.String> viewModelThirdField = null;
+            // viewModel.verifyCode
+            androidx.databinding.ObservableField<java.lang.String> viewModelVerifyCode = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.thirdField != null
-            boolean viewModelThirdFieldJavaLangObjectNull = false;
+            // viewModel.verifyCode != null
+            boolean viewModelVerifyCodeJavaLangObjectNull = false;
 
 
 
@@ -471,15 +470,15 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelThirdField = viewModel.verifyCode;
+                viewModelVerifyCode = viewModel.verifyCode;
 
-                viewModelThirdFieldJavaLangObjectNull = (viewModelThirdField) != (null);
-                if (viewModelThirdFieldJavaLangObjectNull) {
-
-
+                viewModelVerifyCodeJavaLangObjectNull = (viewModelVerifyCode) != (null);
+                if (viewModelVerifyCodeJavaLangObjectNull) {
 
 
-                    viewModelThirdField.set(((java.lang.String) (callbackArg_0)));
+
+
+                    viewModelVerifyCode.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -488,14 +487,14 @@ public class ActivityUpdatePwdBindingImpl extends ActivityUpdatePwdBinding {
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): toolbar
-        flag 1 (0x2L): viewModel.firstField
-        flag 2 (0x4L): viewModel.showPassword
-        flag 3 (0x8L): viewModel.enable
-        flag 4 (0x10L): viewModel.secondField
-        flag 5 (0x20L): viewModel.thirdField
+        flag 1 (0x2L): viewModel.phone
+        flag 2 (0x4L): viewModel.sendCodeEnabled
+        flag 3 (0x8L): viewModel.submitEnabled
+        flag 4 (0x10L): viewModel.newPassword
+        flag 5 (0x20L): viewModel.verifyCode
         flag 6 (0x40L): viewModel
         flag 7 (0x80L): null
-        flag 8 (0x100L): viewModel.showPassword.get() ? View.VISIBLE : View.GONE
-        flag 9 (0x200L): viewModel.showPassword.get() ? View.VISIBLE : View.GONE
+        flag 8 (0x100L): viewModel.sendCodeEnabled.get() ? View.VISIBLE : View.GONE
+        flag 9 (0x200L): viewModel.sendCodeEnabled.get() ? View.VISIBLE : View.GONE
     flag mapping end*/
 }
