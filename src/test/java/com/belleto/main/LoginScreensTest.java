@@ -95,26 +95,26 @@ public class LoginScreensTest {
         String phone = "13833330404";
         server.addAccount(phone, "right404");
         LoginActivity login = openLogin();
-        assertEquals("登录", login.binding.titleText.getText().toString());
-        assertFalse(login.binding.phoneContainer.isSelected());
+        assertEquals("登录", login.binding.submitButton.getText().toString());
+        assertFalse(login.binding.agreementCheck.isSelected());
 
         login.binding.phoneInput.setText(phone);
         login.binding.passwordInput.setText("wrong404");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(login.binding.titleText.isEnabled());
-        tap(login.binding.titleText);
+        assertTrue(login.binding.submitButton.isEnabled());
+        tap(login.binding.submitButton);
         assertEquals("请先阅读并接受协议", toast());
 
-        tap(login.binding.phoneContainer);
-        assertTrue(login.binding.phoneContainer.isSelected());
+        tap(login.binding.agreementCheck);
+        assertTrue(login.binding.agreementCheck.isSelected());
         assertTrue(StorageUtils.isLoginAgreeTerms());
-        tap(login.binding.titleText);
+        tap(login.binding.submitButton);
         until(() -> "账号或密码错误".equals(toast()));
         assertNull(StorageUtils.getUserToken());
         assertFalse(login.isFinishing());
 
         login.binding.passwordInput.setText("right404");
-        tap(login.binding.titleText);
+        tap(login.binding.submitButton);
         until(() -> StorageUtils.getUserToken() != null);
         assertEquals(phone, StorageUtils.getUserInfo().getPhoneNo());
         assertTrue(login.isFinishing());
@@ -125,14 +125,14 @@ public class LoginScreensTest {
         String phone = "13833330505";
         StorageUtils.setLoginAgreeTerms(true);
         LoginActivity login = openLogin();
-        assertTrue("the tick is remembered", login.binding.phoneContainer.isSelected());
-        tap(login.binding.loginButton);
-        assertEquals("发送验证码", login.binding.titleText.getText().toString());
-        assertEquals("密码登录", login.binding.loginButton.getText().toString());
+        assertTrue("the tick is remembered", login.binding.agreementCheck.isSelected());
+        tap(login.binding.switchLoginText);
+        assertEquals("发送验证码", login.binding.submitButton.getText().toString());
+        assertEquals("密码登录", login.binding.switchLoginText.getText().toString());
         assertEquals(View.GONE, login.binding.passwordContainer.getVisibility());
 
         login.binding.phoneInput.setText(phone);
-        tap(login.binding.titleText);
+        tap(login.binding.submitButton);
         Intent toVerify = shadowOf(app).getNextStartedActivity();
         assertEquals(phone, toVerify.getStringExtra("INTENT_KEY_MOBILE"));
         VerifyMobileActivity verify = open(VerifyMobileActivity.class, toVerify);
@@ -168,13 +168,13 @@ public class LoginScreensTest {
         assertEquals("修改新密码", reset.binding.toolbar.tvTitle.getText().toString());
         assertEquals(View.GONE, reset.binding.contentLayout.getVisibility());
 
-        reset.binding.firstEdit.setText(phone);
+        reset.binding.phoneInput.setText(phone);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, reset.binding.contentLayout.getVisibility());
         tap(reset.binding.verifyCodeText);
         until(() -> "再次获取(60s)".equals(reset.binding.verifyCodeText.getText().toString()));
-        reset.binding.thirdEdit.setText(codeSentTo(phone));
-        reset.binding.secondEdit.setText("newpass8");
+        reset.binding.verifyCodeInput.setText(codeSentTo(phone));
+        reset.binding.newPasswordInput.setText("newpass8");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reset.binding.submitView.isEnabled());
         tap(reset.binding.submitView);
@@ -183,7 +183,7 @@ public class LoginScreensTest {
 
         login.binding.phoneInput.setText(phone);
         login.binding.passwordInput.setText("newpass8");
-        tap(login.binding.titleText);
+        tap(login.binding.submitButton);
         until(() -> StorageUtils.getUserToken() != null);
         assertTrue(login.isFinishing());
     }
@@ -198,17 +198,17 @@ public class LoginScreensTest {
                 shadowOf(host).getNextStartedActivityForResult().intent);
         assertEquals("修改密码", change.binding.toolbar.tvTitle.getText().toString());
 
-        change.binding.firstEdit.setText(phone);
+        change.binding.phoneInput.setText(phone);
         tap(change.binding.verifyCodeText);
         until(() -> server.lastSmsTo(phone) != null);
         String code = codeSentTo(phone);
-        change.binding.thirdEdit.setText(code.equals("0000") ? "1111" : "0000");
-        change.binding.secondEdit.setText("newpass9");
+        change.binding.verifyCodeInput.setText(code.equals("0000") ? "1111" : "0000");
+        change.binding.newPasswordInput.setText("newpass9");
         tap(change.binding.submitView);
         until(() -> "验证码错误或已过期".equals(toast()));
         assertFalse(change.isFinishing());
 
-        change.binding.thirdEdit.setText(code);
+        change.binding.verifyCodeInput.setText(code);
         tap(change.binding.submitView);
         until(change::isFinishing);
 
@@ -228,7 +228,7 @@ public class LoginScreensTest {
         String phone = "13833330606";
         WXAuthStandIn.reset();
         LoginActivity login = openLogin();
-        tap(login.binding.phoneContainer);
+        tap(login.binding.agreementCheck);
         tap(login.binding.wxLoginButton);
         assertEquals("用户未安装微信", toast());
 

@@ -16,6 +16,7 @@ import com.pelvaren.custom.recyclerview.multitype.divider.DividerSpaceDecoration
 import com.pelvaren.custom.recyclerview.multitype.holder.ViewHolderHelper;
 import com.pelvaren.custom.rxbus.RxBus;
 import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.BaseIndicator;
 import com.youth.banner.indicator.CircleIndicator;
@@ -87,7 +88,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
 
     private void onAppEvent(AppEvent event) throws Exception {
         // Only flag 64 triggers a reload. Other events are ignored.
-        if (event.getFlag() == 64) {
+        if (event.getFlag() == AppEvent.CODE_64) {
             //重新获取首页配置信息
             loadConfig();
         }
@@ -115,7 +116,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
         if (bottomData != null && !bottomData.isEmpty()) {
             // The adapter is created here, so this must run before setItems.
             setupBottomList();
-            binding.llContent.setVisibility(View.VISIBLE);
+            binding.llListTitle.setVisibility(View.VISIBLE);
             adapter.setItems(bottomData);
         }
     }
@@ -192,7 +193,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
             binding.banner.addBannerLifecycleObserver(this).setIndicator(new BaseIndicator(getActivity()));
         } else {
             binding.banner.setIndicator(new CircleIndicator(getContext()))
-                    .setIndicatorGravity(1)
+                    .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
                     .setIndicatorNormalColorRes(R.color.text_default_4C4C4C)
                     .setIndicatorSelectedColorRes(R.color.green_6AC372);
         }
