@@ -88,7 +88,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, NoneViewMode
 
     private void onAppEvent(AppEvent event) throws Exception {
         // Only flag 64 triggers a reload. Other events are ignored.
-        if (event.getFlag() == AppEvent.CODE_64) {
+        if (event.getFlag() == AppEvent.CONFIG_UPDATED) {
             //重新获取首页配置信息
             loadConfig();
         }

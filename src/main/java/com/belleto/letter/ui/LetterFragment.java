@@ -265,7 +265,7 @@ public class LetterFragment extends BaseFragment<FragmentLetterBinding, LetterVi
 
     private void onAppEvent(AppEvent event) throws Exception {
         // Any other AppEvent flag is ignored here.
-        if (event.getFlag() == AppEvent.CODE_17) {
+        if (event.getFlag() == AppEvent.LOGIN_SUCCESS) {
             loadData(false);
         }
     }

@@ -109,10 +109,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     private void onAppEvent(AppEvent event) throws Exception {
         // Flags not listed here are ignored.
         switch (event.getFlag()) {
-            case AppEvent.CODE_17:
+            case AppEvent.LOGIN_SUCCESS:
                 fetchData();
                 break;
-            case AppEvent.CODE_16:
+            case AppEvent.LOGOUT:
                 // If a login page is already open, the event is dropped. User data is not cleared
                 // again and no second login page is stacked.
                 if (ActivityManager.getInstance().isActivityExist(LoginActivity.class)) {
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
                 AppCommonLogic.clearUserData(true);
                 AppHelper.navigateToPage(this, "/main/login", false);
                 break;
-            case AppEvent.CODE_401:
+            case AppEvent.NOT_LOGGED_IN:
                 // Same handling as flag 16.
                 if (ActivityManager.getInstance().isActivityExist(LoginActivity.class)) {
                     return;
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
                 AppCommonLogic.clearUserData(true);
                 AppHelper.navigateToPage(this, "/main/login", false);
                 break;
-            case AppEvent.CODE_18:
+            case AppEvent.ACCOUNT_DELETED:
                 // Clears user data, then relaunches this route with NEW_TASK and CLEAR_TASK. That
                 // removes every activity in the task, this one included, and starts a fresh main
                 // page.

@@ -32,7 +32,7 @@ public class MainViewModel extends BaseViewModel<BaseRepository> {
             StorageUtils.setAppConfig((ConfigEntity) baseResult.getData());
             // The config is stored before the event is posted, so subscribers that read
             // StorageUtils see the new value.
-            RxBus.getDefault().post(new AppEvent(AppEvent.CODE_64));
+            RxBus.getDefault().post(new AppEvent(AppEvent.CONFIG_UPDATED));
         }
     }
 }
