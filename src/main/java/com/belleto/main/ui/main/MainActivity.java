@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
                 AppHelper.navigateToPage(this, "/main/login", false);
                 break;
             case AppEvent.NOT_LOGGED_IN:
-                // Same handling as flag 16.
+                // Same handling as LOGOUT.
                 if (ActivityManager.getInstance().isActivityExist(LoginActivity.class)) {
                     return;
                 }
