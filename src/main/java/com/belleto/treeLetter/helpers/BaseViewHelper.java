@@ -13,24 +13,24 @@ import com.pelvaren.architecture.base.common.IBaseView;
 public final class BaseViewHelper {
     @CallSuper
     @MainThread
-    public static void onViewCreated(IBaseView view) {
+    public static void initData(IBaseView view) {
     }
 
     @CallSuper
     @MainThread
-    public static void onViewResumed(IBaseView view) {
+    public static void initListener(IBaseView view) {
     }
 
     @CallSuper
     @MainThread
-    public static void onViewDestroyed(IBaseView view) {
+    public static void initView(IBaseView view) {
     }
 
     /**
      * Always returns false, so touches are never consumed here.
      */
     @MainThread
-    public static boolean interceptTouch(IBaseView view, View v) {
+    public static boolean initBinding(IBaseView view, View v) {
         return false;
     }
 }

@@ -258,28 +258,28 @@ public abstract class BaseAppActivity extends AppCompatActivity implements IActi
     @MainThread
     public void initView() {
         // Overrides must call super so the BaseViewHelper call still runs.
-        BaseViewHelper.onViewDestroyed(this);
+        BaseViewHelper.initView(this);
     }
 
     @CallSuper
     @MainThread
     @Override
     public void initListener() {
-        BaseViewHelper.onViewResumed(this);
+        BaseViewHelper.initListener(this);
     }
 
     @CallSuper
     @MainThread
     @Override
     public void initData() {
-        BaseViewHelper.onViewCreated(this);
+        BaseViewHelper.initData(this);
     }
 
     @Override
     @MainThread
     public boolean initBinding(View view) {
         // A true result tells onCreate the content view is already set.
-        return BaseViewHelper.interceptTouch(this, view);
+        return BaseViewHelper.initBinding(this, view);
     }
 
 }

@@ -130,23 +130,23 @@ public abstract class BaseAppFragment extends Fragment implements IActivity, IBa
 
     @Override
     public void initView() {
-        BaseViewHelper.onViewDestroyed(this);
+        BaseViewHelper.initView(this);
     }
 
     @Override
     public void initListener() {
-        BaseViewHelper.onViewResumed(this);
+        BaseViewHelper.initListener(this);
     }
 
     @Override
     public void initData() {
-        BaseViewHelper.onViewCreated(this);
+        BaseViewHelper.initData(this);
     }
 
     @Override
     @MainThread
     public boolean initBinding(View view) {
-        return BaseViewHelper.interceptTouch(this, view);
+        return BaseViewHelper.initBinding(this, view);
     }
 
 }

@@ -16,19 +16,19 @@ public interface IBaseView {
     @CallSuper
     @MainThread
     default void initView() {
-        BaseViewHelper.onViewDestroyed(this);
+        BaseViewHelper.initView(this);
     }
 
     @CallSuper
     @MainThread
     default void initListener() {
-        BaseViewHelper.onViewResumed(this);
+        BaseViewHelper.initListener(this);
     }
 
     @CallSuper
     @MainThread
     default void initData() {
-        BaseViewHelper.onViewCreated(this);
+        BaseViewHelper.initData(this);
     }
 
     /**
@@ -36,6 +36,6 @@ public interface IBaseView {
      */
     @MainThread
     default boolean initBinding(View view) {
-        return BaseViewHelper.interceptTouch(this, view);
+        return BaseViewHelper.initBinding(this, view);
     }
 }
