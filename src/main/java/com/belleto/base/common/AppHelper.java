@@ -245,7 +245,7 @@ public class AppHelper {
                 }
 
                 @Override
-                public void onDenied2(@NonNull List<String> list, String tipMsg, boolean doNotAskAgain) {
+                public void onDenied(@NonNull List<String> list, String tipMsg, boolean doNotAskAgain) {
                     // On denial only the tip is shown, and the listener is never invoked, so
                     // nothing is printed.
                     ToasterHelper.showError(tipMsg);

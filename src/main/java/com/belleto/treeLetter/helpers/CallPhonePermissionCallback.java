@@ -22,7 +22,7 @@ public final class CallPhonePermissionCallback implements XOnPermissionsCallBack
     }
 
     @Override
-    public void onDenied2(List list, String denyMsg, boolean doNotAskAgain) {
+    public void onDenied(List list, String denyMsg, boolean doNotAskAgain) {
         PermissionDeniedToaster.showDenyMessage(this, list, denyMsg, doNotAskAgain);
     }
 

@@ -25,7 +25,7 @@ public final class ImageDownloadPermissionCallback implements PermissionUtils.On
     }
 
     @Override
-    public void onDenied2(List list, String denyMsg, boolean doNotAskAgain) {
+    public void onDenied(List list, String denyMsg, boolean doNotAskAgain) {
         PermissionDeniedHelper.notifyPermissionDenied(this, list, denyMsg, doNotAskAgain);
     }
 

@@ -20,7 +20,7 @@ public final class PermissionContextCallback implements XOnPermissionsCallBack {
      * Denials, including the do-not-ask-again flag, are handed to PermissionDeniedToaster.
      */
     @Override
-    public void onDenied2(List permissions, String denyMsg, boolean doNotAskAgain) {
+    public void onDenied(List permissions, String denyMsg, boolean doNotAskAgain) {
         PermissionDeniedToaster.showDenyMessage(this, permissions, denyMsg, doNotAskAgain);
     }
 

@@ -18,7 +18,7 @@ public final class ProfileInfoPermissionCallback implements XOnPermissionsCallBa
     }
 
     @Override
-    public void onDenied2(List list, String denyMsg, boolean doNotAskAgain) {
+    public void onDenied(List list, String denyMsg, boolean doNotAskAgain) {
         PermissionDeniedToaster.showDenyMessage(this, list, denyMsg, doNotAskAgain);
     }
 

@@ -84,7 +84,7 @@ public final class PermissionUtils {
                             }
                         }
                         if (onPermissionsListener != null) {
-                            onPermissionsListener.onDenied2(permissions, describeDeniedPermissions(context, permissions), never);
+                            onPermissionsListener.onDenied(permissions, describeDeniedPermissions(context, permissions), never);
                         }
                     }
                 });
@@ -93,7 +93,7 @@ public final class PermissionUtils {
     public interface OnPermissionsCallBack {
         void onAllGranted();
 
-        void onDenied2(@NonNull List<String> permissions, String describeDeniedPermissions, boolean never);
+        void onDenied(@NonNull List<String> permissions, String describeDeniedPermissions, boolean never);
 
     }
 

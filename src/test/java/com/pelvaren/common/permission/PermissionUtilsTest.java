@@ -44,7 +44,7 @@ public class PermissionUtilsTest {
         }
 
         @Override
-        public void onDenied2(@NonNull List<String> permissions, String message, boolean never) {
+        public void onDenied(@NonNull List<String> permissions, String message, boolean never) {
             events.add("denied " + permissions + " " + message + " " + never);
         }
     }
